@@ -1,0 +1,23 @@
+package Relatorios.AEJ;
+
+import java.util.Date;
+
+public class CampoLinhaRelatorioDataHora extends CampoLinhaRelatorio<Date> {
+
+    public CampoLinhaRelatorioDataHora(String descricao,
+                                       Date valor,
+                                       Integer tamanhoMaximoValor) {
+        super(descricao, valor, new FormatadorCampoLinhaRelatorioData(tamanhoMaximoValor));
+    }
+
+    public CampoLinhaRelatorioDataHora(String descricao,
+                                       Date valor) {
+        super(descricao, valor, new FormatadorCampoLinhaRelatorioDataHora(ConstantesRelatorios.TAMANHO_DATA_HORA));
+    }
+
+    public CampoLinhaRelatorioDataHora(String descricao,
+                                       Date valor,
+                                       FormatadorCampoLinhaRelatorio formatadorCampoLinhaRelatorio) {
+        super(descricao, valor, formatadorCampoLinhaRelatorio);
+    }
+}

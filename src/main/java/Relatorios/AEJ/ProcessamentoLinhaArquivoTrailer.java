@@ -1,0 +1,7 @@
+package Relatorios.AEJ;
+
+import java.util.List;
+
+public interface ProcessamentoLinhaArquivoTrailer{
+	public LinhaArquivoRelatorio processar(List<LinhaArquivoRelatorio> linhasArquivosRelatorio);
+}

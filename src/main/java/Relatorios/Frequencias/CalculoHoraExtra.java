@@ -1,0 +1,5 @@
+package Relatorios.Frequencias;
+
+public abstract class CalculoHoraExtra implements CalculoIF {
+
+}

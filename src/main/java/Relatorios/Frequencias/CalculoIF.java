@@ -1,0 +1,7 @@
+package Relatorios.Frequencias;
+
+public interface CalculoIF {
+    //funcao que retorna uma HoraExtra
+    public TotalHoraExtra retornoInformacoes();
+    public boolean isUsada();
+}

@@ -1,0 +1,5 @@
+package Relatorios.FrequenciasLavoura;
+
+public abstract class CalculoHoraExtra implements CalculoIF {
+
+}

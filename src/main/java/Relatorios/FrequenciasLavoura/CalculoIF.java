@@ -1,0 +1,9 @@
+package Relatorios.FrequenciasLavoura;
+
+public interface CalculoIF {
+
+    public TotalHoraExtra retornoInformacoes();
+
+    public boolean isUsada();
+
+}

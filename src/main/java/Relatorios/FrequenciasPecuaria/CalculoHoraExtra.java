@@ -1,0 +1,5 @@
+package Relatorios.FrequenciasPecuaria;
+
+public abstract class CalculoHoraExtra implements CalculoIF {
+
+}

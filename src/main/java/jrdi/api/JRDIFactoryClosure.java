@@ -1,0 +1,597 @@
+package jrdi.api;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import jrdi.annotation.AsyncRemoteMethod;
+import jrdi.annotation.Attribute;
+import jrdi.annotation.Label;
+import jrdi.annotation.RemoteInterface;
+import jrdi.annotation.RemoteMethod;
+import jrdi.domain.CMD;
+import jrdi.domain.Device;
+import jrdi.domain.OutboxMsg;
+import jrdi.domain.RemoteDevice;
+import jrdi.domain.RemoteDeviceStatisticsImpl;
+import jrdi.domain.RemoteInterfeceState;
+import jrdi.event.BindRemoteListener;
+import jrdi.event.OutboxListener;
+import jrdi.event.StatusListener;
+import jrdi.exception.DeviceException;
+import jrdi.exception.InterfaceException;
+import jrdi.exception.InterfaceExceptionCode;
+import jrdi.util.JRDIUtil;
+import jrdi.util.MsgDecoded;
+import jrdi.util.OutBoxUtil;
+
+import rdi.core.Client;
+import rdi.exception.ProtocolException;
+import rdi.util.RDIUtil;
+
+class JRDIFactoryClosure implements InvocationHandler {
+
+	private Class<?> interf;
+	RemoteDevice remoteDevice;
+	RemoteInterfeceState state;
+	private BindRemoteListener bindRemoteListener;
+	OutboxListener outboxListener;
+	Device device;
+	Lock transactionLock;
+	Lock atomicLock;
+	private Lock attachLock;
+	private Boolean schedule;
+	Boolean asyncLock;
+	private Boolean transaction;
+	RemoteDeviceStatisticsImpl statistics;
+	private Timer timer;
+	private TimerTask keeapalive;
+	private TimerTask synchronism;
+	Client client;
+	private List<byte[]> descriptor;
+	List<byte[]> status;
+	private Map<String, Object> attributesMap;
+	StatusListener statusListener;
+
+	private final Device boundDevice;
+	private final Class boundInterface;
+
+	JRDIFactoryClosure(Class interfaceClass, BindRemoteListener bindRemoteListener, OutboxListener outboxListener, Device deviceParam) {
+		this.boundInterface = interfaceClass;
+		this.boundDevice = deviceParam;
+
+		this.interf = interfaceClass;
+		this.state = RemoteInterfeceState.DETACHED;
+		this.bindRemoteListener = bindRemoteListener;
+		this.outboxListener = outboxListener;
+		this.device = deviceParam;
+		transactionLock = new ReentrantLock(true);
+		atomicLock = new ReentrantLock(true);
+		attachLock = new ReentrantLock(true);
+		schedule = new Boolean(true);
+		asyncLock = new Boolean(false);
+		transaction = new Boolean(false);
+		statistics = new RemoteDeviceStatisticsImpl();
+		timer = new Timer();
+	}
+
+	@Override
+	public Object invoke(final Object proxy, final Method method, final Object[] args) throws Exception {
+
+		final RemoteInterface ri = method.getAnnotation(RemoteInterface.class);
+		if (ri != null) {
+			return remoteInterface(ri, proxy, method, args);
+		} else {
+			AsyncRemoteMethod arm = method.getAnnotation(AsyncRemoteMethod.class);
+			if (arm != null) {
+				if (proxy instanceof JRDIFactory.AtomicRemoteInterfaceHandle) {
+					// Atomic handles send asynchronous methods synchronously
+					RemoteMethod rm = new JRDIFactoryClosure1x1(this, arm);
+					return remoteMethod(rm, proxy, method, args);
+				} else {
+					asyncRemoteMethod(arm, proxy, method, args);
+					return null;
+				}
+			} else {
+				final RemoteMethod rm = method.getAnnotation(RemoteMethod.class);
+				if (rm != null) {
+					return remoteMethod(rm, proxy, method, args);
+				} else {
+					final Attribute at = method.getAnnotation(Attribute.class);
+					if (at != null) {
+						return attributeInterfaceDevice(at, proxy, method, args);
+					} else if (method.getName().equals("equals")) {
+						if (args.length == 1 && args[0] instanceof RemoteDevice) {
+							RemoteDevice remote = (RemoteDevice) args[0];
+							if (remote.getDevice().equals(device)) {
+								return true;
+							}
+						}
+						return false;
+					} else if (method.getName().equals("hashCode")) {
+						return device.hashCode();
+					} else if (method.getName().equals("compareTo") && args.length == 1 && args[0] instanceof RemoteDevice) {
+						RemoteDevice remote = (RemoteDevice) args[0];
+						return remote.getDevice().compareTo(device);
+					} else if (method.getName().equals("toString")) {
+						return interf.getSimpleName() + " [" + device + "]";
+					} else if (method.getDeclaringClass().equals(JRDIFactory.RemoteInterfaceHandle.class)) {
+						if (method.getName().equals("__jrdiAttachClient") && args.length == 1 && args[0] != null && args[0] instanceof Client) {
+							attachClient((Client) args[0]);
+							return null;
+						} else if (method.getName().equals("__jrdiAutoRemoteDevice")) {
+							remoteDevice = (RemoteDevice) proxy;
+							return null;
+						} else if (method.getName().equals("__jrdiTaskStart")) {
+							taskStart();
+							return null;
+						}
+					}
+				}
+			}
+		}
+		throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Método sem anotação conhecida", "invoke=" + method.getName(), device);
+	}
+
+	/*
+	 * Remote interface actions
+	 */
+
+	private Object remoteInterface(RemoteInterface ri, Object proxy, Method method, Object[] args) throws Exception {
+
+		switch (ri.action()) {
+
+			case CLOSE:
+				close(client, new InterfaceException(InterfaceExceptionCode.INTERFACE, "Finalizada a conexão a partir da aplicação", "remoteInterface=close", boundDevice
+					));
+				break;
+
+			case STATISTICS:
+				return statistics;
+
+			case GET_DESCRIPTOR:
+				if (descriptor != null) {
+					List<byte[]> descriptorTemp = new ArrayList<byte[]>(descriptor.size());
+					for (byte[] b : descriptor) {
+						descriptorTemp.add(b);
+					}
+					return JRDIUtil.decomposeMsg(method, descriptorTemp);
+				}
+				break;
+
+			case GET_STATUS:
+				if (state != RemoteInterfeceState.ATTACHED) {
+					throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Equipamento desconectado", "remoteInterface=" + method.getName(), device);
+				} else {
+					List<byte[]> statusTemp = new ArrayList<byte[]>(status.size());
+					for (byte[] b : status) {
+						statusTemp.add(b);
+					}
+					return JRDIUtil.decomposeMsg(method, statusTemp);
+				}
+
+			case GET_DEVICE:
+				return device;
+
+			case LOCK:
+				synchronized (transaction) {
+					if (state != RemoteInterfeceState.ATTACHED) {
+						throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Equipamento desconectado", "remoteInterface=" + method.getName(), device);
+					} else if (transactionLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
+						transaction = true;
+					} else {
+						throw new InterfaceException(InterfaceExceptionCode.UNAVAILABLE, "Equipamento em uso", "remoteInterface=" + method.getName(), device);
+					}
+				}
+				break;
+
+			case UNLOCK:
+				synchronized (transaction) {
+					transactionLock.unlock();
+					transaction = false;
+				}
+				break;
+
+			case ISLOCK:
+				synchronized (transaction) {
+					return transaction;
+				}
+
+			case SYNC_EN:
+				synchronized (asyncLock) {
+					asyncLock = false;
+					if (outboxListener != null && state == RemoteInterfeceState.ATTACHED) {
+						synchronismRestart();
+					}
+				}
+				break;
+
+			case SYNC_DIS:
+				synchronized (asyncLock) {
+					if (!asyncLock) {
+						asyncLock = true;
+					}
+				}
+				break;
+
+			case ISSYNC:
+				synchronized (asyncLock) {
+					return !asyncLock;
+				}
+
+			case CONNECTION:
+				if (state == RemoteInterfeceState.ATTACHED) {
+					return true;
+				} else {
+					return false;
+				}
+
+			case PRINT_OUTBOX:
+				printOutputBox();
+				break;
+
+			case GET_INTERFACE:
+				return interf;
+			case SET_UPDATESTATUS:
+				// Set callback status
+				if (args.length == 0 || !(args[0] instanceof StatusListener)) {
+					throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Parâmetros inválidos", "remoteInterface=" + method.getName(), device);
+				}
+				statusListener = (StatusListener) args[0];
+				break;
+
+			default:
+				break;
+		}
+
+		return null;
+	}
+
+	/*
+	 * Async send through the outbox
+	 */
+
+	private void asyncRemoteMethod(AsyncRemoteMethod arm, Object proxy, Method method, Object[] args) throws Exception {
+
+		String methodName = method.getName();
+		List<Object> pars = new ArrayList<Object>();
+		String label = arm.label();
+
+		Annotation[][] annotations = method.getParameterAnnotations();
+		if (annotations != null) {
+			for (int i = 0; i < annotations.length; i++) {
+				if (annotations[i].length == 1 && annotations[i][0] instanceof Label) {
+					label += args[i].toString();
+				} else {
+					pars.add(args[i]);
+				}
+			}
+		}
+
+		if (label.equals("")) {
+			label = method.getName();
+		}
+
+		List<byte[]> msg = JRDIUtil.composeMsg(pars.toArray());
+		msg.add(0, JRDIUtil.converObjToBytes(methodName));
+		byte[] data = RDIUtil.pack(msg);
+
+		if (outboxListener != null) {
+			synchronized (asyncLock) {
+				outboxListener.add(remoteDevice, data, arm.timeout(), label);
+				if (!asyncLock && state == RemoteInterfeceState.ATTACHED) {
+					synchronismRestart();
+				}
+			}
+		} else {
+			throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Caixa de saída não implementada", "asyncRemoteMethod=" + method.getName(), device);
+		}
+	}
+
+	/*
+	 * Sync send
+	 */
+
+	private Object remoteMethod(RemoteMethod rm, Object proxy, Method method, Object[] args) throws Exception {
+
+		String methodName = method.getName();
+		List<Object> pars = new ArrayList<Object>();
+
+		Annotation[][] annotations = method.getParameterAnnotations();
+		if (annotations != null) {
+			for (int i = 0; i < annotations.length; i++) {
+				if (annotations[i].length != 1 || !(annotations[i][0] instanceof Label)) {
+					pars.add(args[i]);
+				}
+			}
+		}
+
+		if (!transactionLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
+			throw new InterfaceException(InterfaceExceptionCode.UNAVAILABLE, "Equipamento em uso", "remoteMethod=" + method.getName(), device);
+		} else if (!atomicLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
+			transactionLock.unlock();
+			throw new InterfaceException(InterfaceExceptionCode.UNAVAILABLE, "Equipamento indisponível", "remoteMethod=" + method.getName(), device);
+		}
+
+		try {
+			if (state != RemoteInterfeceState.ATTACHED) {
+				throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Equipamento desconectado", "remoteMethod=" + method.getName(), device);
+			} else {
+				List<byte[]> msg = JRDIUtil.composeMsg(pars.toArray());
+				msg.add(0, JRDIUtil.converObjToBytes(CMD.APP.code));
+				msg.add(1, JRDIUtil.converObjToBytes(methodName));
+				client.send(msg);
+
+				List<byte[]> ret = client.receiv(rm.timeout());
+				if (ret == null) {
+					throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Fim da comunicação", "remoteMethod=" + method.getName(), device);
+				} else if (ret.size() <= 0) {
+					throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE, "Parâmetros inválidos", "remoteMethod=" + method.getName(), device);
+				} else {
+					int cmd = (Integer) JRDIUtil.convertBytesToObj(Integer.class, ret.remove(0));
+					if (cmd == CMD.APP.code) {
+						String name = (String) JRDIUtil.convertBytesToObj(String.class, ret.remove(0));
+						if (!methodName.equals(name)) {
+							throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE, "Método de retorno inválido: enviado=" + methodName + ", recebido=" + name, "remoteMethod=" + method.getName(), device);
+						}
+						return JRDIUtil.decomposeMsg(method, ret);
+
+					}
+					else if (cmd == CMD.EXCEPTION.code) {
+						ret.remove(0);
+						int code = (Integer) JRDIUtil.convertBytesToObj(Integer.class, ret.get(0));
+						String message = (String) JRDIUtil.convertBytesToObj(String.class, ret.get(1));
+						throw new DeviceException(code, message, "remoteMethod=" + methodName, device);
+					} else {
+						throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE, "Comando inválido: ret=" + cmd, "remoteMethod=" + method.getName(), device);
+					}
+				}
+			}
+		} catch (ProtocolException e) {
+			InterfaceException ie = new InterfaceException(e, method.getName(), device);
+			close(client, ie);
+			throw ie;
+		} catch (DeviceException e) {
+			throw e;
+		} catch (InterfaceException e) {
+			close(client, e);
+			throw e;
+		} catch (SocketTimeoutException e) {
+			InterfaceException tout = new InterfaceException(InterfaceExceptionCode.TIMEOUT, "Equipamento parou de responder", "remoteMethod=" + method.getName(), device);
+			close(client, tout);
+			throw tout;
+		} catch (Exception e) {
+			Exception exception = new Exception(device + ", [remoteMethod [" + methodName + "]]", e);
+			close(client, exception);
+			throw exception;
+		} finally {
+			try {
+				atomicLock.unlock();
+			} finally {
+				transactionLock.unlock();
+			}
+		}
+	}
+
+	/*
+	 * Attribute interface
+	 */
+
+	private synchronized Object attributeInterfaceDevice(Attribute at, Object proxy, Method method, Object[] args) throws Exception {
+
+		String name = method.getName();
+		if (name.startsWith("get") || name.startsWith("is")) {
+			if (attributesMap != null) {
+				String att_name;
+				if (name.startsWith("get")) {
+					att_name = name.substring(3);
+				} else {
+					att_name = name.substring(2);
+				}
+				if (attributesMap.containsKey(att_name)) {
+					return attributesMap.get(att_name);
+				}
+			}
+			return null;
+		} else if (name.startsWith("set")) {
+			if (args == null || args.length != 1) {
+				throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Quantidade inválida de parâmetros", "attribute=" + name, device);
+			} else {
+                if (attributesMap == null) {
+                    attributesMap = new HashMap<String, Object>(1);
+                }
+                String att_name = name.substring(3);
+                attributesMap.put(att_name, args[0]);
+			}
+		} else {
+			throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Acesso ao método inválido (set/get/is)", "attribute="+ name, device);
+		}
+
+		return null;
+	}
+
+	/*
+	 * Attach client
+	 */
+
+	private void attachClient(Client _client) throws Exception {
+		if (attachLock.tryLock(10000, TimeUnit.MILLISECONDS)) {
+			try {
+				if (state != RemoteInterfeceState.DETACHED) {
+					InterfaceException e  = new InterfaceException(InterfaceExceptionCode.INTERFACE, "Equipamento reconectado", "jrdiMethod=attach", device
+							);
+					close(client, e);
+				}
+				state = RemoteInterfeceState.PENDING;
+				client = _client;
+				descriptor = getClientDescriptor();
+				status = getClientStatus();
+				statistics.setConnected();
+				state = RemoteInterfeceState.ATTACHED;
+			} finally {
+				attachLock.unlock();
+			}
+		} else {
+			throw new InterfaceException(InterfaceExceptionCode.UNAVAILABLE, "Equipamento indisponível (em uso)", "jrdiMethod=attach", device
+					);
+		}
+	}
+
+	/*
+	 * Timers
+	 */
+
+	private void taskStart() {
+		synchronized (schedule) {
+			scheduleCancel();
+			if (state == RemoteInterfeceState.ATTACHED) {
+				schedule();
+			}
+		}
+	}
+
+	private void schedule() {
+		synchronized (schedule) {
+			timer = new Timer();
+			keeapalive = keepaliveTask();
+			timer.schedule(keeapalive, 30000, 30000); // timer recorrente
+			if (outboxListener != null) {
+				schedule = true;
+				synchronism = synchronismTask();
+				timer.schedule(synchronism, 100, 100); // timer recorrente
+			}
+		}
+	}
+
+	private void scheduleCancel() {
+		synchronized (schedule) {
+			schedule = false;
+			if (keeapalive != null) {
+				keeapalive.cancel();
+			}
+			if (synchronism != null) {
+				synchronism.cancel();
+			}
+			timer.purge();
+			timer.cancel();
+		}
+	}
+
+	private void synchronismRestart() {
+		synchronized (schedule) {
+			if (schedule) {
+				if (synchronism != null) {
+					synchronism.cancel();
+				}
+				timer.purge();
+				synchronism = synchronismTask();
+				timer.schedule(synchronism, 100, 100);
+			}
+		}
+	}
+
+	/*
+	 * Others
+	 */
+
+	private List<byte[]> getClientStatus() throws Exception {
+		try {
+			if (client == null) {
+				return null;
+			} else {
+				client.send(RDIUtil.makeSimpleRequest(CMD.STATUS.code));
+				List<byte[]> status = client.receiv(5000);
+				if (status == null || status.size() < 1) {
+					throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Status inválido", "jrdiMethod=getClientStatus", device
+							);
+				} else {
+					int code = (Integer) JRDIUtil.convertBytesToObj(Integer.class, status.remove(0));
+					if (code != CMD.STATUS.code) {
+						throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Status inválido, recebido (" + code + ")", "jrdiMethod=getClientStatus", device
+								);
+					} else {
+						return status;
+					}
+				}
+			}
+		} catch (ProtocolException e) {
+			throw new InterfaceException(e, "jrdiMethod=getClientStatus", device);
+		}
+	}
+
+	private List<byte[]> getClientDescriptor() throws Exception {
+		try {
+			if (client == null) {
+				return null;
+			} else {
+				client.send(RDIUtil.makeSimpleRequest(CMD.DESCRIPTOR.code));
+				List<byte[]> descriptor = client.receiv(5000);
+				if (descriptor == null || descriptor.size() < 1) {
+					throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Descriptor inválido", "jrdiMethod=getClientDescriptor", device
+							);
+				} else {
+					int code = (Integer) JRDIUtil.convertBytesToObj(Integer.class, descriptor.remove(0));
+					if (code != CMD.DESCRIPTOR.code) {
+						throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Descriptor inválido, recebido (" + code + ")", "jrdiMethod=getClientDescriptor", device
+								);
+					} else {
+						return descriptor;
+					}
+				}
+			}
+		} catch (ProtocolException e) {
+			throw new InterfaceException(e, "jrdiMethod=getClientDescriptor", device);
+		}
+	}
+
+	public void printOutputBox() throws Exception {
+		if (outboxListener != null) {
+			List<OutboxMsg> itens = outboxListener.getAll(remoteDevice);
+			for(OutboxMsg itemOutbox : itens) {
+				String id = "id=" + itemOutbox.getId();
+				String timeout = "timeout=" + itemOutbox.getTimeout();
+                MsgDecoded msgDecoded = OutBoxUtil.decodeMsg(this.boundInterface, itemOutbox.getMsg());
+                System.out.println(String.format("OutBox %s, %s, %s", id, timeout, msgDecoded));
+			}
+		} else {
+			throw new InterfaceException(InterfaceExceptionCode.INTERFACE, "Caixa de saída não implementada", "jrdiMethod=printOutputBox", device);
+		}
+	}
+
+	final synchronized void close(Client cli, Exception e) {
+		if (cli != null && cli.equals(client) && state != RemoteInterfeceState.DETACHED) {
+			try {
+				state = RemoteInterfeceState.DETACHED;
+				scheduleCancel();
+				client.close();
+			} finally {
+				statistics.setDisconnected();
+				if (bindRemoteListener != null) {
+					bindRemoteListener.unbind(remoteDevice, e);
+				}
+			}
+		}
+	}
+
+	/*
+	 * Tasks
+	 */
+
+	private TimerTask keepaliveTask() {
+		return new JRDIFactoryClosure1x2(this);
+	}
+
+	private TimerTask synchronismTask() {
+		return new JRDIFactoryClosure1x3(this);
+	}
+}

@@ -1,0 +1,9 @@
+package jrdi.event;
+
+import jrdi.domain.RemoteDevice;
+
+public interface StatusListener {
+
+public void onUpdate(RemoteDevice device);
+
+}
