@@ -30,7 +30,7 @@ public class ConexaoEquip {
         Connection con = null;
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            con = DriverManager.getConnection("jdbc:mysql://" + ipBanco + ":" + porta + "/sgp", "root", "DB_PASSWORD_PLACEHOLDER");
+            con = DriverManager.getConnection("jdbc:mysql://" + ipBanco + ":" + porta + "/sgp", "root", "DB_PASSWORD");
             con.setAutoCommit(true);
             return con;
         } catch (Exception ex) {
