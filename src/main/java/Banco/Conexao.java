@@ -1,0 +1,452 @@
+package Banco;
+
+import Comunicacao.CommandExeption;
+import Comunicacao.SGPExeption;
+
+import Controle.FileUtils;
+
+import Interface.Principal;
+
+import Modelo.*;
+
+import device.model.CadMeiosDTO;
+import device.model.StatusDTO;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import net.sf.jasperreports.engine.JasperPrint;
+
+import webService.dto.ClockInRequest;
+import webService.dto.ClockInResponse;
+
+/**
+ * Acesso ao banco de um schema de cliente (uma instancia por schema, criada por VerificaConexao).
+ * A configuracao viva do servidor fica em principal.getInformacoes().
+ */
+public class Conexao {
+
+    private Principal principal;
+    private Connection conn;
+
+    public Conexao(Principal principal, Connection conn, Informacoes52 informacoes) {
+        this.principal = principal;
+        this.conn = conn;
+    }
+
+    // Connection / infrastructure
+    public Connection getConn() {
+        return conn;
+    }
+
+    public void fechaConexao() {
+        try {
+            conn.close();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public Date buscaDataAtual() throws SQLException {
+        Statement st = conn.createStatement();
+        ResultSet rs = st.executeQuery("SELECT NOW()");
+        rs.next();
+        Date data = rs.getTimestamp(1);
+        rs.close();
+        st.close();
+        return data;
+    }
+
+    public String conectadoBancoDados() throws SQLException {
+        String conectado = conn.isValid(5) ? "S" : "N";
+        principal.getInformacoes().setConectadoBancoDados(conectado);
+        return conectado;
+    }
+
+    // Server information / status / cloud licence / update
+    public InformacoesCloud getInformacoesCloud() throws SGPExeption {
+        try {
+            PreparedStatement stm = conn.prepareStatement("SELECT ATIVO, DT_EXPIRACAO, FL_PERMITE_AFD, QT_EMPRESA FROM basesclientes.BASE WHERE DSSCHEMA = ?");
+            stm.setString(1, conn.getCatalog());
+            ResultSet rs = stm.executeQuery();
+            InformacoesCloud info = new InformacoesCloud();
+            if (rs.next()) {
+                info.setAtivo(rs.getInt("ATIVO") == 1);
+                info.setDtExpiracao(rs.getDate("DT_EXPIRACAO"));
+                info.setPermiteAfd("S".equals(rs.getString("FL_PERMITE_AFD")));
+                info.setQtdEmpresa(rs.getInt("QT_EMPRESA"));
+            }
+            rs.close();
+            stm.close();
+            return info;
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            throw new SGPExeption("Erro ao buscar as informacoes da base: " + ex.getMessage());
+        }
+    }
+
+    public Informacoes52 buscaInformacoes() {
+        return principal.getInformacoes();
+    }
+
+    public StatusServidorDTO getStatusServidorDTO() {
+        return principal.getStatusServidorDTO();
+    }
+
+    public void insereInformacoes(Informacoes52 informacoes) {
+        if (informacoes == null) {
+            return;
+        }
+        try {
+            FileUtils.gravarArqInf(informacoes);
+            principal.carregaConf();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /** true quando o programa administrador na versao informada deve se atualizar. */
+    public boolean verificaAtualizacao(String versao) {
+        Informacoes52 inf = principal.getInformacoes();
+        if ("S".equalsIgnoreCase(inf.getDesativarAtualizacao())) {
+            return false;
+        }
+        return "S".equalsIgnoreCase(inf.getForcarAtualizacao()) || !Principal.SERVER_VERSION.equals(versao);
+    }
+
+    public byte[] getAtualizadorJar() throws SGPExeption {
+        try {
+            return Files.readAllBytes(new File(System.getProperty("user.dir"), "atualizacao/AtualizadorSGP.jar").toPath());
+        } catch (IOException ex) {
+            throw new SGPExeption("Atualizador nao encontrado no servidor: " + ex.getMessage());
+        }
+    }
+
+    // Usuário / login
+    public String loginUsuario(String usuario, String senha) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Usuario> carregaUsuario(boolean flag, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraUsuario(Usuario usuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereUsuario(Usuario usuario) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Log do sistema
+    public void insereLogSistema(Log log) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Log> buscaInfRelatorioLogSistema(Date dtInicial, Date dtFinal, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Empresa / empregador
+    public int getNumEmpresas() throws SQLException {
+        Statement st = conn.createStatement();
+        ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM EMPREGADOR");
+        rs.next();
+        int num = rs.getInt(1);
+        rs.close();
+        st.close();
+        return num;
+    }
+    public ArrayList<Empresa> exibeEmpresa() throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Empresa> carregaEmpresa(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void addEmpresaCaixaSaida(Empresa empresa, String serialFiltro) { throw new UnsupportedOperationException(); }
+    public void insereEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFlagSuporte(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Empresa> carregaEmpregadores() throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Funcionário (employee)
+    public void alteraFuncionario(Funcionario funcionario) throws SQLException, IOException { throw new UnsupportedOperationException(); }
+    public void insereFuncionario(Funcionario funcionario, Integer cdEmpresa) throws SQLException, IOException { throw new UnsupportedOperationException(); }
+    public void verificaMarcacaoPendente(String dsPis) throws SQLException, IOException, ParseException { throw new UnsupportedOperationException(); }
+    public boolean excluiFuncionario(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> buscaFuncionarios(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public String buscaNmFuncionario(String dsPis, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> buscaNmTodosFuncionario(Integer cdEmpresa, int modeloColetor, String tpBio, String tpRfid) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> carregaFuncionario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public Funcionario buscaInfFuncionarioRelatorioFrequencia(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public Funcionario buscaInfRelatorioFuncionarios(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean verificaHorista(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void upFuncionarioCaixaSaida(Funcionario funcionario) { throw new UnsupportedOperationException(); }
+    public void alteraBloqueioAcesso(int[] vetor, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public int[] buscaBloqueioFunc(int cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Cargo (job title)
+    public ArrayList<Cargo> carregaCargo() throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean excluiCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
+    public Cargo buscaCargo(Integer cdCargo) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Feriado (holiday)
+    public ArrayList<Feriado> carregaFeriado(Integer cdEmpresa, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Feriado> carregaFeriadoOrdenadoData(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFeriado(Feriado feriado, ArrayList listaFunc) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereFeriado(Integer cdEmpresa, Feriado feriado, ArrayList listaFunc) throws SQLException { throw new UnsupportedOperationException(); }
+    public void deleteFeriado(Feriado feriado) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> buscaFuncFeriado(Integer cdEmpresa, Integer cdFeriado, boolean feriado) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Expediente (work-day schedule) and Período
+    public ArrayList<Expediente> carregaExpediente() throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraExpediente(Expediente expediente) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereExpediente(Expediente expediente) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiExpediente(Expediente expediente) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public ArrayList<Periodo> carregaPeriodo(Integer cdExpediente) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraPeriodo(Periodo periodo) throws SQLException { throw new UnsupportedOperationException(); }
+    public Expediente buscaExpediente(Integer cdExpediente) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Jornada (work schedule assignment)
+    public ArrayList<Jornada> carregaJornada(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereJornada(Jornada jornada) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiJornada(Jornada jornada) throws SQLException { throw new UnsupportedOperationException(); }
+    public Jornada[] verificaJornada(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Periodo> buscaPeriodos(Date data, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Jornada> listaJornadas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Jornada> buscaInfRelatorioJornadas(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Jornada especial / específica (date-specific schedule)
+    public ArrayList<JornadaEspecial> carregaJornadaEspecial(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException { throw new UnsupportedOperationException(); }
+    public JornadaEspecial[] verificaJornadaEspecial(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Periodo> buscaPeriodosJornadaEspecial(Date data, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<JornadaEspecial> listaJornadasEspecificas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<JornadaEspecial> buscaInfRelatorioJornadasEspecificicas(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Parâmetro (overtime / night-shift rules)
+    public ArrayList<Parametro> carregaParametros() throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraParametro(Parametro parametro) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereParametro(Parametro parametro) throws SQLException { throw new UnsupportedOperationException(); }
+    public Parametro buscaParametros(Integer cdParametro) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Afastamento (leave) and Justificativa (reason)
+    public ArrayList<Afastamento> carregaAfastamento(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiAfastamento(Afastamento afastamento) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereAfastamento(Afastamento afastamento) throws SQLException { throw new UnsupportedOperationException(); }
+    public Afastamento buscaAfastamento(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Afastamento> listaAfastamentos(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Afastamento> buscaInfRelatorioAfastamentos(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Justificativa> carregaJustificativa() throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Mensagem (REP display message; WS operations @Deprecated)
+    public ArrayList<Mensagem> carregaMensagem(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereMensagem(Mensagem mensagem) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiMensagem(Mensagem mensagem) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Marcação (punches)
+    public ArrayList<MarcacaoCorreta> carregaCorrecaoMarcacoes(Integer cdFuncionario, Date dia) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<MarcacaoCorreta> carregaCorrecaoMarcacoesMensal(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraMarcacao(Marcacao m) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiMarcacao(Marcacao m) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean insereMarcacaoPis(String dsPis, Date dtMarcacao, String ds_NSR, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereMarcacao(Marcacao m, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void desconsiderarMarcacao(Marcacao m) throws SQLException { throw new UnsupportedOperationException(); }
+    public void considerarMarcacao(Marcacao m) throws SQLException { throw new UnsupportedOperationException(); }
+    public void inverterMarcacao(Marcacao m) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Marcacao> buscaMarcacoesRelatorioFrequencia(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Marcacao> buscaMarcacoesRelatorioFrequenciaEspelhoDePonto(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList verificaMarcacoesMensal(Integer mes, Integer cdEmpresa) { throw new UnsupportedOperationException(); }
+    public ArrayList<String> listaMarcacoesAFD(String serialEquipamento, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean insereMarcacoesPontoAll(ArrayList marcacoes, String dsSerial) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean gravaArquivoDwl(int[] marcacoes, String dsSerial, String versaoRelogio, String dataColetor) { throw new UnsupportedOperationException(); }
+    public Object buscaDwl(String dsSerial) { throw new UnsupportedOperationException(); }
+    public String carregaDwl(File file) { throw new UnsupportedOperationException(); }
+
+    // Banco de horas (hour bank), pagamentos, inventário, fechamento
+    public ArrayList<BancoHoras> buscaTodosPagamentos(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<BancoHoras> buscaPagamento(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiPagamento(Integer cdBancoHoras) throws SQLException { throw new UnsupportedOperationException(); }
+    public void inserePagamento(BancoHoras b) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraBancoHoras(Integer cdFuncionario, double minutos) throws SQLException { throw new UnsupportedOperationException(); }
+    public double buscaBancoHoras(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public Date buscaDataUltFechamento(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraDataValorUltFechamento(Integer cdFuncionario, Date data, double valor) throws SQLException { throw new UnsupportedOperationException(); }
+    public double buscaBancoDeHorasAnterior(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public Object verificaDataUltFechamento(int codFuncionario, Date dtalteracao) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<BancoHoras> buscaTodosInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public BancoHoras buscaInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean fechamentoBancodeHoras() { throw new UnsupportedOperationException(); }
+
+    // Coletor / REP configuration (DB side)
+    public ArrayList<Coletor> carregaColetor() throws SQLException {
+        ArrayList<Coletor> lista = new ArrayList<Coletor>();
+        Statement st = conn.createStatement();
+        ResultSet rs = st.executeQuery("SELECT * FROM COLETOR ORDER BY NM_COLETOR");
+        while (rs.next()) {
+            Coletor coletor = new Coletor();
+            coletor.setCdColetor(rs.getInt("CD_COLETOR"));
+            coletor.setCdEmpresa(rs.getInt("EMPREGADOR_CD_EMPREGADOR"));
+            coletor.setNmColetor(rs.getString("NM_COLETOR"));
+            coletor.setDsSerialRep(rs.getString("DS_SERIAL"));
+            coletor.setDsLicenca(rs.getString("DS_LICENCA"));
+            coletor.setIpColetor(rs.getString("IP_COLETOR"));
+            coletor.setHrBaixaAut(rs.getTime("HR_BAIXA_AUT"));
+            coletor.setFlBaixaAut(rs.getString("FL_BAIXA_AUT"));
+            coletor.setDtUltTentativa(rs.getDate("DT_ULT_TENTATIVA"));
+            coletor.setDtUltBaixa(rs.getDate("DT_ULT_BAIXA"));
+            coletor.setStAtualizaRelogio(rs.getString("ST_ATUALIZA_RELOGIO"));
+            coletor.setHorarioVerao(rs.getString("ST_HV"));
+            coletor.setDtHvInicio(rs.getDate("DT_INI_HV"));
+            coletor.setDtHvFim(rs.getDate("DT_FIM_HV"));
+            coletor.setDsFuso(rs.getString("DS_FUSO"));
+            coletor.setIpRelogioAtomico(rs.getString("IP_RELOGIO_ATOMICO"));
+            coletor.setPortaColetor(rs.getString("PORTA_COLETOR"));
+            coletor.setMascara(rs.getString("MASCARA_COLETOR"));
+            coletor.setIpServidor(rs.getString("IP_SERVIDOR"));
+            coletor.setPortaServidor(rs.getString("PORTA_SERVIDOR"));
+            coletor.setGateway(rs.getString("GATEWAY"));
+            coletor.setDns(rs.getString("DNS"));
+            coletor.setDsMarca(rs.getString("DS_MARCA"));
+            coletor.setDsEndServico(rs.getString("DS_END_SERVICO"));
+            lista.add(coletor);
+        }
+        rs.close();
+        st.close();
+        return lista;
+    }
+    public void insereColetor(Coletor coletor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraColetor(Coletor coletor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void atualizaConfColetor(Coletor coletor, boolean criaAgendamento) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean verificaDataUltConexao() throws SQLException { throw new UnsupportedOperationException(); }
+    public void atualizaDataUltConexao(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraStatusColetor(Integer cdColetor, Integer status) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean excluiColetor(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public Coletor buscaColetor(String serialRep) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> buscaColetoresConectados() throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<ColetorDTO> carregalistaEquipRede(Integer codEmpresa) { throw new UnsupportedOperationException(); }
+    public void atualizaFusoREP(String dsSerialRep, String parFuso) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFlagHorarioVerao(String parStatus, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraDatasHorarioVerao(Date parDtIni, Date parDtFim, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
+    public Calendar[] buscaDatasHorariOVerao() { throw new UnsupportedOperationException(); }
+    public Date buscaRelogioAtomico(String ipRelogioAtomico) { throw new UnsupportedOperationException(); }
+
+    // Cartões / tags (RFID, optical cards)
+    public ArrayList<Cartao> buscaTodosCartoesRep(int cdColetor, String tipoCartao) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Cartao> buscaTagDisponivel() throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Cartao> carregaCartoes(Integer cdEmpresa, String tpColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereCartao(Integer cdFuncionario, String dsCartao, String tpCartao, int cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void removeCartao(Integer cdFuncionario, Integer cdColetor, String dsCartao) throws SQLException { throw new UnsupportedOperationException(); }
+    public void removeCartoesColetor(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiTag(String tag) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Cartao> buscaCartoes(ArrayList funcionarios, String tipoCartao, int cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Biometria / templates / IDs / senhas / REP permissions (DB side)
+    public ArrayList<Templates> buscaId(ArrayList funcionarios, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
+    public void cadastraId(Integer cdFuncionario, Integer id, String nmDedo, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
+    public void atualizaTemplate(Integer nrId, Integer cdFuncionario, String template, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
+    public void excluiId(Integer id, Integer cdFuncionario, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
+    public void remDigitalBanco(int id, Integer cdFuncionario, Integer cdColetor, String tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remDigitalFuncionario(Integer cdFuncionario) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remSenhaBanco(Integer cdFuncionario, Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList carregaTodosMeiosFunc(Integer cdFunc) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> carregaTodosRepsFunc(Integer cdFunc) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<ColetorDTO> buscaCotetoresMeiosByFuncionario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> buscaFuncPermitidosRep(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> buscaRepsFuncCad(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> buscaFuncCadREP(ArrayList listaFuncionarios) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> getRepsFuncCad(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFuncPermitidoRep(Integer cdFuncionario, Integer cdColetor, Integer acao) throws SQLException { throw new UnsupportedOperationException(); }
+    public void removePermissaoFuncREP(Integer cdcoletor) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Caixa de saída (REP outbox)
+    public void limpaCaixaSaida(String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public ArrayList<CaixaSaida> buscaCaixaSaida(String dsSerial) throws SQLException { throw new UnsupportedOperationException(); }
+    public void remDigitalCaixaSaida(Integer cdEmpregador, String serialAtual, String tpBio, int id, String pis, int dedo) { throw new UnsupportedOperationException(); }
+
+    // REP online operations (JRDI session; device code)
+    /** Agenda a baixa automatica dos REPs com FL_BAIXA_AUT = 'S'; sem nenhum, nao ha o que agendar. */
+    public void agendarBaixaMarcacoes() throws SQLException {
+        Statement st = conn.createStatement();
+        ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM COLETOR WHERE FL_BAIXA_AUT = 'S'");
+        boolean agendar = rs.next() && rs.getInt(1) > 0;
+        rs.close();
+        st.close();
+        if (agendar) {
+            throw new UnsupportedOperationException();
+        }
+    }
+    public String conectarRepRede(String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void desconectaRepRede(String sessionId) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public String getBioModel(String sessionId) throws CommandExeption { throw new UnsupportedOperationException(); }
+    public StatusDTO buscaStatusDTO(String sessionId, int cdColetor) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void setRepHV(String sessionId, String serialRep, boolean ligaHv, Date dtIni, Date dtFim) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void setDataHoraRep(String sessionId, String numeroFabricacao, Date data) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void setDataHoraRelogioAtomico(String sessionId, String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public String enviaDigital(String sessionId, String numeroFabricacao, Integer cdFunc, String pis, int tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void cadDigital(String sessionId, Integer cdColetor, Integer cdEmpregador, Integer cdFuncionario, String pis, String nmDedo, String tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remDigital(String sessionId, int id, String numeroFabricacao, String pis, String dsDedo) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void cadCartao(String sessionId, int codFuncionario, String dsPis, int codColetor, String tpCartao) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remOptico(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remRfid(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remSenha(String sessionId, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public String cadMeios(String sessionId, CadMeiosDTO cadMeios) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remMeios(String sessionId, int tpBio, int cdColetor, String numeroFabricacao, Integer cdFunc, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void cadFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis, String nmFunc) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void remFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void importarDadosEquipamento(String sessionId, String numeroFabricacao, Integer cdEmpresa) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void limparEquipamento(String sessionId, String numeroFabricacao, Integer cdColetor) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public StatusProcesso getStatusProcesso(String sessionId) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public String[] identCartao(String sessionId, String serialRep) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void desconectAdaptador() { throw new UnsupportedOperationException(); }
+    public String baixarMarcacoesTodosReps(String sessao, Integer codEmpresa, Integer mes, Integer ano, ArrayList validations) { throw new UnsupportedOperationException(); }
+    public Integer baixarMarcacoesPontoAll(String sessionId, String serial, Integer cdEmpresa, Integer mes, Integer ano) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public boolean baixarMarcacoesG3(String sessionId, String numeroFabricacao, Integer cdEmpresa, boolean baixarTudo, boolean flag5) throws SGPExeption { throw new UnsupportedOperationException(); }
+
+    // Reports (JasperReports; employee lists arrive deserialised as a raw ArrayList of Funcionario)
+    public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioHorasExtras(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioEspelhoDePonto(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioExpedientes(Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioJornadas(ArrayList funcionarios, boolean arg, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioJornadasEspecificas(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario, boolean isDetalhado) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioLogSistema(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public ArrayList<Empresa> buscaInfRelatorioEmpresas() throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
+
+    // Legal files (Portaria 1510/671): AFD, AFDT, ACJEF (AEJ is done in the WS itself)
+    public String arquivoAFDT(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public String arquivoACJEF(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public String arquivoAFD(Integer cdEmpresa, Date dtInicio, Date dtFim, String serialEquip) { throw new UnsupportedOperationException(); }
+    public ArrayList<MarcacaoRelatorioAEJ> buscarMarcacoesRelatorioAEJ(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> consultaColetores(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> consultaFuncionarios(List<Integer> codigos) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean isTrabalhandoEmMaisDeUmaEmpresaFuncionario(String pis) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Exportação folha (payroll export)
+    public String exportacaoFolha(ArrayList funcionarios, Integer cdEmpresa, Date dtInicial, Date dtFinal, Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
+    public String carregaFormato(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFormato(Integer cdEmpresa, String formato) throws SQLException { throw new UnsupportedOperationException(); }
+
+    // Mobile app service (used by mobileservice/MobileService.java and the WS mobile operations)
+    public Empresa buscaEmpresaPeloIdentificador(String identificador) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> listarFuncionariosAtivos(int cdEmpresa) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public void alteraPermiteAppEmpresa(boolean permite, String identificador) throws SGPExeption { throw new UnsupportedOperationException(); }
+
+    // Web clock-in (ponto WEB)
+    public String verifyCustomerPlan(int cdEmpregador) throws SQLException { throw new UnsupportedOperationException(); }
+    public ClockInResponse doClickInDatabase(ClockInRequest request) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean allowEmployeeWeb(int cdEmployee, boolean isAllowed) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean changeWebEmployeePassword(int cdEmployee, String password) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean isWebAllowed(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
+    public String queryWebPassword(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean verifyWebEmployee(String password, int employeeId, String employeeFirstName) throws SQLException { throw new UnsupportedOperationException(); }
+}
