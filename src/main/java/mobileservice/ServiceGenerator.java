@@ -1,5 +1,6 @@
 package mobileservice;
 
+import Conf.SgpProperties;
 import Util.Util_2;
 
 import com.google.gson.Gson;
@@ -16,7 +17,7 @@ public class ServiceGenerator {
   private static Gson gson = Util_2.createGson();
   
   private static Retrofit.Builder builder = new Retrofit.Builder()
-      .baseUrl("https://mobile-api.example:8433")
+      .baseUrl(SgpProperties.URL_MOBILE_API)
       .addConverterFactory(GsonConverterFactory.create(gson));
 
   private static Retrofit authenticatedRetrofit = builder.build();

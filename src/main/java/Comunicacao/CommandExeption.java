@@ -1,0 +1,4 @@
+package Comunicacao;
+
+public class CommandExeption extends Exception {
+}

@@ -1,0 +1,8 @@
+package Controle;
+
+public class StringUtils {
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}

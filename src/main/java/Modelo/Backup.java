@@ -1,0 +1,6 @@
+package Modelo;
+
+import java.io.Serializable;
+
+public class Backup implements Serializable {
+}

@@ -1,0 +1,23 @@
+package Modelo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Expediente implements Serializable {
+
+    private int cdExpediente;
+    private String nome;
+    private ArrayList<Periodo> periodos;
+
+    public int getCdExpediente() {
+        return cdExpediente;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public ArrayList<Periodo> getPeriodos() {
+        return periodos;
+    }
+}

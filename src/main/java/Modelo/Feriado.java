@@ -1,0 +1,18 @@
+package Modelo;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class Feriado implements Serializable {
+
+    private Date dtFeriado;
+    private String nmFeriado;
+
+    public Date getDtFeriado() {
+        return dtFeriado;
+    }
+
+    public String getNmFeriado() {
+        return nmFeriado;
+    }
+}
