@@ -94,4 +94,76 @@ public class Empresa implements Serializable {
     public String getTpRelatorio() {
         return tpRelatorio;
     }
+
+    public void setCd_empresa(int cd_empresa) {
+        this.cd_empresa = cd_empresa;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    public void setNm_empresa(String nm_empresa) {
+        this.nm_empresa = nm_empresa;
+    }
+
+    public void setTpIdentificador(String tpIdentificador) {
+        this.tpIdentificador = tpIdentificador;
+    }
+
+    public void setDsIdentificador(String dsIdentificador) {
+        this.dsIdentificador = dsIdentificador;
+    }
+
+    public void setNr_cei(String nr_cei) {
+        this.nr_cei = nr_cei;
+    }
+
+    public void setNr_ie(String nr_ie) {
+        this.nr_ie = nr_ie;
+    }
+
+    public void setNr_im(String nr_im) {
+        this.nr_im = nr_im;
+    }
+
+    public void setDs_rua(String ds_rua) {
+        this.ds_rua = ds_rua;
+    }
+
+    public void setNumero(String numero) {
+        this.numero = numero;
+    }
+
+    public void setDs_bairro(String ds_bairro) {
+        this.ds_bairro = ds_bairro;
+    }
+
+    public void setDs_cep(String ds_cep) {
+        this.ds_cep = ds_cep;
+    }
+
+    public void setDs_cidade(String ds_cidade) {
+        this.ds_cidade = ds_cidade;
+    }
+
+    public void setDs_uf(String ds_uf) {
+        this.ds_uf = ds_uf;
+    }
+
+    public void setNr_telefone(String nr_telefone) {
+        this.nr_telefone = nr_telefone;
+    }
+
+    public void setDs_email(String ds_email) {
+        this.ds_email = ds_email;
+    }
+
+    public void setDs_site(String ds_site) {
+        this.ds_site = ds_site;
+    }
+
+    public void setTpRelatorio(String tpRelatorio) {
+        this.tpRelatorio = tpRelatorio;
+    }
 }

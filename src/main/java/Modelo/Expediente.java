@@ -20,4 +20,16 @@ public class Expediente implements Serializable {
     public ArrayList<Periodo> getPeriodos() {
         return periodos;
     }
+
+    public void setCdExpediente(int cdExpediente) {
+        this.cdExpediente = cdExpediente;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    public void setPeriodos(ArrayList<Periodo> periodos) {
+        this.periodos = periodos;
+    }
 }

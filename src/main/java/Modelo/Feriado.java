@@ -15,4 +15,12 @@ public class Feriado implements Serializable {
     public String getNmFeriado() {
         return nmFeriado;
     }
+
+    public void setDtFeriado(Date dtFeriado) {
+        this.dtFeriado = dtFeriado;
+    }
+
+    public void setNmFeriado(String nmFeriado) {
+        this.nmFeriado = nmFeriado;
+    }
 }

@@ -60,4 +60,48 @@ public class Funcionario implements Serializable {
     public String getStFuncionario() {
         return stFuncionario;
     }
+
+    public void setCdFuncionario(int cdFuncionario) {
+        this.cdFuncionario = cdFuncionario;
+    }
+
+    public void setNmFuncionario(String nmFuncionario) {
+        this.nmFuncionario = nmFuncionario;
+    }
+
+    public void setDsMatricula(String dsMatricula) {
+        this.dsMatricula = dsMatricula;
+    }
+
+    public void setDsPis(String dsPis) {
+        this.dsPis = dsPis;
+    }
+
+    public void setDsCpf(String dsCpf) {
+        this.dsCpf = dsCpf;
+    }
+
+    public void setMatriculaEsocial(String matriculaEsocial) {
+        this.matriculaEsocial = matriculaEsocial;
+    }
+
+    public void setCdCargo(int cdCargo) {
+        this.cdCargo = cdCargo;
+    }
+
+    public void setCdEmpresa(int cdEmpresa) {
+        this.cdEmpresa = cdEmpresa;
+    }
+
+    public void setDtAdmissao(Date dtAdmissao) {
+        this.dtAdmissao = dtAdmissao;
+    }
+
+    public void setDtDemissao(Date dtDemissao) {
+        this.dtDemissao = dtDemissao;
+    }
+
+    public void setStFuncionario(String stFuncionario) {
+        this.stFuncionario = stFuncionario;
+    }
 }
