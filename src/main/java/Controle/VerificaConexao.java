@@ -22,6 +22,7 @@ public class VerificaConexao extends Thread{
     private boolean termina=false,conectou=false;
     private int opcao=0;
     private String schema;
+    private ConexaoWSImpl conexaoWS;
     
     public VerificaConexao(Principal principal,String schema){
         this.principal = principal;
@@ -133,7 +134,11 @@ public class VerificaConexao extends Thread{
             getConexao().agendarBaixaMarcacoes();
             conectou = true;	
             
-            new ConexaoWSImpl(getConexao(),Integer.parseInt(principal.getInformacoes().getPortaRmi()),schema);
+            // NA RECONEXAO O ENDPOINT JA PUBLICADO PASSA A USAR A NOVA CONEXAO
+            if(conexaoWS == null)
+                conexaoWS = new ConexaoWSImpl(getConexao(),Integer.parseInt(principal.getInformacoes().getPortaRmi()),schema);
+            else
+                conexaoWS.setConexao(getConexao());
             try {
                 File file1 = new File(System.getProperty("user.dir") + "/conf/flag");
                 BufferedWriter out = new BufferedWriter(new FileWriter(file1));
