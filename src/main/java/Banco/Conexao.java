@@ -449,4 +449,25 @@ public class Conexao {
     public boolean isWebAllowed(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
     public String queryWebPassword(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
     public boolean verifyWebEmployee(String password, int employeeId, String employeeFirstName) throws SQLException { throw new UnsupportedOperationException(); }
+
+    private static final java.util.Map<String, String> RELATORIOS = new java.util.HashMap<String, String>();
+
+    /** Compila uma vez por execucao o layout /relatorios/<nome>.jrxml e devolve o caminho do .jasper. */
+    private static synchronized String caminhoRelatorio(String nome) throws net.sf.jasperreports.engine.JRException {
+        String caminho = RELATORIOS.get(nome);
+        if (caminho == null) {
+            try {
+                File jasper = File.createTempFile(nome, ".jasper");
+                jasper.deleteOnExit();
+                try (java.io.OutputStream saida = new java.io.FileOutputStream(jasper)) {
+                    net.sf.jasperreports.engine.JasperCompileManager.compileReportToStream(Conexao.class.getResourceAsStream("/relatorios/" + nome + ".jrxml"), saida);
+                }
+                caminho = jasper.getPath();
+                RELATORIOS.put(nome, caminho);
+            } catch (IOException ex) {
+                throw new net.sf.jasperreports.engine.JRException(ex);
+            }
+        }
+        return caminho;
+    }
 }
