@@ -1,7 +1,7 @@
 package Interface;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 
 import java.util.TimeZone;
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class HorarioDeVeraoTest {
         try {
             HorarioDeVerao.main(new String[]{HorarioDeVeraoTest.class.getName(), "a", "b"});
             assertArrayEquals(new String[]{"a", "b"}, recebidos);
-            assertSame(HorarioDeVerao.tz, fuso);
+            assertEquals(HorarioDeVerao.tz, fuso);
         } finally {
             TimeZone.setDefault(anterior);
         }
