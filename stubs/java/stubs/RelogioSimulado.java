@@ -4,7 +4,7 @@
  * LocalDevice), keeps employees, cards, fingerprints, passwords, company and punch records in memory
  * and answers the methods of device.pontoall.PontoAll / device.pontoallg3.PontoAllG3 from that state.
  *
- * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.RelogioSimulado
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.RelogioSimulado
  *        -Dexec.args="HOST PORT PontoAll|PontoAllG3 SERIAL [PIS@yyyy-MM-ddTHH:mm ...]"
  */
 package stubs;
