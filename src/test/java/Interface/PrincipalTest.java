@@ -18,6 +18,8 @@ import java.util.Scanner;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stubs.RelogioSimulado;
+
 import webService.ConexaoWS;
 import webService.DoCast;
 
@@ -57,6 +59,20 @@ public class PrincipalTest {
             } finally {
                 BancoTeste.executa(conn, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'");
             }
+        }
+    }
+
+    @Test
+    public void relogioConectadoFicaNosDispositivos() throws Exception {
+        RelogioSimulado relogio = new RelogioSimulado("PontoAllG3", "00015004640000042");
+        assertTrue(relogio.start("127.0.0.1", ServidorTeste.informacoes().getPortaEquipamento()));
+        try {
+            for (int i = 0; i < 100 && !principal.getRemoteDevices().containsKey("00015004640000042"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(principal.getRemoteDevices().containsKey("00015004640000042"));
+        } finally {
+            relogio.stop();
         }
     }
 
