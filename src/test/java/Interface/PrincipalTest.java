@@ -45,7 +45,7 @@ public class PrincipalTest {
 
     @Test
     public void baseAtivadaDuranteAExecucaoEPublicada() throws Exception {
-        String schema = "sgp_teste_base";
+        String schema = "base_teste";
         try (Connection conn = BancoTeste.conecta("basesclientes")) {
             BancoTeste.executa(conn, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'", "DROP DATABASE IF EXISTS " + schema, "CREATE DATABASE " + schema);
             try (Connection nova = BancoTeste.conecta(schema); InputStream sql = getClass().getResourceAsStream("/sql/sgp.sql")) {
