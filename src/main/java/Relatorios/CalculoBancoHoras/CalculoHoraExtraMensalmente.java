@@ -2,6 +2,8 @@ package Relatorios.CalculoBancoHoras;
 
 import Modelo.Jornada;
 import Modelo.Parametro;
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

@@ -45,7 +45,7 @@ public class VerificaTolDiurno {
 
 			for (int j = 0; j < subRelatorio.getPeriodos().size(); j++) {
 
-				Periodo periodo = subRelatorio.getPeriodos().get(j);
+				Periodo periodo = (Periodo) subRelatorio.getPeriodos().get(j);
 
 				Calendar horario = Calendar.getInstance();
 				horario.setTime(subRelatorio.getData());
@@ -98,7 +98,7 @@ public class VerificaTolDiurno {
 			//verifica se dentro da tolerancia para o horario de saida
 			for (int j = 0; j < subRelatorio.getPeriodos().size(); j++) {
 
-				Periodo periodo = subRelatorio.getPeriodos().get(j);
+				Periodo periodo = (Periodo) subRelatorio.getPeriodos().get(j);
 
 				Calendar horario = Calendar.getInstance();
 				horario.setTime(subRelatorio.getData());
@@ -156,7 +156,7 @@ public class VerificaTolDiurno {
 			//verifica se dentro da tolerancia para o horario de entrada
 			for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
 
-				Periodo periodo = subAnterior.getPeriodos().get(j);
+				Periodo periodo = (Periodo) subAnterior.getPeriodos().get(j);
 
 				Calendar horario = Calendar.getInstance();
 				horario.setTime(subRelatorio.getData());
@@ -206,7 +206,7 @@ public class VerificaTolDiurno {
 			//verifica se dentro da tolerancia para o horario de saida
 			for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
 
-				Periodo periodo = subAnterior.getPeriodos().get(j);
+				Periodo periodo = (Periodo) subAnterior.getPeriodos().get(j);
 
 				Calendar horario = Calendar.getInstance();
 				horario.setTime(subRelatorio.getData());

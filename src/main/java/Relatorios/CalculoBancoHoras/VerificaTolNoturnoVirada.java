@@ -49,7 +49,7 @@ public class VerificaTolNoturnoVirada {
 
         // Procura o período cuja entrada está mais próxima da marcação de entrada.
         for (int j = 0; j < subAnterior.getPeriodos().size(); j++){
-            pAtual = subAnterior.getPeriodos().get(j);
+            pAtual = (Periodo) subAnterior.getPeriodos().get(j);
             Calendar p = Calendar.getInstance();
             p.setTime(subAnterior.getData());
             p.set(Calendar.HOUR_OF_DAY, pAtual.getHrEntrada().getHours());
@@ -97,7 +97,7 @@ public class VerificaTolNoturnoVirada {
         ate = Long.MAX_VALUE;
         // Procura o período cuja saída está mais próxima da marcação de saída.
         for (int j = 0; j < subAnterior.getPeriodos().size(); j++){
-            pAtual = subAnterior.getPeriodos().get(j);
+            pAtual = (Periodo) subAnterior.getPeriodos().get(j);
             Calendar p = Calendar.getInstance();
             p.setTime(subRelatorio.getData());
             p.set(Calendar.HOUR_OF_DAY, pAtual.getHrSaida().getHours());

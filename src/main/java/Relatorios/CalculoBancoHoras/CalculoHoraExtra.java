@@ -1,0 +1,5 @@
+package Relatorios.CalculoBancoHoras;
+
+public abstract class CalculoHoraExtra implements CalculoIF {
+
+}

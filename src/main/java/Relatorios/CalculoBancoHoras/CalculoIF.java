@@ -1,0 +1,7 @@
+package Relatorios.CalculoBancoHoras;
+
+public interface CalculoIF {
+    //funcao que retorna uma HoraExtra
+    public TotalHoraExtra retornoInformacoes();
+    public boolean isUsada();
+}
