@@ -22,6 +22,7 @@ public class Empresa implements Serializable {
     private String ds_email;
     private String ds_site;
     private String tpRelatorio;
+    private String flSuporte;
 
     public int getCd_empresa() {
         return cd_empresa;
@@ -165,5 +166,13 @@ public class Empresa implements Serializable {
 
     public void setTpRelatorio(String tpRelatorio) {
         this.tpRelatorio = tpRelatorio;
+    }
+
+    public String getFlSuporte() {
+        return flSuporte;
+    }
+
+    public void setFlSuporte(String flSuporte) {
+        this.flSuporte = flSuporte;
     }
 }

@@ -7,6 +7,7 @@ public class Feriado implements Serializable {
 
     private Date dtFeriado;
     private String nmFeriado;
+    private int cdFeriado;
 
     public Date getDtFeriado() {
         return dtFeriado;
@@ -22,5 +23,13 @@ public class Feriado implements Serializable {
 
     public void setNmFeriado(String nmFeriado) {
         this.nmFeriado = nmFeriado;
+    }
+
+    public int getCdFeriado() {
+        return cdFeriado;
+    }
+
+    public void setCdFeriado(int cdFeriado) {
+        this.cdFeriado = cdFeriado;
     }
 }

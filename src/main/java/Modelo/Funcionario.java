@@ -16,6 +16,7 @@ public class Funcionario implements Serializable {
     private Date dtAdmissao;
     private Date dtDemissao;
     private String stFuncionario;
+    private String stHorista;
 
     public int getCdFuncionario() {
         return cdFuncionario;
@@ -103,5 +104,13 @@ public class Funcionario implements Serializable {
 
     public void setStFuncionario(String stFuncionario) {
         this.stFuncionario = stFuncionario;
+    }
+
+    public String getStHorista() {
+        return stHorista;
+    }
+
+    public void setStHorista(String stHorista) {
+        this.stHorista = stHorista;
     }
 }
