@@ -230,3 +230,13 @@ CREATE TABLE MENSAGEM (
     NR_EXIBIDAS INT DEFAULT 0,
     DT_EXIBICAO DATE
 );
+
+-- marcacoes recebidas de um PIS ainda nao cadastrado (verificaMarcacaoPendente as grava quando o funcionario existe)
+CREATE TABLE MARCACAO_PENDENTE (
+    CD_MARCACAO_PENDENTE INT AUTO_INCREMENT PRIMARY KEY,
+    DS_PIS VARCHAR(20),
+    DT_MARCACAO DATETIME,
+    DS_NSR_MARCACAO VARCHAR(20),
+    DS_SERIAL_COLETOR VARCHAR(30),
+    INDEX (DS_PIS)
+);
