@@ -188,6 +188,11 @@ public class VerificaMarcacoes {
 					}
 				}
 			}
+			for (int j = 0; j < retorno.size(); j++) {
+				if (((Retorno) retorno.get(j)).getM() == null) {
+					return false;
+				}
+			}
 			return true;
 		}
 	}
