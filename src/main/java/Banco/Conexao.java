@@ -262,20 +262,144 @@ public class Conexao {
     public String carregaDwl(File file) { throw new UnsupportedOperationException(); }
 
     // Banco de horas (hour bank), pagamentos, inventário, fechamento
-    public ArrayList<BancoHoras> buscaTodosPagamentos(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<BancoHoras> buscaPagamento(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiPagamento(Integer cdBancoHoras) throws SQLException { throw new UnsupportedOperationException(); }
-    public void inserePagamento(BancoHoras b) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraBancoHoras(Integer cdFuncionario, double minutos) throws SQLException { throw new UnsupportedOperationException(); }
-    public double buscaBancoHoras(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public Date buscaDataUltFechamento(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraDataValorUltFechamento(Integer cdFuncionario, Date data, double valor) throws SQLException { throw new UnsupportedOperationException(); }
-    public double buscaBancoDeHorasAnterior(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public Object verificaDataUltFechamento(int codFuncionario, Date dtalteracao) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<BancoHoras> buscaTodosInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public BancoHoras buscaInventario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean fechamentoBancodeHoras() { throw new UnsupportedOperationException(); }
+    public ArrayList<BancoHoras> buscaTodosPagamentos(Integer cdFuncionario) throws SQLException {
+        return listaBancoHoras("TP_BANCO_HORAS <> 'I'", cdFuncionario, null, null);
+    }
+    public ArrayList<BancoHoras> buscaPagamento(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
+        return listaBancoHoras("1 = 1", cdFuncionario, dtInicial, dtFinal);
+    }
+    public void excluiPagamento(Integer cdBancoHoras) throws SQLException {
+        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE CD_BANCO_HORAS = ?", cdBancoHoras);
+    }
+    public void inserePagamento(BancoHoras b) throws SQLException {
+        executaBancoHoras("INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (?, ?, ?, ?)",
+                b.getCdFuncionario(), b.getQtHoras(), new java.sql.Date(b.getDtCompra().getTime()), b.getTipo());
+    }
+    public void alteraBancoHoras(Integer cdFuncionario, double minutos) throws SQLException {
+        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_SALDO) VALUES (?, ?) ON DUPLICATE KEY UPDATE QT_SALDO = VALUES(QT_SALDO)", cdFuncionario, minutos);
+    }
+    public double buscaBancoHoras(Integer cdFuncionario) throws SQLException {
+        Object saldo = saldoBancoHoras("QT_SALDO", cdFuncionario);
+        return saldo == null ? 0 : ((Number) saldo).doubleValue();
+    }
+    public Date buscaDataUltFechamento(Integer cdFuncionario) throws SQLException {
+        return (Date) saldoBancoHoras("DT_ULT_FECHAMENTO", cdFuncionario);
+    }
+    public void alteraDataValorUltFechamento(Integer cdFuncionario, Date data, double valor) throws SQLException {
+        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, DT_ULT_FECHAMENTO, VL_ULT_FECHAMENTO) VALUES (?, ?, ?) "
+                + "ON DUPLICATE KEY UPDATE DT_ULT_FECHAMENTO = VALUES(DT_ULT_FECHAMENTO), VL_ULT_FECHAMENTO = VALUES(VL_ULT_FECHAMENTO)",
+                cdFuncionario, new java.sql.Date(data.getTime()), valor);
+    }
+    public double buscaBancoDeHorasAnterior(Integer cdFuncionario) throws SQLException {
+        Object valor = saldoBancoHoras("VL_ULT_FECHAMENTO", cdFuncionario);
+        return valor == null ? 0 : ((Number) valor).doubleValue();
+    }
+    /** true quando a data cai num periodo ja fechado (antes da data do ultimo fechamento). */
+    public Object verificaDataUltFechamento(int codFuncionario, Date dtalteracao) throws SQLException {
+        Date ultimo = buscaDataUltFechamento(codFuncionario);
+        return Boolean.valueOf(ultimo != null && new java.sql.Date(dtalteracao.getTime()).toString().compareTo(ultimo.toString()) < 0);
+    }
+    public void excluiInventario(Integer cdFuncionario) throws SQLException {
+        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BANCO_HORAS = 'I'", cdFuncionario);
+    }
+    public ArrayList<BancoHoras> buscaTodosInventario(Integer cdFuncionario) throws SQLException {
+        return listaBancoHoras("TP_BANCO_HORAS = 'I'", cdFuncionario, null, null);
+    }
+    public BancoHoras buscaInventario(Integer cdFuncionario) throws SQLException {
+        ArrayList<BancoHoras> lista = buscaTodosInventario(cdFuncionario);
+        return lista.isEmpty() ? null : lista.get(lista.size() - 1);
+    }
+    /**
+     * Fecha o banco de horas de cada funcionario no primeiro dia do mes corrente: o saldo dos dias
+     * desde o ultimo fechamento (ou da admissao) ate o fim do mes anterior, somado ao saldo anterior.
+     */
+    public boolean fechamentoBancodeHoras() {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(buscaDataAtual());
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            java.sql.Date fechamento = diaBancoHoras(c.getTime());
+            c.add(Calendar.DAY_OF_MONTH, -1);
+            PreparedStatement stm = conn.prepareStatement("SELECT F.CD_FUNCIONARIO, F.EMPREGADOR_CD_EMPREGADOR FROM FUNCIONARIO F LEFT JOIN SALDO_BANCO_HORAS S "
+                    + "ON S.FUNCIONARIO_CD_FUNCIONARIO = F.CD_FUNCIONARIO WHERE S.DT_ULT_FECHAMENTO IS NULL OR S.DT_ULT_FECHAMENTO < ?");
+            stm.setDate(1, fechamento);
+            ResultSet rs = stm.executeQuery();
+            ArrayList<int[]> funcionarios = new ArrayList<int[]>();
+            while (rs.next()) {
+                funcionarios.add(new int[]{rs.getInt(1), rs.getInt(2)});
+            }
+            rs.close();
+            stm.close();
+            for (int[] f : funcionarios) {
+                Relatorios.CalculoBancoHoras.Principal p = new Relatorios.CalculoBancoHoras.Controle_2(this, f[1], 0).buscarDados(f[0], buscaDataUltFechamento(f[0]), c.getTime());
+                if (p != null) {
+                    alteraDataValorUltFechamento(f[0], fechamento, saldoCalculado(p, buscaBancoDeHorasAnterior(f[0])));
+                }
+            }
+            return true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    private ArrayList<BancoHoras> listaBancoHoras(String filtro, Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
+        PreparedStatement stm = conn.prepareStatement("SELECT * FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND " + filtro
+                + " AND DT_COMPRA >= COALESCE(?, DT_COMPRA) AND DT_COMPRA <= COALESCE(?, DT_COMPRA) ORDER BY DT_COMPRA, CD_BANCO_HORAS");
+        stm.setObject(1, cdFuncionario);
+        stm.setDate(2, diaBancoHoras(dtInicial));
+        stm.setDate(3, diaBancoHoras(dtFinal));
+        ResultSet rs = stm.executeQuery();
+        ArrayList<BancoHoras> lista = new ArrayList<BancoHoras>();
+        while (rs.next()) {
+            BancoHoras b = new BancoHoras();
+            b.setCdBancoHoras(rs.getInt("CD_BANCO_HORAS"));
+            b.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+            b.setQtHoras(rs.getDouble("QT_HORAS"));
+            b.setDtCompra(rs.getDate("DT_COMPRA"));
+            b.setTipo(rs.getString("TP_BANCO_HORAS"));
+            lista.add(b);
+        }
+        rs.close();
+        stm.close();
+        return lista;
+    }
+
+    private void executaBancoHoras(String sql, Object... valores) throws SQLException {
+        PreparedStatement stm = conn.prepareStatement(sql);
+        for (int i = 0; i < valores.length; i++) {
+            stm.setObject(i + 1, valores[i]);
+        }
+        stm.executeUpdate();
+        stm.close();
+    }
+
+    private Object saldoBancoHoras(String coluna, Integer cdFuncionario) throws SQLException {
+        PreparedStatement stm = conn.prepareStatement("SELECT " + coluna + " FROM SALDO_BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ?");
+        stm.setObject(1, cdFuncionario);
+        ResultSet rs = stm.executeQuery();
+        Object valor = rs.next() ? rs.getObject(1) : null;
+        rs.close();
+        stm.close();
+        return valor;
+    }
+
+    private static java.sql.Date diaBancoHoras(Date data) {
+        return data == null ? null : java.sql.Date.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").format(data));
+    }
+
+    /** saldo em minutos das horasBanco ("[-]HH:MM (...)") do calculo; sem banco no periodo fica o anterior */
+    private static double saldoCalculado(Relatorios.CalculoBancoHoras.Principal p, double anterior) {
+        for (Object o : p.getListaTotais()) {
+            String horas = ((Relatorios.CalculoBancoHoras.TotalHoraExtra) o).getHorasBanco();
+            if (horas != null) {
+                String[] partes = horas.substring(0, horas.indexOf(' ')).replace("-", "").split(":");
+                int minutos = Integer.parseInt(partes[0]) * 60 + Integer.parseInt(partes[1]);
+                return horas.startsWith("-") ? -minutos : minutos;
+            }
+        }
+        return anterior;
+    }
 
     // Coletor / REP configuration (DB side)
     public ArrayList<Coletor> carregaColetor() throws SQLException {
@@ -412,7 +536,17 @@ public class Conexao {
     public JasperPrint relatorioEspelhoDePonto(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) {
+        Relatorios.BancoHoras.RelatorioBancoHoras relatorio = new Relatorios.BancoHoras.RelatorioBancoHoras();
+        try {
+            return relatorio.gerar(caminhoRelatorio("BancoHoras"), caminhoRelatorio("BancoHorasPagamentos"), funcionarios, this, cdEmpresa);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            relatorio.setFlag(false);
+        }
+    }
     public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioExpedientes(Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
