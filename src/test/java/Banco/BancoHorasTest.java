@@ -30,6 +30,7 @@ import webService.DoCast;
 public class BancoHorasTest {
 
     private static ConexaoWS ws;
+    private static int empresa;
 
     @BeforeClass
     public static void sobe() throws Exception {
@@ -88,8 +89,6 @@ public class BancoHorasTest {
         assertTrue(texto, texto.contains("Saldo anterior: 001:30"));
         assertTrue(texto, texto.contains("Saldo atual: 003:30"));
     }
-
-    private static int empresa;
 
     private static LocalDate diaUtil(LocalDate d) {
         while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY) {
