@@ -41,7 +41,7 @@ public class VerificaTolDiurno {
             tolSaidaDep = subRelatorio.getTolDepSaida();
 
             for (int j = 0; j < subRelatorio.getPeriodos().size(); j++) {
-                Periodo periodo = subRelatorio.getPeriodos().get(j);
+                Periodo periodo = (Periodo) subRelatorio.getPeriodos().get(j);
                 Calendar horario = Calendar.getInstance();
                 horario.setTime(subRelatorio.getData());
                 horario.set(Calendar.HOUR_OF_DAY, periodo.getHrEntrada().getHours());
@@ -85,7 +85,7 @@ public class VerificaTolDiurno {
 
             distancia = Long.MAX_VALUE;
             for (int j = 0; j < subRelatorio.getPeriodos().size(); j++) {
-                Periodo periodo = subRelatorio.getPeriodos().get(j);
+                Periodo periodo = (Periodo) subRelatorio.getPeriodos().get(j);
                 Calendar horario = Calendar.getInstance();
                 horario.setTime(subRelatorio.getData());
                 horario.set(Calendar.HOUR_OF_DAY, periodo.getHrSaida().getHours());
@@ -131,7 +131,7 @@ public class VerificaTolDiurno {
             tolSaidaAnt = subAnterior.getTolAntSaida();
             tolSaidaDep = subAnterior.getTolDepSaida();
             for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
-                Periodo periodo = subAnterior.getPeriodos().get(j);
+                Periodo periodo = (Periodo) subAnterior.getPeriodos().get(j);
                 Calendar horario = Calendar.getInstance();
                 horario.setTime(subRelatorio.getData());
                 horario.set(Calendar.HOUR_OF_DAY, periodo.getHrEntrada().getHours());
@@ -175,7 +175,7 @@ public class VerificaTolDiurno {
 
             distancia = Long.MAX_VALUE;
             for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
-                Periodo periodo = subAnterior.getPeriodos().get(j);
+                Periodo periodo = (Periodo) subAnterior.getPeriodos().get(j);
                 Calendar horario = Calendar.getInstance();
                 horario.setTime(subRelatorio.getData());
                 horario.set(Calendar.HOUR_OF_DAY, periodo.getHrSaida().getHours());

@@ -39,7 +39,7 @@ public class VerificaTolNoturnoVirada {
         long distancia;
         distancia = Long.MAX_VALUE;
         for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
-            periodo = subAnterior.getPeriodos().get(j);
+            periodo = (Periodo) subAnterior.getPeriodos().get(j);
             Calendar hora = Calendar.getInstance();
             hora.setTime(subAnterior.getData());
             hora.set(Calendar.HOUR_OF_DAY, periodo.getHrEntrada().getHours());
@@ -81,7 +81,7 @@ public class VerificaTolNoturnoVirada {
         }
         distancia = Long.MAX_VALUE;
         for (int j = 0; j < subAnterior.getPeriodos().size(); j++) {
-            periodo = subAnterior.getPeriodos().get(j);
+            periodo = (Periodo) subAnterior.getPeriodos().get(j);
             Calendar hora = Calendar.getInstance();
             hora.setTime(subRelatorio.getData());
             hora.set(Calendar.HOUR_OF_DAY, periodo.getHrSaida().getHours());

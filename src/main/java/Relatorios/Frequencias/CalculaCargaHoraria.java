@@ -1,5 +1,11 @@
 package Relatorios.Frequencias;
 
+import Relatorios.BancoHoras.ConversorHoraMinuto;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHora;
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHoraNoturno2;
+
 import Modelo.Afastamento;
 import Modelo.BancoHoras;
 import Modelo.Expediente;

@@ -1,5 +1,8 @@
 package Relatorios.Frequencias;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHoraNoturno2;
+
 import Modelo.Funcionario;
 import Modelo.Jornada;
 import Modelo.Periodo;

@@ -4,6 +4,7 @@ import Banco.Conexao;
 
 import Modelo.Cargo;
 import Modelo.Funcionario;
+import Relatorios.FrequenciasLavoura.CalculaCargaHorariaSaldoAnterior;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

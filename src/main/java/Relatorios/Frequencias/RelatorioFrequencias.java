@@ -147,7 +147,7 @@ public class RelatorioFrequencias extends Thread
         {
             Funcionario funcionario = (Funcionario) funcionarios.get(i);
             
-            relatorios.add(controle.buscarDados(funcionario.getCdFuncionario(), dtInicio, dtFim, erroMarcacao));
+            relatorios.add(controle.buscarDados(funcionario.getCdFuncionario(), dtInicio, dtFim, erroMarcacao, usarLayout8Marcacoes));
 
             if(!flag)
                 break;

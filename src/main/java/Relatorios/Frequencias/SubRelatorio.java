@@ -1,5 +1,7 @@
 package Relatorios.Frequencias;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+
 import Modelo.Afastamento;
 import Modelo.BancoHoras;
 import Modelo.Feriado;
