@@ -1,0 +1,26 @@
+package Modelo;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class Feriado implements Serializable {
+
+    private Date dtFeriado;
+    private String nmFeriado;
+
+    public Date getDtFeriado() {
+        return dtFeriado;
+    }
+
+    public String getNmFeriado() {
+        return nmFeriado;
+    }
+
+    public void setDtFeriado(Date dtFeriado) {
+        this.dtFeriado = dtFeriado;
+    }
+
+    public void setNmFeriado(String nmFeriado) {
+        this.nmFeriado = nmFeriado;
+    }
+}
