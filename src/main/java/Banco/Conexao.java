@@ -404,14 +404,59 @@ public class Conexao {
 
     // Reports (JasperReports; employee lists arrive deserialised as a raw ArrayList of Funcionario)
     public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) {
+        Relatorios.Frequencias.RelatorioFrequencias relatorio = new Relatorios.Frequencias.RelatorioFrequencias(this, cdEmpresa);
+        try {
+            return relatorio.gerar(caminhoRelatorio("Frequencia"), caminhoRelatorio(usarLayout8Marcacoes ? "FrequenciaMarcacoes8" : "FrequenciaMarcacoes"),
+                    caminhoRelatorio("FrequenciaTotais"), caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim,
+                    exibirExpediente, exibeErroMarcacao, exibirHorasExtrasETotais, usarLayout8Marcacoes);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            relatorio.setFlag(false);
+        }
+    }
     public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioHorasExtras(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioEspelhoDePonto(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        try {
+            return new Relatorios.Faltas.RelatorioFaltas(this, cdEmpresa).gerar(caminhoRelatorio("Faltas"), caminhoRelatorio("FaltasFuncionarios"),
+                    caminhoRelatorio("FaltasDias"), funcionarios, dtInicio, dtFim);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    public JasperPrint relatorioHorasExtras(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        try {
+            return new Relatorios.HorasExtra.RelatorioHorasExtra(this, cdEmpresa).gerar(caminhoRelatorio("HorasExtras"),
+                    caminhoRelatorio("HorasExtrasFuncionarios"), funcionarios, dtInicio, dtFim);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    public JasperPrint relatorioEspelhoDePonto(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        try {
+            return new Relatorios.EspelhoDePontoClt.RelatorioEspelhoDePonto(this, cdEmpresa).gerarEspelho(caminhoRelatorio("EspelhoDePonto"),
+                    caminhoRelatorio("EspelhoDePontoDias"), caminhoRelatorio("EspelhoDePontoMotivos"),
+                    caminhoRelatorio("EspelhoDePontoExpedientes"), funcionarios, dtInicio, dtFim);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
     public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        try {
+            return new Relatorios.ErroMarcacao.RelatorioErroMarcacao(this, cdEmpresa).gerar(caminhoRelatorio("ErroMarcacao"),
+                    caminhoRelatorio("ErroMarcacaoFuncionarios"), caminhoRelatorio("ErroMarcacaoDias"), funcionarios, dtInicio, dtFim);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
     public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioExpedientes(Integer cdUsuario) { throw new UnsupportedOperationException(); }
