@@ -68,6 +68,9 @@ public class FrequenciaTest {
         p.setStHeMensalmente("N");
         p.setStBhDescFaltas("N");
         p.setStDescontaDsr("N");
+        p.setStSabDiaNormal("N");
+        p.setStDsrDiaNormal("N");
+        p.setStFeriadoDiaNormal("N");
         p.setHrNoturno(Time.valueOf("00:52:30"));
         p.setHrDsr(Time.valueOf("00:00:00"));
         p.setTxhe1normal(50);
@@ -152,8 +155,8 @@ public class FrequenciaTest {
     @Test
     public void horasExtrasPorFaixa() throws Exception {
         String t = texto(ws.relatorioHorasExtras(empresa, funcionarios, inicio, fim, 1));
-        assertTrue(t, t.contains("diurnaPrimeirasNormal: 02:00"));
-        assertTrue(t, t.contains("diurnaPrimeirasSabado: 04:00"));
+        assertTrue(t, t.contains("diurnaDemaisNormal: 02:00"));
+        assertTrue(t, t.contains("diurnaDemaisSabado: 04:00"));
     }
 
     @Test
@@ -179,7 +182,7 @@ public class FrequenciaTest {
         // feriado trabalhado: sem carga horária, as 4 horas são extras (faixa de domingo/feriado)
         assertTrue(t, t.contains("Definição: Carnaval"));
         assertTrue(t, t.contains("Carga: 00:00   Normal diurna: 04:00   Normal noturna: 00:00   Extra diurna: 04:00"));
-        assertTrue(t, t.contains("diurnaPrimeirasDomingo: 04:00"));
+        assertTrue(t, t.contains("diurnaDemaisDomingo: 04:00"));
         // noturna: das 22h às 23h, 60 minutos valem 60/52,5 horas noturnas reduzidas
         assertTrue(t, t.contains("Normal noturna: 01:00   Extra diurna: 04:00   Extra noturna: 01:00"));
         assertTrue(t, t.contains("Extras noturnas: 01:08 (001,13)"));
