@@ -20,8 +20,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -134,14 +137,42 @@ public class Conexao {
     }
 
     // Usuário / login
-    public String loginUsuario(String usuario, String senha) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Usuario> carregaUsuario(boolean flag, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraUsuario(Usuario usuario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereUsuario(Usuario usuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public String loginUsuario(String usuario, String senha) throws SQLException {
+        Usuario u = primeiro(consulta(this::lerUsuario, "SELECT * FROM USUARIO WHERE NM_USUARIO = ? AND SITUACAO = 1", usuario));
+        if (u == null || u.getDs_senha() == null || !u.getDs_senha().equals(senha)) {
+            return "";
+        }
+        executa("UPDATE USUARIO SET DT_ULTIMO_LOGIN = NOW() WHERE CD_USUARIO = ?", u.getCd_usuario());
+        return String.valueOf(u.getCd_usuario());
+    }
+    public ArrayList<Usuario> carregaUsuario(boolean flag, Integer cdUsuario) throws SQLException {
+        int cd = cdUsuario == null ? 0 : cdUsuario;
+        return consulta(this::lerUsuario, "SELECT * FROM USUARIO WHERE (? OR SITUACAO = 1) AND (? = 0 OR CD_USUARIO = ?) ORDER BY NM_USUARIO", flag, cd, cd);
+    }
+    public void alteraUsuario(Usuario usuario) throws SQLException {
+        executa("UPDATE USUARIO SET " + USUARIO + " WHERE CD_USUARIO = ?", valores(valoresUsuario(usuario), usuario.getCd_usuario()));
+    }
+    public void insereUsuario(Usuario usuario) throws SQLException {
+        executa("INSERT INTO USUARIO SET " + USUARIO, valoresUsuario(usuario));
+    }
 
     // Log do sistema
-    public void insereLogSistema(Log log) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Log> buscaInfRelatorioLogSistema(Date dtInicial, Date dtFinal, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereLogSistema(Log log) throws SQLException {
+        executa("INSERT INTO LOG_SISTEMA (DT_LOG, DS_LOG, USUARIO_CD_USUARIO) VALUES (COALESCE(?, NOW()), ?, ?)",
+                log.getDtLog() == null ? null : new Timestamp(log.getDtLog().getTime()), log.getDsLog(), log.getCdUsuario());
+    }
+    public ArrayList<Log> buscaInfRelatorioLogSistema(Date dtInicial, Date dtFinal, Integer cdUsuario) throws SQLException {
+        int cd = cdUsuario == null ? 0 : cdUsuario;
+        return consulta(rs -> {
+            Log log = new Log();
+            log.setDtLog(new Date(rs.getTimestamp("DT_LOG").getTime()));
+            log.setDsLog(rs.getString("DS_LOG"));
+            log.setCdUsuario(rs.getInt("USUARIO_CD_USUARIO"));
+            log.setNmUsuario(rs.getString("NM_USUARIO"));
+            return log;
+        }, "SELECT L.*, U.NM_USUARIO FROM LOG_SISTEMA L LEFT JOIN USUARIO U ON U.CD_USUARIO = L.USUARIO_CD_USUARIO "
+                + "WHERE DATE(L.DT_LOG) BETWEEN ? AND ? AND (? = 0 OR L.USUARIO_CD_USUARIO = ?) ORDER BY L.DT_LOG, L.CD_LOG", dtInicial, dtFinal, cd, cd);
+    }
 
     // Empresa / empregador
     public int getNumEmpresas() throws SQLException {
@@ -153,94 +184,586 @@ public class Conexao {
         st.close();
         return num;
     }
-    public ArrayList<Empresa> exibeEmpresa() throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Empresa> carregaEmpresa(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Empresa> exibeEmpresa() throws SQLException {
+        return consulta(this::lerEmpresa, "SELECT * FROM EMPREGADOR ORDER BY NM_EMPREGADOR");
+    }
+    public ArrayList<Empresa> carregaEmpresa(Integer cdEmpresa) throws SQLException {
+        return consulta(this::lerEmpresa, "SELECT * FROM EMPREGADOR WHERE CD_EMPREGADOR = ?", cdEmpresa);
+    }
+    public void alteraEmpresa(Empresa empresa) throws SQLException {
+        executa("UPDATE EMPREGADOR SET " + EMPRESA + " WHERE CD_EMPREGADOR = ?", valores(valoresEmpresa(empresa), empresa.getCd_empresa()));
+    }
     public void addEmpresaCaixaSaida(Empresa empresa, String serialFiltro) { throw new UnsupportedOperationException(); }
-    public void insereEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraFlagSuporte(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Empresa> carregaEmpregadores() throws SQLException { throw new UnsupportedOperationException(); }
+    public void insereEmpresa(Empresa empresa) throws SQLException {
+        executa("INSERT INTO EMPREGADOR SET " + EMPRESA, valoresEmpresa(empresa));
+    }
+    public void alteraFlagSuporte(Empresa empresa) throws SQLException {
+        executa("UPDATE EMPREGADOR SET FL_SUPORTE = ? WHERE CD_EMPREGADOR = ?", empresa.getFlSuporte(), empresa.getCd_empresa());
+    }
+    public ArrayList<Empresa> carregaEmpregadores() throws SQLException {
+        return exibeEmpresa();
+    }
 
     // Funcionário (employee)
-    public void alteraFuncionario(Funcionario funcionario) throws SQLException, IOException { throw new UnsupportedOperationException(); }
-    public void insereFuncionario(Funcionario funcionario, Integer cdEmpresa) throws SQLException, IOException { throw new UnsupportedOperationException(); }
-    public void verificaMarcacaoPendente(String dsPis) throws SQLException, IOException, ParseException { throw new UnsupportedOperationException(); }
-    public boolean excluiFuncionario(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> buscaFuncionarios(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public String buscaNmFuncionario(String dsPis, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> buscaNmTodosFuncionario(Integer cdEmpresa, int modeloColetor, String tpBio, String tpRfid) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> carregaFuncionario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public Funcionario buscaInfFuncionarioRelatorioFrequencia(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public Funcionario buscaInfRelatorioFuncionarios(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean verificaHorista(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraFuncionario(Funcionario funcionario) throws SQLException, IOException {
+        executa("UPDATE FUNCIONARIO SET " + FUNCIONARIO + " WHERE CD_FUNCIONARIO = ?", valores(valoresFuncionario(funcionario), funcionario.getCdFuncionario()));
+    }
+    public void insereFuncionario(Funcionario funcionario, Integer cdEmpresa) throws SQLException, IOException {
+        executa("INSERT INTO FUNCIONARIO SET EMPREGADOR_CD_EMPREGADOR = ?, " + FUNCIONARIO, valores(new Object[]{cdEmpresa}, valoresFuncionario(funcionario)));
+    }
+    public void verificaMarcacaoPendente(String dsPis) throws SQLException, IOException, ParseException {
+        ConexaoEquip equip = new ConexaoEquip(null, null);
+        for (Object[] m : consulta(rs -> new Object[]{rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4)},
+                "SELECT CD_MARCACAO_PENDENTE, DT_MARCACAO, DS_NSR_MARCACAO, DS_SERIAL_COLETOR FROM MARCACAO_PENDENTE WHERE DS_PIS = ? ORDER BY DT_MARCACAO", dsPis)) {
+            equip.insereMarcacaoPis(conn, dsPis, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) m[1]), (String) m[2], (String) m[3]);
+            executa("DELETE FROM MARCACAO_PENDENTE WHERE CD_MARCACAO_PENDENTE = ? AND EXISTS "
+                    + "(SELECT 1 FROM MARCACAO WHERE DS_SERIAL_COLETOR = ? AND DS_NSR_MARCACAO = ?)", m[0], m[3], m[2]);
+        }
+    }
+    public boolean excluiFuncionario(Funcionario funcionario) throws SQLException {
+        int cd = funcionario.getCdFuncionario();
+        if (!consulta(rs -> rs.getInt(1), "SELECT CD_MARCACAO FROM MARCACAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? LIMIT 1", cd).isEmpty()) {
+            return false;
+        }
+        for (String tabela : new String[]{"JORNADA", "JORNADA_ESPECIAL", "AFASTAMENTO", "FERIADO_FUNCIONARIO", "MENSAGEM"}) {
+            executa("DELETE FROM " + tabela + " WHERE FUNCIONARIO_CD_FUNCIONARIO = ?", cd);
+        }
+        executa("DELETE FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?", cd);
+        return true;
+    }
+    public ArrayList<Funcionario> buscaFuncionarios(Integer cdEmpresa) throws SQLException {
+        return consulta(this::lerFuncionario, "SELECT * FROM FUNCIONARIO WHERE EMPREGADOR_CD_EMPREGADOR = ? ORDER BY NM_FUNCIONARIO", cdEmpresa);
+    }
+    public String buscaNmFuncionario(String dsPis, String dsSerialRep) throws SQLException {
+        String nome = primeiro(consulta(rs -> rs.getString(1), "SELECT F.NM_FUNCIONARIO FROM FUNCIONARIO F JOIN COLETOR C ON C.EMPREGADOR_CD_EMPREGADOR = F.EMPREGADOR_CD_EMPREGADOR "
+                + "WHERE F.DS_PIS = ? AND C.DS_SERIAL = ?", dsPis, dsSerialRep));
+        return nome == null ? "" : nome;
+    }
+    public ArrayList<Funcionario> buscaNmTodosFuncionario(Integer cdEmpresa, int modeloColetor, String tpBio, String tpRfid) throws SQLException {
+        return buscaFuncionarios(cdEmpresa);
+    }
+    public ArrayList<Funcionario> carregaFuncionario(Integer cdFuncionario) throws SQLException {
+        return consulta(this::lerFuncionario, "SELECT * FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?", cdFuncionario);
+    }
+    public Funcionario buscaInfFuncionarioRelatorioFrequencia(Integer cdFuncionario) throws SQLException {
+        return primeiro(carregaFuncionario(cdFuncionario));
+    }
+    public Funcionario buscaInfRelatorioFuncionarios(Integer cdFuncionario) throws SQLException {
+        return primeiro(carregaFuncionario(cdFuncionario));
+    }
+    public boolean verificaHorista(Integer cdFuncionario) throws SQLException {
+        Funcionario f = buscaInfFuncionarioRelatorioFrequencia(cdFuncionario);
+        return f != null && "S".equals(f.getStHorista());
+    }
     public void upFuncionarioCaixaSaida(Funcionario funcionario) { throw new UnsupportedOperationException(); }
-    public void alteraBloqueioAcesso(int[] vetor, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public int[] buscaBloqueioFunc(int cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public void alteraBloqueioAcesso(int[] vetor, Integer cdFuncionario) throws SQLException {
+        executa("UPDATE FUNCIONARIO SET TOL_ENT_ANTES = ?, TOL_ENT_DEPOIS = ?, TOL_SAIDA_ANTES = ?, TOL_SAIDA_DEPOIS = ? WHERE CD_FUNCIONARIO = ?",
+                vetor[0], vetor[1], vetor[2], vetor[3], cdFuncionario);
+    }
+    public int[] buscaBloqueioFunc(int cdFuncionario) throws SQLException {
+        int[] vetor = primeiro(consulta(rs -> new int[]{rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getInt(4)},
+                "SELECT TOL_ENT_ANTES, TOL_ENT_DEPOIS, TOL_SAIDA_ANTES, TOL_SAIDA_DEPOIS FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?", cdFuncionario));
+        return vetor == null ? new int[4] : vetor;
+    }
 
     // Cargo (job title)
-    public ArrayList<Cargo> carregaCargo() throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean excluiCargo(Cargo cargo) throws SQLException { throw new UnsupportedOperationException(); }
-    public Cargo buscaCargo(Integer cdCargo) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Cargo> carregaCargo() throws SQLException {
+        return consulta(rs -> new Cargo(rs.getInt("CD_CARGO"), rs.getString("NM_CARGO")), "SELECT * FROM CARGO ORDER BY NM_CARGO");
+    }
+    public void alteraCargo(Cargo cargo) throws SQLException {
+        executa("UPDATE CARGO SET NM_CARGO = ? WHERE CD_CARGO = ?", cargo.getNm_cargo(), cargo.getCd_cargo());
+    }
+    public void insereCargo(Cargo cargo) throws SQLException {
+        executa("INSERT INTO CARGO (NM_CARGO) VALUES (?)", cargo.getNm_cargo());
+    }
+    public boolean excluiCargo(Cargo cargo) throws SQLException {
+        if (!consulta(rs -> rs.getInt(1), "SELECT CD_FUNCIONARIO FROM FUNCIONARIO WHERE CARGO_CD_CARGO = ? LIMIT 1", cargo.getCd_cargo()).isEmpty()) {
+            return false;
+        }
+        executa("DELETE FROM CARGO WHERE CD_CARGO = ?", cargo.getCd_cargo());
+        return true;
+    }
+    public Cargo buscaCargo(Integer cdCargo) throws SQLException {
+        Cargo cargo = primeiro(consulta(rs -> new Cargo(rs.getInt("CD_CARGO"), rs.getString("NM_CARGO")), "SELECT * FROM CARGO WHERE CD_CARGO = ?", cdCargo));
+        return cargo == null ? new Cargo() : cargo;
+    }
 
     // Feriado (holiday)
-    public ArrayList<Feriado> carregaFeriado(Integer cdEmpresa, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Feriado> carregaFeriadoOrdenadoData(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraFeriado(Feriado feriado, ArrayList listaFunc) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereFeriado(Integer cdEmpresa, Feriado feriado, ArrayList listaFunc) throws SQLException { throw new UnsupportedOperationException(); }
-    public void deleteFeriado(Feriado feriado) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> buscaFuncFeriado(Integer cdEmpresa, Integer cdFeriado, boolean feriado) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Feriado> carregaFeriado(Integer cdEmpresa, Integer cdFuncionario) throws SQLException {
+        return consulta(this::lerFeriado, "SELECT F.* FROM FERIADO F JOIN FERIADO_FUNCIONARIO FF ON FF.FERIADO_CD_FERIADO = F.CD_FERIADO "
+                + "WHERE F.EMPREGADOR_CD_EMPREGADOR = ? AND FF.FUNCIONARIO_CD_FUNCIONARIO = ? ORDER BY F.DT_FERIADO", cdEmpresa, cdFuncionario);
+    }
+    public ArrayList<Feriado> carregaFeriadoOrdenadoData(Integer cdEmpresa) throws SQLException {
+        return consulta(this::lerFeriado, "SELECT * FROM FERIADO WHERE EMPREGADOR_CD_EMPREGADOR = ? ORDER BY DT_FERIADO", cdEmpresa);
+    }
+    public void alteraFeriado(Feriado feriado, ArrayList listaFunc) throws SQLException {
+        executa("UPDATE FERIADO SET NM_FERIADO = ?, DT_FERIADO = ? WHERE CD_FERIADO = ?", feriado.getNmFeriado(), feriado.getDtFeriado(), feriado.getCdFeriado());
+        gravaFuncFeriado(feriado.getCdFeriado(), listaFunc);
+    }
+    public void insereFeriado(Integer cdEmpresa, Feriado feriado, ArrayList listaFunc) throws SQLException {
+        gravaFuncFeriado(executa("INSERT INTO FERIADO (NM_FERIADO, DT_FERIADO, EMPREGADOR_CD_EMPREGADOR) VALUES (?, ?, ?)",
+                feriado.getNmFeriado(), feriado.getDtFeriado(), cdEmpresa), listaFunc);
+    }
+    public void deleteFeriado(Feriado feriado) throws SQLException {
+        gravaFuncFeriado(feriado.getCdFeriado(), null);
+        executa("DELETE FROM FERIADO WHERE CD_FERIADO = ?", feriado.getCdFeriado());
+    }
+    public ArrayList<Funcionario> buscaFuncFeriado(Integer cdEmpresa, Integer cdFeriado, boolean feriado) throws SQLException {
+        return consulta(this::lerFuncionario, "SELECT * FROM FUNCIONARIO F WHERE EMPREGADOR_CD_EMPREGADOR = ? AND " + (feriado ? "" : "NOT ")
+                + "EXISTS (SELECT 1 FROM FERIADO_FUNCIONARIO WHERE FERIADO_CD_FERIADO = ? AND FUNCIONARIO_CD_FUNCIONARIO = F.CD_FUNCIONARIO) ORDER BY NM_FUNCIONARIO", cdEmpresa, cdFeriado);
+    }
 
     // Expediente (work-day schedule) and Período
-    public ArrayList<Expediente> carregaExpediente() throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraExpediente(Expediente expediente) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereExpediente(Expediente expediente) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiExpediente(Expediente expediente) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public ArrayList<Periodo> carregaPeriodo(Integer cdExpediente) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraPeriodo(Periodo periodo) throws SQLException { throw new UnsupportedOperationException(); }
-    public Expediente buscaExpediente(Integer cdExpediente) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Expediente> carregaExpediente() throws SQLException {
+        return consulta(this::lerExpediente, "SELECT * FROM EXPEDIENTE ORDER BY NM_EXPEDIENTE");
+    }
+    public void alteraExpediente(Expediente expediente) throws SQLException {
+        executa("UPDATE EXPEDIENTE SET NM_EXPEDIENTE = ? WHERE CD_EXPEDIENTE = ?", expediente.getNome(), expediente.getCdExpediente());
+        gravaPeriodos(expediente.getCdExpediente(), expediente.getPeriodos());
+    }
+    public void insereExpediente(Expediente expediente) throws SQLException {
+        gravaPeriodos(executa("INSERT INTO EXPEDIENTE (NM_EXPEDIENTE) VALUES (?)", expediente.getNome()), expediente.getPeriodos());
+    }
+    public void excluiExpediente(Expediente expediente) throws SGPExeption {
+        int cd = expediente.getCdExpediente();
+        try {
+            if (!consulta(rs -> rs.getInt(1), "SELECT CD_JORNADA FROM JORNADA WHERE ? IN (DOM, SEG, TER, QUA, QUI, SEX, SAB) "
+                    + "UNION SELECT CD_JORNADA_ESPECIAL FROM JORNADA_ESPECIAL WHERE EXPEDIENTE_CD_EXPEDIENTE = ? LIMIT 1", cd, cd).isEmpty()) {
+                throw new SGPExeption("O expediente " + expediente.getNome() + " está em uso em uma jornada.");
+            }
+            gravaPeriodos(cd, null);
+            executa("DELETE FROM EXPEDIENTE WHERE CD_EXPEDIENTE = ?", cd);
+        } catch (SQLException e) {
+            throw new SGPExeption(e.getMessage());
+        }
+    }
+    public ArrayList<Periodo> carregaPeriodo(Integer cdExpediente) throws SQLException {
+        return consulta(rs -> {
+            Periodo p = new Periodo();
+            p.setCdPeriodo(rs.getInt("CD_PERIODO"));
+            p.setCdExpediente(rs.getInt("EXPEDIENTE_CD_EXPEDIENTE"));
+            p.setNrPeriodo(rs.getInt("NR_PERIODO"));
+            p.setHrEntrada(rs.getTime("HR_ENTRADA"));
+            p.setHrSaida(rs.getTime("HR_SAIDA"));
+            p.setHrDesconto(rs.getTime("HR_DESCONTO"));
+            return p;
+        }, "SELECT * FROM PERIODO WHERE EXPEDIENTE_CD_EXPEDIENTE = ? ORDER BY NR_PERIODO", cdExpediente);
+    }
+    public void alteraPeriodo(Periodo periodo) throws SQLException {
+        executa("UPDATE PERIODO SET NR_PERIODO = ?, HR_ENTRADA = ?, HR_SAIDA = ?, HR_DESCONTO = ? WHERE CD_PERIODO = ?",
+                periodo.getNrPeriodo(), periodo.getHrEntrada(), periodo.getHrSaida(), periodo.getHrDesconto(), periodo.getCdPeriodo());
+    }
+    public Expediente buscaExpediente(Integer cdExpediente) throws SQLException {
+        return primeiro(consulta(this::lerExpediente, "SELECT * FROM EXPEDIENTE WHERE CD_EXPEDIENTE = ?", cdExpediente));
+    }
 
     // Jornada (work schedule assignment)
-    public ArrayList<Jornada> carregaJornada(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereJornada(Jornada jornada) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiJornada(Jornada jornada) throws SQLException { throw new UnsupportedOperationException(); }
-    public Jornada[] verificaJornada(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Periodo> buscaPeriodos(Date data, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Jornada> listaJornadas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Jornada> buscaInfRelatorioJornadas(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Jornada> carregaJornada(Funcionario funcionario) throws SQLException {
+        return consulta(rs -> lerJornada(rs, new Jornada()), "SELECT * FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = ? ORDER BY DT_JORNADA DESC, CD_JORNADA DESC", funcionario.getCdFuncionario());
+    }
+    public void insereJornada(Jornada jornada) throws SQLException {
+        executa("INSERT INTO JORNADA (FUNCIONARIO_CD_FUNCIONARIO, PARAMETRO_CD_PARAMETRO, DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_ENT_ANTES, TOL_ENT_DEPOIS, "
+                + "TOL_SAIDA_ANTES, TOL_SAIDA_DEPOIS, TOL_DIARIA, TP_TOLERANCIA, ST_DESCONTO_INTERVALO, VL_DIA_DSR) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                jornada.getCdFuncionario(), jornada.getCdParametro(), jornada.getDtJornada(), jornada.getDom(), jornada.getSeg(), jornada.getTer(), jornada.getQua(), jornada.getQui(), jornada.getSex(), jornada.getSab(),
+                jornada.getTolEntAntes(), jornada.getTolEntDepois(), jornada.getTolSaidaAntes(), jornada.getTolSaidaDepois(), jornada.getTol_diaria(), jornada.getTpTolerancia(), jornada.getstDescontoIntervalo(), jornada.getVlDiaDsr());
+    }
+    public void excluiJornada(Jornada jornada) throws SQLException {
+        executa("DELETE FROM JORNADA WHERE CD_JORNADA = ?", jornada.getCdJornada());
+    }
+    public Jornada[] verificaJornada(Integer cdFuncionario, Date data) throws SQLException {
+        return new Jornada[]{jornadaEm(cdFuncionario, data), jornadaEm(cdFuncionario, diaAnterior(data))};
+    }
+    public ArrayList<Periodo> buscaPeriodos(Date data, Integer cdFuncionario) throws SQLException {
+        Jornada j = jornadaEm(cdFuncionario, data);
+        if (j == null) {
+            return new ArrayList<Periodo>();
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(data);
+        int[] semana = {j.getDom(), j.getSeg(), j.getTer(), j.getQua(), j.getQui(), j.getSex(), j.getSab()};
+        return carregaPeriodo(semana[c.get(Calendar.DAY_OF_WEEK) - 1]);
+    }
+    public ArrayList<Jornada> listaJornadas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException {
+        return consulta(rs -> lerJornada(rs, new Jornada()), "SELECT * FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_JORNADA <= ? AND DT_JORNADA >= "
+                + "COALESCE((SELECT MAX(DT_JORNADA) FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_JORNADA <= ?), ?) ORDER BY DT_JORNADA, CD_JORNADA",
+                cdFuncionario, dataFinal, cdFuncionario, dataInicial, dataInicial);
+    }
+    public ArrayList<Jornada> buscaInfRelatorioJornadas(Integer cdFuncionario) throws SQLException {
+        return consulta(rs -> lerJornada(rs, new Jornada()), "SELECT * FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = ? ORDER BY DT_JORNADA, CD_JORNADA", cdFuncionario);
+    }
 
     // Jornada especial / específica (date-specific schedule)
-    public ArrayList<JornadaEspecial> carregaJornadaEspecial(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException { throw new UnsupportedOperationException(); }
-    public JornadaEspecial[] verificaJornadaEspecial(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Periodo> buscaPeriodosJornadaEspecial(Date data, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<JornadaEspecial> listaJornadasEspecificas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<JornadaEspecial> buscaInfRelatorioJornadasEspecificicas(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<JornadaEspecial> carregaJornadaEspecial(Funcionario funcionario) throws SQLException {
+        return consulta(this::lerJornadaEspecial, "SELECT * FROM JORNADA_ESPECIAL WHERE FUNCIONARIO_CD_FUNCIONARIO = ? ORDER BY DT_JORNADA DESC", funcionario.getCdFuncionario());
+    }
+    public void insereJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException {
+        executa("INSERT INTO JORNADA_ESPECIAL (FUNCIONARIO_CD_FUNCIONARIO, EXPEDIENTE_CD_EXPEDIENTE, PARAMETRO_CD_PARAMETRO, DT_JORNADA, ST_DESCONTO_INTERVALO) VALUES (?, ?, ?, ?, ?)",
+                jornadaEspecial.getCdFuncionario(), jornadaEspecial.getCdExpediente(), jornadaEspecial.getCdParametro(), jornadaEspecial.getDtJornada(), jornadaEspecial.getstDescontoIntervalo());
+    }
+    public void excluiJornadaEspecial(JornadaEspecial jornadaEspecial) throws SQLException {
+        executa("DELETE FROM JORNADA_ESPECIAL WHERE CD_JORNADA_ESPECIAL = ?", jornadaEspecial.getCdJornada());
+    }
+    public JornadaEspecial[] verificaJornadaEspecial(Integer cdFuncionario, Date data) throws SQLException {
+        return new JornadaEspecial[]{jornadaEspecialEm(cdFuncionario, data), jornadaEspecialEm(cdFuncionario, diaAnterior(data))};
+    }
+    public ArrayList<Periodo> buscaPeriodosJornadaEspecial(Date data, Integer cdFuncionario) throws SQLException {
+        JornadaEspecial j = jornadaEspecialEm(cdFuncionario, data);
+        return j == null ? new ArrayList<Periodo>() : carregaPeriodo(j.getCdExpediente());
+    }
+    public ArrayList<JornadaEspecial> listaJornadasEspecificas(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException {
+        return consulta(this::lerJornadaEspecial, "SELECT * FROM JORNADA_ESPECIAL WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_JORNADA BETWEEN ? AND ? ORDER BY DT_JORNADA",
+                cdFuncionario, dataInicial, dataFinal);
+    }
+    public ArrayList<JornadaEspecial> buscaInfRelatorioJornadasEspecificicas(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
+        return listaJornadasEspecificas(cdFuncionario, dtInicial, dtFinal);
+    }
 
     // Parâmetro (overtime / night-shift rules)
-    public ArrayList<Parametro> carregaParametros() throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraParametro(Parametro parametro) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereParametro(Parametro parametro) throws SQLException { throw new UnsupportedOperationException(); }
-    public Parametro buscaParametros(Integer cdParametro) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Parametro> carregaParametros() throws SQLException {
+        return consulta(this::lerParametro, "SELECT * FROM PARAMETRO ORDER BY NM_PARAMETRO");
+    }
+    public void alteraParametro(Parametro parametro) throws SQLException {
+        executa("UPDATE PARAMETRO SET " + PARAMETRO + " WHERE CD_PARAMETRO = ?", valores(valoresParametro(parametro), parametro.getCdParametro()));
+    }
+    public void insereParametro(Parametro parametro) throws SQLException {
+        executa("INSERT INTO PARAMETRO SET " + PARAMETRO, valoresParametro(parametro));
+    }
+    public Parametro buscaParametros(Integer cdParametro) throws SQLException {
+        return primeiro(consulta(this::lerParametro, "SELECT * FROM PARAMETRO WHERE CD_PARAMETRO = ?", cdParametro));
+    }
 
     // Afastamento (leave) and Justificativa (reason)
-    public ArrayList<Afastamento> carregaAfastamento(Funcionario funcionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiAfastamento(Afastamento afastamento) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereAfastamento(Afastamento afastamento) throws SQLException { throw new UnsupportedOperationException(); }
-    public Afastamento buscaAfastamento(Integer cdFuncionario, Date data) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Afastamento> listaAfastamentos(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Afastamento> buscaInfRelatorioAfastamentos(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Justificativa> carregaJustificativa() throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraJustificativa(Justificativa justificativa) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Afastamento> carregaAfastamento(Funcionario funcionario) throws SQLException {
+        return buscaInfRelatorioAfastamentos(funcionario.getCdFuncionario());
+    }
+    public void excluiAfastamento(Afastamento afastamento) throws SQLException {
+        executa("DELETE FROM AFASTAMENTO WHERE CD_AFASTAMENTO = ?", afastamento.getCdAfastamento());
+    }
+    public void insereAfastamento(Afastamento afastamento) throws SQLException {
+        executa("INSERT INTO AFASTAMENTO (FUNCIONARIO_CD_FUNCIONARIO, JUSTIFICATIVA_CD_JUSTIFICATIVA, DT_INICIAL, DT_FINAL, TP_AFASTAMENTO, MI_AFASTADO) VALUES (?, ?, ?, ?, ?, ?)",
+                afastamento.getCdFuncionario(), afastamento.getCdJustificativa(), afastamento.getDtInicial(), afastamento.getDtFinal(), afastamento.getTpAfastamento(), afastamento.getMiAfastado());
+    }
+    public Afastamento buscaAfastamento(Integer cdFuncionario, Date data) throws SQLException {
+        return primeiro(listaAfastamentos(cdFuncionario, data, data));
+    }
+    public ArrayList<Afastamento> listaAfastamentos(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException {
+        return consulta(this::lerAfastamento, AFASTAMENTO + " AND A.DT_INICIAL <= ? AND A.DT_FINAL >= ? ORDER BY A.DT_INICIAL", cdFuncionario, dataFinal, dataInicial);
+    }
+    public ArrayList<Afastamento> buscaInfRelatorioAfastamentos(Integer cdFuncionario) throws SQLException {
+        return consulta(this::lerAfastamento, AFASTAMENTO + " ORDER BY A.DT_INICIAL", cdFuncionario);
+    }
+    public ArrayList<Justificativa> carregaJustificativa() throws SQLException {
+        return consulta(rs -> {
+            Justificativa j = new Justificativa();
+            j.setCdJustificativa(rs.getInt("CD_JUSTIFICATIVA"));
+            j.setDsJustificativa(rs.getString("DS_JUSTIFICATIVA"));
+            j.setTpJustificativa(rs.getString("TP_JUSTIFICATIVA"));
+            return j;
+        }, "SELECT * FROM JUSTIFICATIVA ORDER BY DS_JUSTIFICATIVA");
+    }
+    public void excluiJustificativa(Justificativa justificativa) throws SQLException {
+        executa("DELETE FROM JUSTIFICATIVA WHERE CD_JUSTIFICATIVA = ?", justificativa.getCdJustificativa());
+    }
+    public void insereJustificativa(Justificativa justificativa) throws SQLException {
+        executa("INSERT INTO JUSTIFICATIVA (DS_JUSTIFICATIVA, TP_JUSTIFICATIVA) VALUES (?, ?)", justificativa.getDsJustificativa(), justificativa.getTpJustificativa());
+    }
+    public void alteraJustificativa(Justificativa justificativa) throws SQLException {
+        executa("UPDATE JUSTIFICATIVA SET DS_JUSTIFICATIVA = ?, TP_JUSTIFICATIVA = ? WHERE CD_JUSTIFICATIVA = ?",
+                justificativa.getDsJustificativa(), justificativa.getTpJustificativa(), justificativa.getCdJustificativa());
+    }
 
     // Mensagem (REP display message; WS operations @Deprecated)
-    public ArrayList<Mensagem> carregaMensagem(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereMensagem(Mensagem mensagem) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiMensagem(Mensagem mensagem) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Mensagem> carregaMensagem(Integer cdFuncionario) throws SQLException {
+        return consulta(rs -> {
+            Mensagem m = new Mensagem();
+            m.setCdMensagem(rs.getInt("CD_MENSAGEM"));
+            m.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+            m.setDsMensagem(rs.getString("DS_MENSAGEM"));
+            m.setNrExibicoes(rs.getInt("NR_EXIBICOES"));
+            m.setNrExibidas(rs.getInt("NR_EXIBIDAS"));
+            m.setDtExibicao(data(rs.getDate("DT_EXIBICAO")));
+            return m;
+        }, "SELECT * FROM MENSAGEM WHERE FUNCIONARIO_CD_FUNCIONARIO = ? ORDER BY CD_MENSAGEM", cdFuncionario);
+    }
+    public void insereMensagem(Mensagem mensagem) throws SQLException {
+        executa("INSERT INTO MENSAGEM (FUNCIONARIO_CD_FUNCIONARIO, DS_MENSAGEM, NR_EXIBICOES, NR_EXIBIDAS, DT_EXIBICAO) VALUES (?, ?, ?, ?, ?)",
+                mensagem.getCdFuncionario(), mensagem.getDsMensagem(), mensagem.getNrExibicoes(), mensagem.getNrExibidas(), mensagem.getDtExibicao());
+    }
+    public void excluiMensagem(Mensagem mensagem) throws SQLException {
+        executa("DELETE FROM MENSAGEM WHERE CD_MENSAGEM = ?", mensagem.getCdMensagem());
+    }
+
+    private interface Leitor<T> {
+        T ler(ResultSet rs) throws SQLException;
+    }
+
+    private static final String USUARIO = "EMPREGADOR_CD_EMPREGADOR = ?, NOME_COMPLETO = ?, NR_TELEFONE = ?, NR_RAMAL = ?, NR_CELULAR = ?, EMAIL = ?, "
+            + "SITUACAO = ?, NM_USUARIO = ?, DS_SENHA = ?, DS_PERMISSOES = ?, ST_HORARIO_VERAO = ?";
+    private static final String EMPRESA = "NM_EMPREGADOR = ?, CODIGO = ?, TP_IDENTIFICADOR = ?, DS_IDENTIFICADOR = ?, NR_CEI = ?, NR_IE = ?, NR_IM = ?, DS_RUA = ?, "
+            + "NUMERO = ?, DS_BAIRRO = ?, DS_CEP = ?, DS_CIDADE = ?, DS_UF = ?, NR_TELEFONE = ?, DS_EMAIL = ?, DS_SITE = ?, TP_RELATORIO = ?";
+    private static final String FUNCIONARIO = "NM_FUNCIONARIO = ?, DS_PIS = ?, DS_MATRICULA = ?, DS_CPF = ?, MATRICULA_ESOCIAL = ?, CARGO_CD_CARGO = ?, "
+            + "DT_ADMISSAO = ?, DT_DEMISSAO = ?, ST_FUNCIONARIO = COALESCE(?, 'A'), ST_HORISTA = COALESCE(?, 'N')";
+    private static final String PARAMETRO = "NM_PARAMETRO = ?, TP_PARAMETRO = ?, ST_BH_DESC_FALTAS = ?, ST_HE_MENSALMENTE = ?, ST_SAB_DIA_NORMAL = ?, ST_DESCONTA_DSR = ?, "
+            + "ST_DSR_DIA_NORMAL = ?, ST_FERIADO_DIA_NORMAL = ?, HR_DSR = ?, HR_NOTURNO = ?, TXHE1NORMAL = ?, TXHE2NORMAL = ?, TXHE3NORMAL = ?, TXHE4NORMAL = ?, "
+            + "TXHE1SABADO = ?, TXHE2SABADO = ?, TXHE3SABADO = ?, TXHE4SABADO = ?, TXHE1DOMINGO = ?, TXHE2DOMINGO = ?, HE1NORMAL = ?, HE2NORMAL = ?, HE3NORMAL = ?, "
+            + "HE1SABADO = ?, HE2SABADO = ?, HE3SABADO = ?, HE1DOMINGO = ?";
+    private static final String AFASTAMENTO = "SELECT A.*, J.DS_JUSTIFICATIVA, J.TP_JUSTIFICATIVA FROM AFASTAMENTO A "
+            + "LEFT JOIN JUSTIFICATIVA J ON J.CD_JUSTIFICATIVA = A.JUSTIFICATIVA_CD_JUSTIFICATIVA WHERE A.FUNCIONARIO_CD_FUNCIONARIO = ?";
+
+    private PreparedStatement prepara(String sql, Object... param) throws SQLException {
+        PreparedStatement st = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+        for (int i = 0; i < param.length; i++) {
+            st.setObject(i + 1, param[i] != null && param[i].getClass() == Date.class ? new java.sql.Date(((Date) param[i]).getTime()) : param[i]);
+        }
+        return st;
+    }
+
+    /** Executa o comando e devolve a chave gerada (0 quando nao ha). */
+    private int executa(String sql, Object... param) throws SQLException {
+        try (PreparedStatement st = prepara(sql, param)) {
+            st.executeUpdate();
+            try (ResultSet rs = st.getGeneratedKeys()) {
+                return rs.next() ? rs.getInt(1) : 0;
+            }
+        }
+    }
+
+    private <T> ArrayList<T> consulta(Leitor<T> leitor, String sql, Object... param) throws SQLException {
+        ArrayList<T> lista = new ArrayList<T>();
+        try (PreparedStatement st = prepara(sql, param); ResultSet rs = st.executeQuery()) {
+            while (rs.next()) {
+                lista.add(leitor.ler(rs));
+            }
+        }
+        return lista;
+    }
+
+    private static <T> T primeiro(ArrayList<T> lista) {
+        return lista.isEmpty() ? null : lista.get(0);
+    }
+
+    private static Object[] valores(Object[] inicio, Object... fim) {
+        Object[] v = Arrays.copyOf(inicio, inicio.length + fim.length);
+        System.arraycopy(fim, 0, v, inicio.length, fim.length);
+        return v;
+    }
+
+    private static Date data(Date d) {
+        return d == null ? null : new Date(d.getTime());
+    }
+
+    private static Date diaAnterior(Date data) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(data);
+        c.add(Calendar.DATE, -1);
+        return c.getTime();
+    }
+
+    private Object[] valoresUsuario(Usuario u) {
+        return new Object[]{u.getCd_empresa() == 0 ? null : u.getCd_empresa(), u.getNome_completo(), u.getNr_telefone(), u.getNr_ramal(), u.getNr_celular(),
+            u.getEmail(), u.getSituacao(), u.getNm_usuario(), u.getDs_senha(), u.convertePermissoes(), u.getSt_horario_verao()};
+    }
+
+    private Usuario lerUsuario(ResultSet rs) throws SQLException {
+        Usuario u = new Usuario();
+        u.setCd_usuario(rs.getInt("CD_USUARIO"));
+        u.setCd_empresa(rs.getInt("EMPREGADOR_CD_EMPREGADOR"));
+        u.setNome_completo(rs.getString("NOME_COMPLETO"));
+        u.setNr_telefone(rs.getString("NR_TELEFONE"));
+        u.setNr_ramal(rs.getString("NR_RAMAL"));
+        u.setNr_celular(rs.getString("NR_CELULAR"));
+        u.setEmail(rs.getString("EMAIL"));
+        u.setSituacao(rs.getInt("SITUACAO"));
+        u.setNm_usuario(rs.getString("NM_USUARIO"));
+        u.setDs_senha(rs.getString("DS_SENHA"));
+        for (char c : (rs.getString("DS_PERMISSOES") == null ? "" : rs.getString("DS_PERMISSOES")).toCharArray()) {
+            u.getPermissoes().add(String.valueOf(c));
+        }
+        u.setDtUltimoLogin(data(rs.getTimestamp("DT_ULTIMO_LOGIN")));
+        u.setDtCadastrado(data(rs.getTimestamp("DT_CADASTRADO")));
+        u.setSt_horario_verao(rs.getString("ST_HORARIO_VERAO"));
+        return u;
+    }
+
+    private Object[] valoresEmpresa(Empresa e) {
+        return new Object[]{e.getNm_empresa(), e.getCodigo(), e.getTpIdentificador(), e.getDsIdentificador(), e.getNr_cei(), e.getNr_ie(), e.getNr_im(), e.getDs_rua(),
+            e.getNumero(), e.getDs_bairro(), e.getDs_cep(), e.getDs_cidade(), e.getDs_uf(), e.getNr_telefone(), e.getDs_email(), e.getDs_site(), e.getTpRelatorio()};
+    }
+
+    private Empresa lerEmpresa(ResultSet rs) throws SQLException {
+        Empresa e = new Empresa();
+        e.setCd_empresa(rs.getInt("CD_EMPREGADOR"));
+        e.setNm_empresa(rs.getString("NM_EMPREGADOR"));
+        e.setCodigo(rs.getString("CODIGO"));
+        e.setTpIdentificador(rs.getString("TP_IDENTIFICADOR"));
+        e.setDsIdentificador(rs.getString("DS_IDENTIFICADOR"));
+        e.setNr_cei(rs.getString("NR_CEI"));
+        e.setNr_ie(rs.getString("NR_IE"));
+        e.setNr_im(rs.getString("NR_IM"));
+        e.setDs_rua(rs.getString("DS_RUA"));
+        e.setNumero(rs.getString("NUMERO"));
+        e.setDs_bairro(rs.getString("DS_BAIRRO"));
+        e.setDs_cep(rs.getString("DS_CEP"));
+        e.setDs_cidade(rs.getString("DS_CIDADE"));
+        e.setDs_uf(rs.getString("DS_UF"));
+        e.setNr_telefone(rs.getString("NR_TELEFONE"));
+        e.setDs_email(rs.getString("DS_EMAIL"));
+        e.setDs_site(rs.getString("DS_SITE"));
+        e.setTpRelatorio(rs.getString("TP_RELATORIO"));
+        e.setFlSuporte(rs.getString("FL_SUPORTE"));
+        return e;
+    }
+
+    private Object[] valoresFuncionario(Funcionario f) {
+        return new Object[]{f.getNmFuncionario(), f.getDsPis(), f.getDsMatricula(), f.getDsCpf(), f.getMatriculaEsocial(), f.getCdCargo() == 0 ? null : f.getCdCargo(),
+            f.getDtAdmissao(), f.getDtDemissao(), f.getStFuncionario(), f.getStHorista()};
+    }
+
+    private Funcionario lerFuncionario(ResultSet rs) throws SQLException {
+        Funcionario f = new Funcionario();
+        f.setCdFuncionario(rs.getInt("CD_FUNCIONARIO"));
+        f.setCdEmpresa(rs.getInt("EMPREGADOR_CD_EMPREGADOR"));
+        f.setNmFuncionario(rs.getString("NM_FUNCIONARIO"));
+        f.setDsPis(rs.getString("DS_PIS"));
+        f.setDsMatricula(rs.getString("DS_MATRICULA"));
+        f.setDsCpf(rs.getString("DS_CPF"));
+        f.setMatriculaEsocial(rs.getString("MATRICULA_ESOCIAL"));
+        f.setCdCargo(rs.getInt("CARGO_CD_CARGO"));
+        f.setDtAdmissao(data(rs.getDate("DT_ADMISSAO")));
+        f.setDtDemissao(data(rs.getDate("DT_DEMISSAO")));
+        f.setStFuncionario(rs.getString("ST_FUNCIONARIO"));
+        f.setStHorista(rs.getString("ST_HORISTA"));
+        return f;
+    }
+
+    private Feriado lerFeriado(ResultSet rs) throws SQLException {
+        Feriado f = new Feriado();
+        f.setCdFeriado(rs.getInt("CD_FERIADO"));
+        f.setNmFeriado(rs.getString("NM_FERIADO"));
+        f.setDtFeriado(data(rs.getDate("DT_FERIADO")));
+        return f;
+    }
+
+    /** Troca a lista de funcionarios do feriado (lista nula: so remove). */
+    private void gravaFuncFeriado(int cdFeriado, ArrayList listaFunc) throws SQLException {
+        executa("DELETE FROM FERIADO_FUNCIONARIO WHERE FERIADO_CD_FERIADO = ?", cdFeriado);
+        for (Object f : listaFunc == null ? new ArrayList() : listaFunc) {
+            executa("INSERT INTO FERIADO_FUNCIONARIO (FERIADO_CD_FERIADO, FUNCIONARIO_CD_FUNCIONARIO) VALUES (?, ?)", cdFeriado, ((Funcionario) f).getCdFuncionario());
+        }
+    }
+
+    private Expediente lerExpediente(ResultSet rs) throws SQLException {
+        Expediente e = new Expediente();
+        e.setCdExpediente(rs.getInt("CD_EXPEDIENTE"));
+        e.setNome(rs.getString("NM_EXPEDIENTE"));
+        e.setPeriodos(carregaPeriodo(e.getCdExpediente()));
+        return e;
+    }
+
+    /** Troca os periodos do expediente (lista nula: so remove). */
+    private void gravaPeriodos(int cdExpediente, ArrayList<Periodo> periodos) throws SQLException {
+        executa("DELETE FROM PERIODO WHERE EXPEDIENTE_CD_EXPEDIENTE = ?", cdExpediente);
+        for (Periodo p : periodos == null ? new ArrayList<Periodo>() : periodos) {
+            executa("INSERT INTO PERIODO (EXPEDIENTE_CD_EXPEDIENTE, NR_PERIODO, HR_ENTRADA, HR_SAIDA, HR_DESCONTO) VALUES (?, ?, ?, ?, ?)",
+                    cdExpediente, p.getNrPeriodo(), p.getHrEntrada(), p.getHrSaida(), p.getHrDesconto());
+        }
+    }
+
+    private Jornada lerJornada(ResultSet rs, Jornada j) throws SQLException {
+        j.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+        j.setCdParametro(rs.getInt("PARAMETRO_CD_PARAMETRO"));
+        j.setDtJornada(data(rs.getDate("DT_JORNADA")));
+        j.setstDescontoIntervalo(rs.getString("ST_DESCONTO_INTERVALO") == null ? "" : rs.getString("ST_DESCONTO_INTERVALO"));
+        if (j instanceof JornadaEspecial) {
+            j.setCdJornada(rs.getInt("CD_JORNADA_ESPECIAL"));
+            ((JornadaEspecial) j).setCdExpediente(rs.getInt("EXPEDIENTE_CD_EXPEDIENTE"));
+            return j;
+        }
+        j.setCdJornada(rs.getInt("CD_JORNADA"));
+        j.setDom(rs.getInt("DOM"));
+        j.setSeg(rs.getInt("SEG"));
+        j.setTer(rs.getInt("TER"));
+        j.setQua(rs.getInt("QUA"));
+        j.setQui(rs.getInt("QUI"));
+        j.setSex(rs.getInt("SEX"));
+        j.setSab(rs.getInt("SAB"));
+        j.setTolEntAntes(rs.getInt("TOL_ENT_ANTES"));
+        j.setTolEntDepois(rs.getInt("TOL_ENT_DEPOIS"));
+        j.setTolSaidaAntes(rs.getInt("TOL_SAIDA_ANTES"));
+        j.setTolSaidaDepois(rs.getInt("TOL_SAIDA_DEPOIS"));
+        j.setTol_diaria(rs.getInt("TOL_DIARIA"));
+        j.setTpTolerancia(rs.getString("TP_TOLERANCIA"));
+        j.setVlDiaDsr(rs.getString("VL_DIA_DSR"));
+        return j;
+    }
+
+    private JornadaEspecial lerJornadaEspecial(ResultSet rs) throws SQLException {
+        return (JornadaEspecial) lerJornada(rs, new JornadaEspecial());
+    }
+
+    /** Jornada em vigor na data: a de inicio mais recente ate a data. */
+    private Jornada jornadaEm(int cdFuncionario, Date data) throws SQLException {
+        return primeiro(consulta(rs -> lerJornada(rs, new Jornada()), "SELECT * FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_JORNADA <= ? "
+                + "ORDER BY DT_JORNADA DESC, CD_JORNADA DESC LIMIT 1", cdFuncionario, data));
+    }
+
+    private JornadaEspecial jornadaEspecialEm(int cdFuncionario, Date data) throws SQLException {
+        return primeiro(listaJornadasEspecificas(cdFuncionario, data, data));
+    }
+
+    private Object[] valoresParametro(Parametro p) {
+        return new Object[]{p.getNome(), p.getTpParametro(), p.getStBhDescFaltas(), p.getStHeMensalmente(), p.getStSabDiaNormal(), p.getStDescontaDsr(),
+            p.getStDsrDiaNormal(), p.getStFeriadoDiaNormal(), p.getHrDsr(), p.getHrNoturno(), p.getTxhe1normal(), p.getTxhe2normal(), p.getTxhe3normal(), p.getTxhe4normal(),
+            p.getTxhe1sabado(), p.getTxhe2sabado(), p.getTxhe3sabado(), p.getTxhe4sabado(), p.getTxhe1domingo(), p.getTxhe2domingo(), p.getHe1normal(), p.getHe2normal(),
+            p.getHe3normal(), p.getHe1sabado(), p.getHe2sabado(), p.getHe3sabado(), p.getHe1domingo()};
+    }
+
+    private Parametro lerParametro(ResultSet rs) throws SQLException {
+        Parametro p = new Parametro();
+        p.setCdParametro(rs.getInt("CD_PARAMETRO"));
+        p.setNome(rs.getString("NM_PARAMETRO"));
+        p.setTpParametro(rs.getString("TP_PARAMETRO"));
+        p.setStBhDescFaltas(rs.getString("ST_BH_DESC_FALTAS"));
+        p.setStHeMensalmente(rs.getString("ST_HE_MENSALMENTE"));
+        p.setStSabDiaNormal(rs.getString("ST_SAB_DIA_NORMAL"));
+        p.setStDescontaDsr(rs.getString("ST_DESCONTA_DSR"));
+        p.setStDsrDiaNormal(rs.getString("ST_DSR_DIA_NORMAL"));
+        p.setStFeriadoDiaNormal(rs.getString("ST_FERIADO_DIA_NORMAL"));
+        p.setHrDsr(rs.getTime("HR_DSR"));
+        p.setHrNoturno(rs.getTime("HR_NOTURNO"));
+        p.setTxhe1normal(rs.getInt("TXHE1NORMAL"));
+        p.setTxhe2normal(rs.getInt("TXHE2NORMAL"));
+        p.setTxhe3normal(rs.getInt("TXHE3NORMAL"));
+        p.setTxhe4normal(rs.getInt("TXHE4NORMAL"));
+        p.setTxhe1sabado(rs.getInt("TXHE1SABADO"));
+        p.setTxhe2sabado(rs.getInt("TXHE2SABADO"));
+        p.setTxhe3sabado(rs.getInt("TXHE3SABADO"));
+        p.setTxhe4sabado(rs.getInt("TXHE4SABADO"));
+        p.setTxhe1domingo(rs.getInt("TXHE1DOMINGO"));
+        p.setTxhe2domingo(rs.getInt("TXHE2DOMINGO"));
+        p.setHe1normal(rs.getInt("HE1NORMAL"));
+        p.setHe2normal(rs.getInt("HE2NORMAL"));
+        p.setHe3normal(rs.getInt("HE3NORMAL"));
+        p.setHe1sabado(rs.getInt("HE1SABADO"));
+        p.setHe2sabado(rs.getInt("HE2SABADO"));
+        p.setHe3sabado(rs.getInt("HE3SABADO"));
+        p.setHe1domingo(rs.getInt("HE1DOMINGO"));
+        return p;
+    }
+
+    private Afastamento lerAfastamento(ResultSet rs) throws SQLException {
+        Afastamento a = new Afastamento();
+        a.setCdAfastamento(rs.getInt("CD_AFASTAMENTO"));
+        a.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+        a.setCdJustificativa(rs.getInt("JUSTIFICATIVA_CD_JUSTIFICATIVA"));
+        a.setDsJustificativa(rs.getString("DS_JUSTIFICATIVA"));
+        a.setTpJustificativa(rs.getString("TP_JUSTIFICATIVA"));
+        a.setDtInicial(data(rs.getDate("DT_INICIAL")));
+        a.setDtFinal(data(rs.getDate("DT_FINAL")));
+        a.setTpAfastamento(rs.getString("TP_AFASTAMENTO"));
+        a.setMiAfastado(rs.getInt("MI_AFASTADO"));
+        return a;
+    }
 
     // Marcação (punches)
     public ArrayList<MarcacaoCorreta> carregaCorrecaoMarcacoes(Integer cdFuncionario, Date dia) throws SQLException { throw new UnsupportedOperationException(); }
@@ -429,7 +952,9 @@ public class Conexao {
     public ArrayList<MarcacaoRelatorioAEJ> buscarMarcacoesRelatorioAEJ(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
     public ArrayList<Coletor> consultaColetores(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
     public ArrayList<Funcionario> consultaFuncionarios(List<Integer> codigos) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean isTrabalhandoEmMaisDeUmaEmpresaFuncionario(String pis) throws SQLException { throw new UnsupportedOperationException(); }
+    public boolean isTrabalhandoEmMaisDeUmaEmpresaFuncionario(String pis) throws SQLException {
+        return primeiro(consulta(rs -> rs.getInt(1), "SELECT COUNT(DISTINCT EMPREGADOR_CD_EMPREGADOR) FROM FUNCIONARIO WHERE DS_PIS = ? AND ST_FUNCIONARIO = 'A'", pis)) > 1;
+    }
 
     // Exportação folha (payroll export)
     public String exportacaoFolha(ArrayList funcionarios, Integer cdEmpresa, Date dtInicial, Date dtFinal, Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }

@@ -1,5 +1,7 @@
 package webService;
 
+import Interface.ServidorTeste;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,8 +11,14 @@ import java.util.function.Predicate;
 /** Ida e volta dos modelos pelo servico publicado, como o programa administrador os manda (DoCast). */
 class Cadastro {
 
-    static ConexaoWS ws() {
-        return ProgramaTeste.ws();
+    private static ConexaoWS ws;
+
+    static synchronized ConexaoWS ws() throws Exception {
+        if (ws == null) {
+            ServidorTeste.inicia();
+            ws = ServidorTeste.cliente("sgp");
+        }
+        return ws;
     }
 
     static byte[] b(Object o) {

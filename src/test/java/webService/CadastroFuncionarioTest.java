@@ -82,7 +82,7 @@ public class CadastroFuncionarioTest {
             f.setDsPis(pis);
             ws().insereFuncionario(b(f), emp);
             ws().verificaMarcacaoPendente(pis);
-            assertEquals("2024-03-04,08:01:00,E;", BancoTeste.texto(c, "SELECT DT_MARCACAO, HR_MARCACAO, TP_MARCACAO FROM MARCACAO WHERE DS_SERIAL_COLETOR = '" + serial + "'"));
+            assertEquals("2024-03-04 08:01:00 E;", BancoTeste.texto(c, "SELECT CONCAT_WS(' ', DT_MARCACAO, HR_MARCACAO, TP_MARCACAO) FROM MARCACAO WHERE DS_SERIAL_COLETOR = '" + serial + "'"));
             assertEquals("", BancoTeste.texto(c, "SELECT * FROM MARCACAO_PENDENTE WHERE DS_PIS = '" + pis + "'"));
         }
     }

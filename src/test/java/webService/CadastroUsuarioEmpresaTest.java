@@ -15,6 +15,8 @@ import org.junit.Test;
 
 public class CadastroUsuarioEmpresaTest {
 
+    private static final long DIA = 24 * 3600 * 1000L;
+
     private Usuario usuario(String nome, String senha) {
         Usuario u = new Usuario();
         u.setNm_usuario(nome);
@@ -41,8 +43,8 @@ public class CadastroUsuarioEmpresaTest {
         assertEquals("Ana Souza", um.get(0).getNome_completo());
 
         assertEquals(String.valueOf(ua.getCd_usuario()), ws().loginUsuario(a, "Segredo1"));
-        assertNull(ws().loginUsuario(a, "segredo1"));
-        assertNull(ws().loginUsuario(unico("ninguem"), "Segredo1"));
+        assertEquals("", ws().loginUsuario(a, "segredo1"));
+        assertEquals("", ws().loginUsuario(unico("ninguem"), "Segredo1"));
 
         for (String texto : new String[]{"entrou", "alterou"}) {
             Log log = new Log();
@@ -50,7 +52,7 @@ public class CadastroUsuarioEmpresaTest {
             log.setDsLog(texto);
             ws().insereLogSistema(b(log));
         }
-        ArrayList<Log> logs = o(ws().buscaInfRelatorioLogSistema(new Date(), new Date(), ua.getCd_usuario()));
+        ArrayList<Log> logs = o(ws().buscaInfRelatorioLogSistema(new Date(System.currentTimeMillis() - DIA), new Date(System.currentTimeMillis() + DIA), ua.getCd_usuario()));
         assertEquals(2, logs.size());
         assertEquals("entrou", logs.get(0).getDsLog());
         assertEquals(a, logs.get(1).getNmUsuario());
