@@ -18,6 +18,8 @@ import java.util.Scanner;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stubs.RelogioSimulado;
+
 import webService.ConexaoWS;
 import webService.DoCast;
 
@@ -43,7 +45,7 @@ public class PrincipalTest {
 
     @Test
     public void baseAtivadaDuranteAExecucaoEPublicada() throws Exception {
-        String schema = "sgp_teste_base";
+        String schema = "base_teste";
         try (Connection conn = BancoTeste.conecta("basesclientes")) {
             BancoTeste.executa(conn, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'", "DROP DATABASE IF EXISTS " + schema, "CREATE DATABASE " + schema);
             try (Connection nova = BancoTeste.conecta(schema); InputStream sql = getClass().getResourceAsStream("/sql/sgp.sql")) {
@@ -57,6 +59,20 @@ public class PrincipalTest {
             } finally {
                 BancoTeste.executa(conn, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'");
             }
+        }
+    }
+
+    @Test
+    public void relogioConectadoFicaNosDispositivos() throws Exception {
+        RelogioSimulado relogio = new RelogioSimulado("PontoAllG3", "00015004640000042");
+        assertTrue(relogio.start("127.0.0.1", ServidorTeste.informacoes().getPortaEquipamento()));
+        try {
+            for (int i = 0; i < 100 && !principal.getRemoteDevices().containsKey("00015004640000042"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(principal.getRemoteDevices().containsKey("00015004640000042"));
+        } finally {
+            relogio.stop();
         }
     }
 
