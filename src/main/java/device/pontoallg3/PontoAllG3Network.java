@@ -1,0 +1,27 @@
+package device.pontoallg3;
+
+import jrdi.annotation.Parameter;
+import jrdi.annotation.RemoteObject;
+import lombok.Getter;
+import lombok.Setter;
+
+@RemoteObject
+@Getter
+@Setter
+public class PontoAllG3Network {
+
+	@Parameter(arg = 1)
+	private boolean dhcp;
+
+	@Parameter(arg = 2)
+	private String ip;
+
+	@Parameter(arg = 3)
+	private String mascara;
+
+	@Parameter(arg = 4)
+	private String gateway;
+
+	@Parameter(arg = 5)
+	private String dns;
+}
