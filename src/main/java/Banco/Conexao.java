@@ -5,15 +5,22 @@ import Comunicacao.SGPExeption;
 
 import Controle.FileUtils;
 
+import Interface.HorarioDeVerao;
 import Interface.Principal;
 
 import Modelo.*;
 
 import device.model.CadMeiosDTO;
+import device.model.EmpresaRep;
+import device.model.FuncionarioRep;
 import device.model.StatusDTO;
+import device.model.UsuarioRep;
+import device.pontoall.PontoAll;
+import device.pontoallg3.PontoAllG3;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -22,11 +29,16 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import jrdi.domain.RemoteDevice;
+
 import net.sf.jasperreports.engine.JasperPrint;
+
+import org.apache.commons.net.ntp.NTPUDPClient;
 
 import webService.dto.ClockInRequest;
 import webService.dto.ClockInResponse;
@@ -156,7 +168,19 @@ public class Conexao {
     public ArrayList<Empresa> exibeEmpresa() throws SQLException { throw new UnsupportedOperationException(); }
     public ArrayList<Empresa> carregaEmpresa(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
     public void alteraEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void addEmpresaCaixaSaida(Empresa empresa, String serialFiltro) { throw new UnsupportedOperationException(); }
+    public void addEmpresaCaixaSaida(Empresa empresa, String serialFiltro) {
+        final EmpresaRep rep = new EmpresaRep();
+        rep.setTipoIdentificador("1".equals(empresa.getTpIdentificador()) ? 1 : 2);
+        rep.setIdentificador(empresa.getDsIdentificador());
+        rep.setCei(empresa.getNr_cei());
+        rep.setRazaoSocial(empresa.getNm_empresa());
+        rep.setLocal(empresa.getDs_cidade());
+        final String nome = empresa.getNm_empresa();
+        boolean todos = serialFiltro == null || serialFiltro.isEmpty();
+        enviaCaixaSaida("WHERE EMPREGADOR_CD_EMPREGADOR = ? AND (? OR DS_SERIAL = ?)", (equip, admin) -> {
+            if (admin == null) ((PontoAll) equip).setEmpresa(rep, nome); else ((PontoAllG3) equip).setEmpresa(admin, rep, nome);
+        }, empresa.getCd_empresa(), todos, serialFiltro);
+    }
     public void insereEmpresa(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
     public void alteraFlagSuporte(Empresa empresa) throws SQLException { throw new UnsupportedOperationException(); }
     public ArrayList<Empresa> carregaEmpregadores() throws SQLException { throw new UnsupportedOperationException(); }
@@ -173,7 +197,13 @@ public class Conexao {
     public Funcionario buscaInfFuncionarioRelatorioFrequencia(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
     public Funcionario buscaInfRelatorioFuncionarios(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
     public boolean verificaHorista(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void upFuncionarioCaixaSaida(Funcionario funcionario) { throw new UnsupportedOperationException(); }
+    public void upFuncionarioCaixaSaida(Funcionario funcionario) {
+        final FuncionarioRep rep = new FuncionarioRep(funcionario.getDsPis(), funcionario.getNmFuncionario());
+        final String nome = funcionario.getNmFuncionario();
+        enviaCaixaSaida("WHERE CD_COLETOR IN (SELECT COLETOR_CD_COLETOR FROM FUNCIONARIO_COLETOR WHERE FUNCIONARIO_CD_FUNCIONARIO = ?)", (equip, admin) -> {
+            if (admin == null) ((PontoAll) equip).upFuncionario(rep, nome); else ((PontoAllG3) equip).upFuncionario(admin, rep, nome);
+        }, funcionario.getCdFuncionario());
+    }
     public void alteraBloqueioAcesso(int[] vetor, Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
     public int[] buscaBloqueioFunc(int cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
 
@@ -279,10 +309,278 @@ public class Conexao {
 
     // Coletor / REP configuration (DB side)
     public ArrayList<Coletor> carregaColetor() throws SQLException {
-        ArrayList<Coletor> lista = new ArrayList<Coletor>();
-        Statement st = conn.createStatement();
-        ResultSet rs = st.executeQuery("SELECT * FROM COLETOR ORDER BY NM_COLETOR");
-        while (rs.next()) {
+        return buscaColetores("ORDER BY NM_COLETOR");
+    }
+    public void insereColetor(Coletor coletor) throws SQLException {
+        executaRep("INSERT INTO COLETOR (" + COLUNAS_COLETOR + ") VALUES (" + COLUNAS_COLETOR.replaceAll("[A-Z_]+", "?") + ")", valoresColetor(coletor));
+        principal.addEquipamentoBySchema(this);
+    }
+    public void alteraColetor(Coletor coletor) throws SQLException {
+        Object[] valores = Arrays.copyOf(valoresColetor(coletor), 29);
+        valores[28] = coletor.getCdColetor();
+        executaRep("UPDATE COLETOR SET " + COLUNAS_COLETOR.replaceAll("([A-Z_]+)", "$1 = ?") + " WHERE CD_COLETOR = ?", valores);
+        principal.addEquipamentoBySchema(this);
+    }
+    public void atualizaConfColetor(Coletor coletor, boolean criaAgendamento) throws SQLException {
+        executaRep("UPDATE COLETOR SET IP_COLETOR = ?, PORTA_COLETOR = ?, MASCARA_COLETOR = ?, IP_SERVIDOR = ?, PORTA_SERVIDOR = ?, GATEWAY = ?, DNS = ?, DS_END_SERVICO = ?, HR_BAIXA_AUT = ?, FL_BAIXA_AUT = ? WHERE CD_COLETOR = ?",
+                coletor.getIpColetor(), coletor.getPortaColetor(), coletor.getMascara(), coletor.getIpServidor(), coletor.getPortaServidor(), coletor.getGateway(),
+                coletor.getDns(), coletor.getDsEndServico(), coletor.getHrBaixaAut(), coletor.getFlBaixaAut(), coletor.getCdColetor());
+        if (criaAgendamento) {
+            agendarBaixaMarcacoes();
+        }
+    }
+    public boolean verificaDataUltConexao() throws SQLException {
+        return !consultaRep("SELECT CD_COLETOR FROM COLETOR WHERE DT_ULT_CONEXAO IS NULL OR DT_ULT_CONEXAO < NOW() - INTERVAL 1 DAY", rs -> rs.getInt(1)).isEmpty();
+    }
+    public void atualizaDataUltConexao(Integer cdColetor) throws SQLException {
+        executaRep("UPDATE COLETOR SET DT_ULT_CONEXAO = NOW() WHERE CD_COLETOR = ?", cdColetor);
+    }
+    public void alteraStatusColetor(Integer cdColetor, Integer status) throws SQLException {
+        executaRep("UPDATE COLETOR SET ST_COLETOR = ? WHERE CD_COLETOR = ?", status, cdColetor);
+    }
+    public boolean excluiColetor(Integer cdColetor) throws SQLException {
+        ArrayList<Coletor> lista = buscaColetores("WHERE CD_COLETOR = ?", cdColetor);
+        if (lista.isEmpty() || !consultaRep("SELECT CD_MARCACAO FROM MARCACAO WHERE DS_SERIAL_COLETOR = ? LIMIT 1", rs -> rs.getInt(1), lista.get(0).getDsSerialRep()).isEmpty()) {
+            return false;
+        }
+        removeCartoesColetor(cdColetor);
+        removePermissaoFuncREP(cdColetor);
+        executaRep("DELETE FROM CAIXA_SAIDA WHERE DS_SERIAL = ?", lista.get(0).getDsSerialRep());
+        executaRep("DELETE FROM COLETOR WHERE CD_COLETOR = ?", cdColetor);
+        principal.getSchemaEquipMap().remove(lista.get(0).getDsSerialRep());
+        return true;
+    }
+    public Coletor buscaColetor(String serialRep) throws SQLException {
+        ArrayList<Coletor> lista = buscaColetores("WHERE DS_SERIAL = ?", serialRep);
+        return lista.isEmpty() ? null : lista.get(0);
+    }
+    public ArrayList<Coletor> buscaColetoresConectados() throws SQLException {
+        return conectados(carregaColetor());
+    }
+    public ArrayList<ColetorDTO> carregalistaEquipRede(Integer codEmpresa) {
+        ArrayList<ColetorDTO> lista = new ArrayList<ColetorDTO>();
+        try {
+            for (Coletor coletor : conectados(consultaColetores(codEmpresa))) {
+                lista.add(new ColetorDTO(coletor));
+            }
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
+        return lista;
+    }
+    public void atualizaFusoREP(String dsSerialRep, String parFuso) throws SQLException {
+        executaRep("UPDATE COLETOR SET DS_FUSO = ? WHERE DS_SERIAL = ?", parFuso, dsSerialRep);
+    }
+    public void alteraFlagHorarioVerao(String parStatus, String dsSerialRep) throws SQLException {
+        executaRep("UPDATE COLETOR SET ST_HV = ? WHERE DS_SERIAL = ?", parStatus, dsSerialRep);
+    }
+    public void alteraDatasHorarioVerao(Date parDtIni, Date parDtFim, String dsSerialRep) throws SQLException {
+        executaRep("UPDATE COLETOR SET DT_INI_HV = ?, DT_FIM_HV = ? WHERE DS_SERIAL = ?", parDtIni, parDtFim, dsSerialRep);
+    }
+    public Calendar[] buscaDatasHorariOVerao() {
+        // proximos inicio [0] e fim [1] do horario de verao pela regra do servidor (Interface.HorarioDeVerao)
+        Calendar[] datas = new Calendar[2];
+        Calendar dia = Calendar.getInstance();
+        boolean emVerao = HorarioDeVerao.tz.inDaylightTime(dia.getTime());
+        for (int i = 0; i < 366 && (datas[0] == null || datas[1] == null); i++) {
+            dia.add(Calendar.DATE, 1);
+            if (HorarioDeVerao.tz.inDaylightTime(dia.getTime()) != emVerao) {
+                emVerao = !emVerao;
+                datas[emVerao ? 0 : 1] = (Calendar) dia.clone();
+            }
+        }
+        return datas;
+    }
+    public Date buscaRelogioAtomico(String ipRelogioAtomico) {
+        NTPUDPClient cliente = new NTPUDPClient();
+        try {
+            cliente.setDefaultTimeout(5000);
+            return cliente.getTime(InetAddress.getByName(ipRelogioAtomico)).getMessage().getTransmitTimeStamp().getDate();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            cliente.close();
+        }
+    }
+
+    // Cartões / tags (RFID, optical cards)
+    public ArrayList<Cartao> buscaTodosCartoesRep(int cdColetor, String tipoCartao) throws SQLException {
+        return consultaRep(SELECT_CARTAO + "WHERE C.COLETOR_CD_COLETOR = ? AND C.TP_CARTAO = ?", this::leCartao, cdColetor, tipoCartao);
+    }
+    public ArrayList<Cartao> buscaTagDisponivel() throws SQLException {
+        return consultaRep(SELECT_CARTAO + "WHERE F.CD_FUNCIONARIO IS NULL", this::leCartao);
+    }
+    public ArrayList<Cartao> carregaCartoes(Integer cdEmpresa, String tpColetor) throws SQLException {
+        return consultaRep(SELECT_CARTAO + "JOIN COLETOR R ON R.CD_COLETOR = C.COLETOR_CD_COLETOR WHERE R.EMPREGADOR_CD_EMPREGADOR = ? AND R.TP_COLETOR = ?", this::leCartao, cdEmpresa, tpColetor);
+    }
+    public void insereCartao(Integer cdFuncionario, String dsCartao, String tpCartao, int cdColetor) throws SQLException {
+        executaRep("INSERT INTO CARTAO (FUNCIONARIO_CD_FUNCIONARIO, DS_CARTAO, TP_CARTAO, COLETOR_CD_COLETOR) VALUES (?, ?, ?, ?)", cdFuncionario, dsCartao, tpCartao, cdColetor);
+    }
+    public void removeCartao(Integer cdFuncionario, Integer cdColetor, String dsCartao) throws SQLException {
+        executaRep("DELETE FROM CARTAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND COLETOR_CD_COLETOR = ? AND DS_CARTAO = ?", cdFuncionario, cdColetor, dsCartao);
+    }
+    public void removeCartoesColetor(Integer cdColetor) throws SQLException {
+        executaRep("DELETE FROM CARTAO WHERE COLETOR_CD_COLETOR = ?", cdColetor);
+    }
+    public void excluiTag(String tag) throws SQLException {
+        executaRep("DELETE FROM CARTAO WHERE DS_CARTAO = ?", tag);
+    }
+    public ArrayList<Cartao> buscaCartoes(ArrayList funcionarios, String tipoCartao, int cdColetor) throws SQLException {
+        return consultaRep(SELECT_CARTAO + "WHERE C.FUNCIONARIO_CD_FUNCIONARIO IN (" + codigos(funcionarios) + ") AND C.TP_CARTAO = ? AND C.COLETOR_CD_COLETOR = ?", this::leCartao, tipoCartao, cdColetor);
+    }
+
+    // Biometria / templates / IDs / senhas / REP permissions (DB side)
+    public ArrayList<Templates> buscaId(ArrayList funcionarios, String tpBio) throws SQLException {
+        return consultaRep("SELECT * FROM TEMPLATES WHERE FUNCIONARIO_CD_FUNCIONARIO IN (" + codigos(funcionarios) + ") AND TP_BIO = ? ORDER BY NR_ID", this::leTemplate, tpBio);
+    }
+    public void cadastraId(Integer cdFuncionario, Integer id, String nmDedo, String tpBio) throws SQLException {
+        executaRep("INSERT INTO TEMPLATES (FUNCIONARIO_CD_FUNCIONARIO, NR_ID, DS_DEDO, TP_BIO) VALUES (?, ?, ?, ?)", cdFuncionario, id, nmDedo, tpBio);
+    }
+    public void atualizaTemplate(Integer nrId, Integer cdFuncionario, String template, String tpBio) throws SQLException {
+        executaRep("UPDATE TEMPLATES SET DS_TEMPLATE = ? WHERE NR_ID = ? AND FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BIO = ?", template, nrId, cdFuncionario, tpBio);
+    }
+    public void excluiId(Integer id, Integer cdFuncionario, String tpBio) throws SQLException {
+        executaRep("DELETE FROM TEMPLATES WHERE NR_ID = ? AND FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BIO = ?", id, cdFuncionario, tpBio);
+    }
+    public void remDigitalBanco(int id, Integer cdFuncionario, Integer cdColetor, String tpBio) throws SGPExeption {
+        try {
+            excluiId(id, cdFuncionario, tpBio);
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao remover a digital: " + ex.getMessage());
+        }
+    }
+    public void remDigitalFuncionario(Integer cdFuncionario) throws SGPExeption {
+        try {
+            executaRep("DELETE FROM TEMPLATES WHERE FUNCIONARIO_CD_FUNCIONARIO = ?", cdFuncionario);
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao remover as digitais: " + ex.getMessage());
+        }
+    }
+    public void remSenhaBanco(Integer cdFuncionario, Integer cdColetor) throws SQLException {
+        executaRep("UPDATE FUNCIONARIO_COLETOR SET DS_SENHA = NULL WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND COLETOR_CD_COLETOR = ?", cdFuncionario, cdColetor);
+    }
+    public ArrayList carregaTodosMeiosFunc(Integer cdFunc) throws SQLException {
+        ArrayList meios = consultaRep("SELECT * FROM TEMPLATES WHERE FUNCIONARIO_CD_FUNCIONARIO = ?", this::leTemplate, cdFunc);
+        meios.addAll(consultaRep(SELECT_CARTAO + "WHERE C.FUNCIONARIO_CD_FUNCIONARIO = ?", this::leCartao, cdFunc));
+        return meios;
+    }
+    public ArrayList<Coletor> carregaTodosRepsFunc(Integer cdFunc) throws SQLException {
+        return buscaColetores("WHERE EMPREGADOR_CD_EMPREGADOR = (SELECT EMPREGADOR_CD_EMPREGADOR FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?)", cdFunc);
+    }
+    public ArrayList<ColetorDTO> buscaCotetoresMeiosByFuncionario(Integer cdFuncionario) throws SQLException {
+        ArrayList<ColetorDTO> lista = new ArrayList<ColetorDTO>();
+        for (Coletor coletor : buscaColetores("R WHERE EXISTS (SELECT 1 FROM CARTAO C WHERE C.COLETOR_CD_COLETOR = R.CD_COLETOR AND C.FUNCIONARIO_CD_FUNCIONARIO = ?)"
+                + " OR EXISTS (SELECT 1 FROM TEMPLATES T JOIN FUNCIONARIO F ON F.CD_FUNCIONARIO = T.FUNCIONARIO_CD_FUNCIONARIO"
+                + " WHERE F.CD_FUNCIONARIO = ? AND T.TP_BIO = R.TP_BIO AND F.EMPREGADOR_CD_EMPREGADOR = R.EMPREGADOR_CD_EMPREGADOR)", cdFuncionario, cdFuncionario)) {
+            lista.add(new ColetorDTO(coletor));
+        }
+        return lista;
+    }
+    public ArrayList<Funcionario> buscaFuncPermitidosRep(Integer cdColetor) throws SQLException {
+        ArrayList<Funcionario> lista = new ArrayList<Funcionario>();
+        for (Integer cdFuncionario : consultaRep("SELECT FUNCIONARIO_CD_FUNCIONARIO FROM FUNCIONARIO_COLETOR WHERE COLETOR_CD_COLETOR = ?", rs -> rs.getInt(1), cdColetor)) {
+            lista.addAll(carregaFuncionario(cdFuncionario));
+        }
+        return lista;
+    }
+    public ArrayList<Coletor> buscaRepsFuncCad(Integer cdFuncionario) throws SQLException {
+        return buscaColetores("WHERE CD_COLETOR IN (SELECT COLETOR_CD_COLETOR FROM FUNCIONARIO_COLETOR WHERE FUNCIONARIO_CD_FUNCIONARIO = ?)", cdFuncionario);
+    }
+    public ArrayList<Funcionario> buscaFuncCadREP(ArrayList listaFuncionarios) throws SQLException {
+        ArrayList<Integer> cadastrados = consultaRep("SELECT DISTINCT FUNCIONARIO_CD_FUNCIONARIO FROM FUNCIONARIO_COLETOR", rs -> rs.getInt(1));
+        ArrayList<Funcionario> lista = new ArrayList<Funcionario>();
+        for (Object funcionario : listaFuncionarios) {
+            if (cadastrados.contains(((Funcionario) funcionario).getCdFuncionario())) {
+                lista.add((Funcionario) funcionario);
+            }
+        }
+        return lista;
+    }
+    public ArrayList<Coletor> getRepsFuncCad(Integer cdFuncionario) throws SQLException {
+        return buscaRepsFuncCad(cdFuncionario);
+    }
+    public void alteraFuncPermitidoRep(Integer cdFuncionario, Integer cdColetor, Integer acao) throws SQLException {
+        executaRep(Integer.valueOf(1).equals(acao) ? "INSERT IGNORE INTO FUNCIONARIO_COLETOR (FUNCIONARIO_CD_FUNCIONARIO, COLETOR_CD_COLETOR) VALUES (?, ?)"
+                : "DELETE FROM FUNCIONARIO_COLETOR WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND COLETOR_CD_COLETOR = ?", cdFuncionario, cdColetor);
+    }
+    public void removePermissaoFuncREP(Integer cdcoletor) throws SQLException {
+        executaRep("DELETE FROM FUNCIONARIO_COLETOR WHERE COLETOR_CD_COLETOR = ?", cdcoletor);
+    }
+
+    // Caixa de saída (REP outbox)
+    public void limpaCaixaSaida(String numeroFabricacao) throws SGPExeption {
+        try {
+            executaRep("DELETE FROM CAIXA_SAIDA WHERE DS_SERIAL = ?", numeroFabricacao);
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao limpar a caixa de saida: " + ex.getMessage());
+        }
+    }
+    public ArrayList<CaixaSaida> buscaCaixaSaida(String dsSerial) throws SQLException {
+        return consultaRep("SELECT S.*, C.NM_COLETOR FROM CAIXA_SAIDA S LEFT JOIN COLETOR C ON C.DS_SERIAL = S.DS_SERIAL WHERE S.DS_SERIAL = ? ORDER BY S.CD_CAIXASAIDA", rs -> {
+            CaixaSaida saida = new CaixaSaida();
+            saida.setCdCaixaSaida(rs.getInt("CD_CAIXASAIDA"));
+            saida.setDsLabel(rs.getString("DS_LABEL"));
+            saida.setDsModelo(rs.getString("DS_MODELO"));
+            saida.setDtSaida(rs.getTimestamp("DT_SAIDA"));
+            saida.setDsSerial(rs.getString("DS_SERIAL"));
+            saida.setDsExcecao(rs.getString("DS_EXCECAO"));
+            saida.setNmColetor(rs.getString("NM_COLETOR"));
+            return saida;
+        }, dsSerial);
+    }
+    public void remDigitalCaixaSaida(Integer cdEmpregador, String serialAtual, String tpBio, int id, String pis, int dedo) {
+        final String label = pis + " - " + dedo;
+        enviaCaixaSaida("WHERE EMPREGADOR_CD_EMPREGADOR = ? AND TP_BIO = ? AND DS_SERIAL <> ?", (equip, admin) -> {
+            if (admin == null) ((PontoAll) equip).delDigital(id, label); else ((PontoAllG3) equip).delDigital(admin, pis, dedo, label);
+        }, cdEmpregador, tpBio, serialAtual);
+    }
+
+    private static final String COLUNAS_COLETOR = "NM_COLETOR, DS_SERIAL, DS_LICENCA, EMPREGADOR_CD_EMPREGADOR, IP_COLETOR, TP_COLETOR, ST_ATUALIZA_RELOGIO, ST_HV, DT_INI_HV, DT_FIM_HV, "
+            + "DS_FUSO, IP_RELOGIO_ATOMICO, ST_CADASTRA_CARTAO, PORTA_COLETOR, MASCARA_COLETOR, IP_SERVIDOR, PORTA_SERVIDOR, GATEWAY, DNS, DS_MARCA, DS_END_SERVICO, "
+            + "HR_BAIXA_AUT, FL_BAIXA_AUT, TP_BIO, TP_RFID, USU_REP_CPF, USU_REP_SENHA, DS_FIRMWARE";
+    private static final String SELECT_CARTAO = "SELECT C.*, F.NM_FUNCIONARIO FROM CARTAO C LEFT JOIN FUNCIONARIO F ON F.CD_FUNCIONARIO = C.FUNCIONARIO_CD_FUNCIONARIO ";
+
+    private interface Leitor<T> {
+        T le(ResultSet rs) throws SQLException;
+    }
+
+    private interface ComandoRep {
+        void envia(RemoteDevice equip, UsuarioRep admin) throws Exception;
+    }
+
+    private int executaRep(String sql, Object... valores) throws SQLException {
+        PreparedStatement st = conn.prepareStatement(sql);
+        try {
+            for (int i = 0; i < valores.length; i++) {
+                st.setObject(i + 1, valores[i]);
+            }
+            return st.executeUpdate();
+        } finally {
+            st.close();
+        }
+    }
+
+    private <T> ArrayList<T> consultaRep(String sql, Leitor<T> leitor, Object... valores) throws SQLException {
+        ArrayList<T> lista = new ArrayList<T>();
+        PreparedStatement st = conn.prepareStatement(sql);
+        try {
+            for (int i = 0; i < valores.length; i++) {
+                st.setObject(i + 1, valores[i]);
+            }
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                lista.add(leitor.le(rs));
+            }
+            rs.close();
+        } finally {
+            st.close();
+        }
+        return lista;
+    }
+
+    private ArrayList<Coletor> buscaColetores(String condicao, Object... valores) throws SQLException {
+        return consultaRep("SELECT * FROM COLETOR " + condicao, rs -> {
             Coletor coletor = new Coletor();
             coletor.setCdColetor(rs.getInt("CD_COLETOR"));
             coletor.setCdEmpresa(rs.getInt("EMPREGADOR_CD_EMPREGADOR"));
@@ -290,6 +588,7 @@ public class Conexao {
             coletor.setDsSerialRep(rs.getString("DS_SERIAL"));
             coletor.setDsLicenca(rs.getString("DS_LICENCA"));
             coletor.setIpColetor(rs.getString("IP_COLETOR"));
+            coletor.setTpColetor(rs.getString("TP_COLETOR"));
             coletor.setHrBaixaAut(rs.getTime("HR_BAIXA_AUT"));
             coletor.setFlBaixaAut(rs.getString("FL_BAIXA_AUT"));
             coletor.setDtUltTentativa(rs.getDate("DT_ULT_TENTATIVA"));
@@ -300,6 +599,7 @@ public class Conexao {
             coletor.setDtHvFim(rs.getDate("DT_FIM_HV"));
             coletor.setDsFuso(rs.getString("DS_FUSO"));
             coletor.setIpRelogioAtomico(rs.getString("IP_RELOGIO_ATOMICO"));
+            coletor.setStCadastraCartao(rs.getString("ST_CADASTRA_CARTAO"));
             coletor.setPortaColetor(rs.getString("PORTA_COLETOR"));
             coletor.setMascara(rs.getString("MASCARA_COLETOR"));
             coletor.setIpServidor(rs.getString("IP_SERVIDOR"));
@@ -308,60 +608,91 @@ public class Conexao {
             coletor.setDns(rs.getString("DNS"));
             coletor.setDsMarca(rs.getString("DS_MARCA"));
             coletor.setDsEndServico(rs.getString("DS_END_SERVICO"));
-            lista.add(coletor);
+            coletor.setTpBio(rs.getString("TP_BIO"));
+            coletor.setTpRfid(rs.getString("TP_RFID"));
+            coletor.setUsuRepCpf(rs.getString("USU_REP_CPF"));
+            coletor.setUsuRepSenha(rs.getString("USU_REP_SENHA"));
+            coletor.setDsFirmware(rs.getString("DS_FIRMWARE"));
+            return coletor;
+        }, valores);
+    }
+
+    private Object[] valoresColetor(Coletor c) {
+        return new Object[]{c.getNmColetor(), c.getDsSerialRep(), c.getDsLicenca(), c.getCdEmpresa(), c.getIpColetor(), c.getTpColetor(), c.getStAtualizaRelogio(),
+            c.getHorarioVerao(), c.getDtHvInicio(), c.getDtHvFim(), c.getDsFuso(), c.getIpRelogioAtomico(), c.getStCadastraCartao(), c.getPortaColetor(), c.getMascara(),
+            c.getIpServidor(), c.getPortaServidor(), c.getGateway(), c.getDns(), c.getDsMarca(), c.getDsEndServico(), c.getHrBaixaAut(), c.getFlBaixaAut(), c.getTpBio(),
+            c.getTpRfid(), c.getUsuRepCpf(), c.getUsuRepSenha(), c.getDsFirmware()};
+    }
+
+    private ArrayList<Coletor> conectados(ArrayList<Coletor> coletores) {
+        ArrayList<Coletor> lista = new ArrayList<Coletor>();
+        for (Coletor coletor : coletores) {
+            if (principal.getRemoteDevice(coletor.getDsSerialRep()) != null) {
+                lista.add(coletor);
+            }
         }
-        rs.close();
-        st.close();
         return lista;
     }
-    public void insereColetor(Coletor coletor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraColetor(Coletor coletor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void atualizaConfColetor(Coletor coletor, boolean criaAgendamento) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean verificaDataUltConexao() throws SQLException { throw new UnsupportedOperationException(); }
-    public void atualizaDataUltConexao(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraStatusColetor(Integer cdColetor, Integer status) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean excluiColetor(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public Coletor buscaColetor(String serialRep) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Coletor> buscaColetoresConectados() throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<ColetorDTO> carregalistaEquipRede(Integer codEmpresa) { throw new UnsupportedOperationException(); }
-    public void atualizaFusoREP(String dsSerialRep, String parFuso) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraFlagHorarioVerao(String parStatus, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraDatasHorarioVerao(Date parDtIni, Date parDtFim, String dsSerialRep) throws SQLException { throw new UnsupportedOperationException(); }
-    public Calendar[] buscaDatasHorariOVerao() { throw new UnsupportedOperationException(); }
-    public Date buscaRelogioAtomico(String ipRelogioAtomico) { throw new UnsupportedOperationException(); }
 
-    // Cartões / tags (RFID, optical cards)
-    public ArrayList<Cartao> buscaTodosCartoesRep(int cdColetor, String tipoCartao) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Cartao> buscaTagDisponivel() throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Cartao> carregaCartoes(Integer cdEmpresa, String tpColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void insereCartao(Integer cdFuncionario, String dsCartao, String tpCartao, int cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void removeCartao(Integer cdFuncionario, Integer cdColetor, String dsCartao) throws SQLException { throw new UnsupportedOperationException(); }
-    public void removeCartoesColetor(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiTag(String tag) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Cartao> buscaCartoes(ArrayList funcionarios, String tipoCartao, int cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
+    private Cartao leCartao(ResultSet rs) throws SQLException {
+        Cartao cartao = new Cartao();
+        cartao.setCdCartao(rs.getInt("CD_CARTAO"));
+        cartao.setNmFuncionario(rs.getString("NM_FUNCIONARIO"));
+        cartao.setTag(rs.getString("DS_CARTAO"));
+        cartao.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+        cartao.setTpCartao(rs.getString("TP_CARTAO"));
+        cartao.setCdColetor(rs.getInt("COLETOR_CD_COLETOR"));
+        return cartao;
+    }
 
-    // Biometria / templates / IDs / senhas / REP permissions (DB side)
-    public ArrayList<Templates> buscaId(ArrayList funcionarios, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
-    public void cadastraId(Integer cdFuncionario, Integer id, String nmDedo, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
-    public void atualizaTemplate(Integer nrId, Integer cdFuncionario, String template, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
-    public void excluiId(Integer id, Integer cdFuncionario, String tpBio) throws SQLException { throw new UnsupportedOperationException(); }
-    public void remDigitalBanco(int id, Integer cdFuncionario, Integer cdColetor, String tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remDigitalFuncionario(Integer cdFuncionario) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remSenhaBanco(Integer cdFuncionario, Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList carregaTodosMeiosFunc(Integer cdFunc) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Coletor> carregaTodosRepsFunc(Integer cdFunc) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<ColetorDTO> buscaCotetoresMeiosByFuncionario(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> buscaFuncPermitidosRep(Integer cdColetor) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Coletor> buscaRepsFuncCad(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> buscaFuncCadREP(ArrayList listaFuncionarios) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Coletor> getRepsFuncCad(Integer cdFuncionario) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraFuncPermitidoRep(Integer cdFuncionario, Integer cdColetor, Integer acao) throws SQLException { throw new UnsupportedOperationException(); }
-    public void removePermissaoFuncREP(Integer cdcoletor) throws SQLException { throw new UnsupportedOperationException(); }
+    private Templates leTemplate(ResultSet rs) throws SQLException {
+        Templates template = new Templates();
+        template.setCdTemplate(rs.getInt("CD_TEMPLATE"));
+        template.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
+        template.setCdColetor(rs.getInt("COLETOR_CD_COLETOR"));
+        template.setNrId(rs.getInt("NR_ID"));
+        template.setDsDedo(rs.getString("DS_DEDO"));
+        template.setDsTemplate(rs.getString("DS_TEMPLATE"));
+        template.setTpBio(rs.getString("TP_BIO"));
+        return template;
+    }
 
-    // Caixa de saída (REP outbox)
-    public void limpaCaixaSaida(String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public ArrayList<CaixaSaida> buscaCaixaSaida(String dsSerial) throws SQLException { throw new UnsupportedOperationException(); }
-    public void remDigitalCaixaSaida(Integer cdEmpregador, String serialAtual, String tpBio, int id, String pis, int dedo) { throw new UnsupportedOperationException(); }
+    /** Codigos dos funcionarios da lista para um IN (...) ("0" quando vazia). */
+    private String codigos(ArrayList funcionarios) {
+        StringBuilder sb = new StringBuilder("0");
+        if (funcionarios != null) {
+            for (Object funcionario : funcionarios) {
+                sb.append(',').append(((Funcionario) funcionario).getCdFuncionario());
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Poe o comando na caixa de saida de cada REP da condicao: o metodo assincrono do proxy (o do REP conectado ou um
+     * criado pelo JRDIServer com modelo = nome do produto e o serial) vai ao OutboxListener do Principal (CAIXA_SAIDA).
+     */
+    private void enviaCaixaSaida(String condicao, ComandoRep comando, Object... valores) {
+        ArrayList<Coletor> coletores;
+        try {
+            coletores = buscaColetores(condicao, valores);
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            return;
+        }
+        for (Coletor coletor : coletores) {
+            try {
+                RemoteDevice equip = principal.getRemoteDevice(coletor.getDsSerialRep());
+                if (equip == null) {
+                    Class<?> interf = ModelosRep.getDeviceInterf(Integer.parseInt(coletor.getDsMarca()));
+                    equip = principal.getServer().createRemoteInterface(interf, interf.getSimpleName(), coletor.getDsSerialRep());
+                }
+                comando.envia(equip, coletor.isPontoAllG3() ? new UsuarioRep(coletor.getUsuRepCpf(), null, coletor.getUsuRepSenha()) : null);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
 
     // REP online operations (JRDI session; device code)
     /** Agenda a baixa automatica dos REPs com FL_BAIXA_AUT = 'S'; sem nenhum, nao ha o que agendar. */
@@ -427,7 +758,9 @@ public class Conexao {
     public String arquivoACJEF(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public String arquivoAFD(Integer cdEmpresa, Date dtInicio, Date dtFim, String serialEquip) { throw new UnsupportedOperationException(); }
     public ArrayList<MarcacaoRelatorioAEJ> buscarMarcacoesRelatorioAEJ(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
-    public ArrayList<Coletor> consultaColetores(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Coletor> consultaColetores(Integer cdEmpresa) throws SQLException {
+        return buscaColetores("WHERE EMPREGADOR_CD_EMPREGADOR = ? ORDER BY NM_COLETOR", cdEmpresa);
+    }
     public ArrayList<Funcionario> consultaFuncionarios(List<Integer> codigos) throws SQLException { throw new UnsupportedOperationException(); }
     public boolean isTrabalhandoEmMaisDeUmaEmpresaFuncionario(String pis) throws SQLException { throw new UnsupportedOperationException(); }
 
