@@ -38,14 +38,14 @@ public class PontoAllG3Descriptor {
 	@Parameter(arg=10)
 	private Integer remotePort;
 	
-	@Parameter(arg=13)
-	private String chavePublica;
-	
 	@Parameter(arg=11)
 	private PontoAllG3Network ethernet;
 	
 	@Parameter(arg=12)
 	private PontoAllG3WifiNetwork wifi;
+	
+	@Parameter(arg=13)
+	private String chavePublica;
 
 	public String getProductName() {
 		return productName;
