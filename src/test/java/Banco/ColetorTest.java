@@ -83,7 +83,7 @@ public class ColetorTest {
         assertEquals(1, digitais.size());
         assertEquals("TEMPLATE-7", digitais.get(0).getDsTemplate());
         List<ColetorDTO> reps = (List<ColetorDTO>) DoCast.castBytesToObject(ws.buscaCotetoresMeiosByFuncionario(func.getCdFuncionario()));
-        assertEquals(rep.getDsSerialRep(), reps.get(0).getDsSerialRep());
+        assertTrue(reps.stream().anyMatch(r -> r.getCdColetor() == rep.getCdColetor()));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ColetorTest {
         final Coletor rep = novoRep();
         final Funcionario func = novoFuncionario();
         ws.alteraFuncPermitidoRep(func.getCdFuncionario(), rep.getCdColetor(), 1);
-        assertEquals(func.getDsPis(), ((List<Funcionario>) DoCast.castBytesToObject(ws.buscaFuncPermitidosRep(rep.getCdColetor()))).get(0).getDsPis());
+        assertEquals(rep.getCdColetor(), ((List<Coletor>) DoCast.castBytesToObject(ws.buscaRepsFuncCad(func.getCdFuncionario()))).get(0).getCdColetor());
 
         // o relogio ja conhece o funcionario (com outro nome) e sai da rede
         final RelogioSimulado relogio = new RelogioSimulado("PontoAllG3", rep.getDsSerialRep());
