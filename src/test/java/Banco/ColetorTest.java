@@ -57,6 +57,7 @@ public class ColetorTest {
         assertTrue(principal.getSchemaEquipMap().containsKey(rep.getDsSerialRep()));
         rep.setNmColetor("Portaria");
         rep.setDsFuso("-02:00");
+        rep.setDtHvInicio(java.sql.Date.valueOf("2030-10-19"));
         ws.alteraColetor(DoCast.castObjectToBytes(rep));
         Coletor alterado = null;
         for (Object c : (List) DoCast.castBytesToObject(ws.carregaColetor())) {
@@ -65,6 +66,7 @@ public class ColetorTest {
         assertEquals("Portaria", alterado.getNmColetor());
         assertEquals("-02:00", alterado.getDsFuso());
         assertEquals(rep.getUsuRepCpf(), alterado.getUsuRepCpf());
+        assertEquals(rep.getDtHvInicio().getTime(), alterado.getDtHvInicio().getTime());
     }
 
     @Test
