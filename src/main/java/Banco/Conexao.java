@@ -4,6 +4,7 @@ import Comunicacao.CommandExeption;
 import Comunicacao.SGPExeption;
 
 import Controle.FileUtils;
+import Controle.SessionManager;
 
 import Interface.HorarioDeVerao;
 import Interface.Principal;
@@ -13,32 +14,59 @@ import Modelo.*;
 import device.model.CadMeiosDTO;
 import device.model.EmpresaRep;
 import device.model.FuncionarioRep;
+import device.model.MeiosRep;
+import device.model.PontoRep;
+import device.model.RegistrosRep;
 import device.model.StatusDTO;
 import device.model.UsuarioRep;
 import device.pontoall.PontoAll;
+import device.pontoall.PontoAllIdentificacao;
+import device.pontoall.PontoAllTotais;
 import device.pontoallg3.PontoAllG3;
+import device.pontoallg3.PontoAllG3Digitais;
+import device.pontoallg3.PontoAllG3Status;
+import device.pontoallg3.Recursos;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jrdi.domain.RemoteDevice;
+import jrdi.exception.DeviceException;
+import jrdi.exception.InterfaceException;
+import jrdi.exception.JRDIException;
 
 import net.sf.jasperreports.engine.JasperPrint;
 
 import org.apache.commons.net.ntp.NTPUDPClient;
+import org.quartz.CronScheduleBuilder;
+import org.quartz.Job;
+import org.quartz.JobBuilder;
+import org.quartz.JobDataMap;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.matchers.GroupMatcher;
 
 import webService.dto.ClockInRequest;
 import webService.dto.ClockInResponse;
@@ -695,43 +723,463 @@ public class Conexao {
     }
 
     // REP online operations (JRDI session; device code)
-    /** Agenda a baixa automatica dos REPs com FL_BAIXA_AUT = 'S'; sem nenhum, nao ha o que agendar. */
+    /** Agenda a baixa diaria das marcacoes as HR_BAIXA_AUT de cada REP com FL_BAIXA_AUT = 'S' (um job por REP, grupo = schema). */
     public void agendarBaixaMarcacoes() throws SQLException {
-        Statement st = conn.createStatement();
-        ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM COLETOR WHERE FL_BAIXA_AUT = 'S'");
-        boolean agendar = rs.next() && rs.getInt(1) > 0;
-        rs.close();
-        st.close();
-        if (agendar) {
-            throw new UnsupportedOperationException();
+        String schema = conn.getCatalog();
+        try {
+            Scheduler scheduler = principal.getScheduler();
+            scheduler.deleteJobs(new ArrayList<JobKey>(scheduler.getJobKeys(GroupMatcher.jobGroupEquals(schema))));
+            for (Coletor coletor : buscaColetores("WHERE FL_BAIXA_AUT = 'S' AND HR_BAIXA_AUT IS NOT NULL")) {
+                Calendar hora = Calendar.getInstance();
+                hora.setTime(coletor.getHrBaixaAut());
+                JobDataMap dados = new JobDataMap();
+                dados.put("conexao", this);
+                dados.put("serial", coletor.getDsSerialRep());
+                scheduler.scheduleJob(JobBuilder.newJob(BaixaAutomatica.class).withIdentity(coletor.getDsSerialRep(), schema).usingJobData(dados).build(),
+                        TriggerBuilder.newTrigger().withSchedule(CronScheduleBuilder.cronSchedule(String.format("%d %d %d * * ?",
+                                hora.get(Calendar.SECOND), hora.get(Calendar.MINUTE), hora.get(Calendar.HOUR_OF_DAY)))).build());
+            }
+        } catch (SchedulerException ex) {
+            ex.printStackTrace();
         }
     }
-    public String conectarRepRede(String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void desconectaRepRede(String sessionId) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public String getBioModel(String sessionId) throws CommandExeption { throw new UnsupportedOperationException(); }
-    public StatusDTO buscaStatusDTO(String sessionId, int cdColetor) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void setRepHV(String sessionId, String serialRep, boolean ligaHv, Date dtIni, Date dtFim) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void setDataHoraRep(String sessionId, String numeroFabricacao, Date data) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void setDataHoraRelogioAtomico(String sessionId, String numeroFabricacao) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public String enviaDigital(String sessionId, String numeroFabricacao, Integer cdFunc, String pis, int tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void cadDigital(String sessionId, Integer cdColetor, Integer cdEmpregador, Integer cdFuncionario, String pis, String nmDedo, String tpBio) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remDigital(String sessionId, int id, String numeroFabricacao, String pis, String dsDedo) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void cadCartao(String sessionId, int codFuncionario, String dsPis, int codColetor, String tpCartao) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remOptico(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remRfid(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remSenha(String sessionId, String numeroFabricacao, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public String cadMeios(String sessionId, CadMeiosDTO cadMeios) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remMeios(String sessionId, int tpBio, int cdColetor, String numeroFabricacao, Integer cdFunc, String pis) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void cadFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis, String nmFunc) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void remFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void importarDadosEquipamento(String sessionId, String numeroFabricacao, Integer cdEmpresa) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void limparEquipamento(String sessionId, String numeroFabricacao, Integer cdColetor) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public StatusProcesso getStatusProcesso(String sessionId) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public String[] identCartao(String sessionId, String serialRep) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void desconectAdaptador() { throw new UnsupportedOperationException(); }
-    public String baixarMarcacoesTodosReps(String sessao, Integer codEmpresa, Integer mes, Integer ano, ArrayList validations) { throw new UnsupportedOperationException(); }
-    public Integer baixarMarcacoesPontoAll(String sessionId, String serial, Integer cdEmpresa, Integer mes, Integer ano) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public boolean baixarMarcacoesG3(String sessionId, String numeroFabricacao, Integer cdEmpresa, boolean baixarTudo, boolean flag5) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public String conectarRepRede(String numeroFabricacao) throws SGPExeption {
+        RemoteDevice equip = principal.getRemoteDevice(numeroFabricacao);
+        if (equip == null) {
+            throw new SGPExeption("REP " + numeroFabricacao + " não conectado");
+        }
+        String sessionId = SessionManager.getInstance().abreSessao(equip);
+        STATUS_SESSAO.put(sessionId, new StatusProcesso());
+        return sessionId;
+    }
+    public void desconectaRepRede(String sessionId) throws SGPExeption {
+        sessao(sessionId);
+        SessionManager.getInstance().fechaSessao(sessionId);
+        STATUS_SESSAO.remove(sessionId);
+    }
+    public String getBioModel(String sessionId) throws CommandExeption {
+        try {
+            return operaRep(sessionId, null, (equip, admin, coletor) -> admin == null ? ((PontoAll) equip).getBioModel() : ((PontoAllG3) equip).getBioModel(admin));
+        } catch (SGPExeption ex) {
+            throw (CommandExeption) new CommandExeption().initCause(ex);
+        }
+    }
+    public StatusDTO buscaStatusDTO(String sessionId, int cdColetor) throws SGPExeption {
+        return operaRep(sessionId, null, (equip, admin, coletor) -> {
+            StatusDTO dto = new StatusDTO();
+            if (admin == null) {
+                PontoAll rep = (PontoAll) equip;
+                PontoAllTotais totais = rep.getTotais();
+                dto.setQtdeFuncionarios(totais.getColaboradores());
+                dto.setQtdeDigitais(totais.getDigitais());
+                dto.setQtdeCartoesRFID(totais.getCartaoRFID());
+                dto.setQtdeCartoesOpticos(totais.getCartaoOptico());
+                dto.setMemoriaLivre(Math.round(rep.getMemoria().getPercLivre()));
+                dto.setEmHorarioVerao(rep.getStatus().isEmHorarioVerao());
+                dto.setModelo(rep.getDescriptor().getModelo());
+            } else {
+                PontoAllG3 rep = (PontoAllG3) equip;
+                PontoAllG3Status status = rep.getStatus();
+                dto.setQtdeFuncionarios(status.getQtdeFuncionarios());
+                dto.setQtdeDigitais(status.getQtdeDigitais());
+                dto.setQtdeCartoesRFID(status.getQtdeCartoesRFID());
+                dto.setQtdeCartoesOpticos(status.getQtdeCartoesOpticos());
+                dto.setQtdeSenhas(status.getQtdeSenhas());
+                dto.setEmHorarioVerao(status.isEmHorarioVerao());
+                dto.setModelo(rep.getDescriptor().getModelo());
+                Recursos recursos = rep.getRecursos(admin);
+                dto.setCapacidadeDigital(recursos.getMaxDigitais());
+                dto.setCapacidadeOptico(recursos.getMaxCartoesOpticos());
+            }
+            SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
+            dto.setTpBio(coletor.getTpBio());
+            dto.setAjusteAutomatico(coletor.getStAtualizaRelogio());
+            dto.setUtilizaHv(coletor.getHorarioVerao());
+            dto.setHvInicio(coletor.getDtHvInicio() == null ? null : formato.format(coletor.getDtHvInicio()));
+            dto.setHvFim(coletor.getDtHvFim() == null ? null : formato.format(coletor.getDtHvFim()));
+            return dto;
+        });
+    }
+    public void setRepHV(String sessionId, String serialRep, boolean ligaHv, Date dtIni, Date dtFim) throws SGPExeption {
+        operaRep(sessionId, serialRep, (equip, admin, coletor) -> {
+            if (ligaHv) {
+                if (admin == null) ((PontoAll) equip).setHorarioVerao(dtIni, dtFim); else ((PontoAllG3) equip).setHorarioVerao(admin, dtIni, dtFim);
+                alteraDatasHorarioVerao(dtIni, dtFim, serialRep);
+            } else if (admin == null) {
+                ((PontoAll) equip).disableHorarioVerao();
+            } else {
+                ((PontoAllG3) equip).disableHorarioVerao(admin);
+            }
+            alteraFlagHorarioVerao(ligaHv ? "S" : "N", serialRep);
+            return null;
+        });
+    }
+    public void setDataHoraRep(String sessionId, String numeroFabricacao, Date data) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> defineData(equip, admin, data));
+    }
+    public void setDataHoraRelogioAtomico(String sessionId, String numeroFabricacao) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            Date data = buscaRelogioAtomico(coletor.getIpRelogioAtomico());
+            if (data == null) {
+                throw new SGPExeption("Relógio atômico " + coletor.getIpRelogioAtomico() + " não respondeu");
+            }
+            return defineData(equip, admin, data);
+        });
+    }
+    public String enviaDigital(String sessionId, String numeroFabricacao, Integer cdFunc, String pis, int tpBio) throws SGPExeption {
+        return operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            ArrayList<Templates> digitais = consultaRep("SELECT * FROM TEMPLATES WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BIO = ? AND DS_TEMPLATE IS NOT NULL", this::leTemplate, cdFunc, String.valueOf(tpBio));
+            for (Templates digital : digitais) {
+                byte[] template = Base64.getDecoder().decode(digital.getDsTemplate());
+                if (admin == null) ((PontoAll) equip).setDigital(digital.getNrId(), pis, template);
+                else ((PontoAllG3) equip).setDigital(admin, pis, PontoAllG3Digitais.getCodigo(digital.getDsDedo()), template);
+            }
+            return digitais.size() + " digital(is) enviada(s) ao REP";
+        });
+    }
+    public void cadDigital(String sessionId, Integer cdColetor, Integer cdEmpregador, Integer cdFuncionario, String pis, String nmDedo, String tpBio) throws SGPExeption {
+        operaRep(sessionId, null, (equip, admin, coletor) -> {
+            final int dedo = PontoAllG3Digitais.getCodigo(nmDedo);
+            final int id;
+            final byte[] template;
+            if (admin == null) {
+                id = consultaRep("SELECT COALESCE(MAX(NR_ID), 0) + 1 FROM TEMPLATES WHERE TP_BIO = ?", rs -> rs.getInt(1), tpBio).get(0);
+                template = ((PontoAll) equip).capturaDigital(dedo, id, pis);
+                ((PontoAll) equip).setDigital(id, pis, template);
+            } else {
+                id = dedo;
+                template = ((PontoAllG3) equip).getDigital(admin, pis, dedo);
+            }
+            cadastraId(cdFuncionario, id, nmDedo, tpBio);
+            atualizaTemplate(id, cdFuncionario, Base64.getEncoder().encodeToString(template), tpBio);
+            final String label = pis + " - " + nmDedo;
+            enviaCaixaSaida("WHERE EMPREGADOR_CD_EMPREGADOR = ? AND TP_BIO = ? AND CD_COLETOR <> ?", (outro, adminOutro) -> {
+                if (adminOutro == null) ((PontoAll) outro).setDigital(id, pis, template, label); else ((PontoAllG3) outro).setDigital(adminOutro, pis, dedo, template, label);
+            }, cdEmpregador, tpBio, cdColetor);
+            return null;
+        });
+    }
+    public void remDigital(String sessionId, int id, String numeroFabricacao, String pis, String dsDedo) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            if (admin == null) ((PontoAll) equip).delDigital(id); else ((PontoAllG3) equip).delDigital(admin, pis, PontoAllG3Digitais.getCodigo(dsDedo));
+            return null;
+        });
+    }
+    public void cadCartao(String sessionId, int codFuncionario, String dsPis, int codColetor, String tpCartao) throws SGPExeption {
+        operaRep(sessionId, null, (equip, admin, coletor) -> {
+            boolean optico = Cartao.OPTICO.equals(tpCartao);
+            Object cartao;
+            if (admin == null) {
+                cartao = optico ? ((PontoAll) equip).capturaOptico(dsPis) : ((PontoAll) equip).capturaRFID(dsPis);
+            } else {
+                byte[] rfid = optico ? null : ((PontoAllG3) equip).getRFID(admin, dsPis);
+                cartao = optico ? ((PontoAllG3) equip).getOptico(admin, dsPis) : rfid == null ? null : new BigInteger(1, rfid);
+            }
+            if (cartao == null) {
+                throw new SGPExeption("Nenhum cartão lido pelo REP");
+            }
+            insereCartao(codFuncionario, cartao.toString(), tpCartao, codColetor);
+            return null;
+        });
+    }
+    public void remOptico(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption {
+        remCartao(sessionId, dsID, numeroFabricacao, pis, true);
+    }
+    public void remRfid(String sessionId, String dsID, String numeroFabricacao, String pis) throws SGPExeption {
+        remCartao(sessionId, dsID, numeroFabricacao, pis, false);
+    }
+    public void remSenha(String sessionId, String numeroFabricacao, String pis) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            somenteG3(equip, admin).delSenha(admin, pis);
+            return null;
+        });
+    }
+    public String cadMeios(String sessionId, CadMeiosDTO cadMeios) throws SGPExeption {
+        return operaRep(sessionId, cadMeios.getNumeroFabricacao(), (equip, admin, coletor) -> {
+            PontoAllG3 rep = somenteG3(equip, admin);
+            String pis = cadMeios.getPis();
+            StringBuilder log = new StringBuilder("Cadastrado no REP:");
+            if (cadMeios.getSenha() != null) {
+                rep.setSenha(admin, pis, cadMeios.getSenha());
+                log.append(" senha");
+            }
+            if (cadMeios.getTagRfid() != null) {
+                rep.setRFID(admin, pis, new BigInteger(cadMeios.getTagRfid()).toByteArray());
+                log.append(" cartão RFID");
+            }
+            if (cadMeios.getNumeroOptico() != null) {
+                rep.setOptico(admin, pis, cadMeios.getNumeroOptico());
+                log.append(" cartão óptico");
+            }
+            for (int i = 0; cadMeios.getDedos() != null && i < cadMeios.getDedos().size(); i++) {
+                rep.setDigital(admin, pis, cadMeios.getDedos().get(i), cadMeios.getTemplates().get(i));
+                log.append(" digital ").append(PontoAllG3Digitais.getDescricao(cadMeios.getDedos().get(i)));
+            }
+            return log.toString();
+        });
+    }
+    public void remMeios(String sessionId, int tpBio, int cdColetor, String numeroFabricacao, Integer cdFunc, String pis) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            if (admin == null) {
+                PontoAll rep = (PontoAll) equip;
+                for (Cartao cartao : consultaRep(SELECT_CARTAO + "WHERE C.FUNCIONARIO_CD_FUNCIONARIO = ? AND C.COLETOR_CD_COLETOR = ?", this::leCartao, cdFunc, cdColetor)) {
+                    if (Cartao.OPTICO.equals(cartao.getTpCartao())) rep.delOptico(cartao.getTag()); else rep.delRFID(cartao.getTag());
+                }
+                for (Templates digital : consultaRep("SELECT * FROM TEMPLATES WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BIO = ?", this::leTemplate, cdFunc, String.valueOf(tpBio))) {
+                    rep.delDigital(digital.getNrId());
+                }
+            } else {
+                PontoAllG3 rep = (PontoAllG3) equip;
+                MeiosRep meios = rep.getMeios(admin, pis);
+                if (meios.isSenha()) rep.delSenha(admin, pis);
+                if (meios.getRfid() != null) rep.delRFID(admin, pis);
+                if (meios.getOptico() != null) rep.delOptico(admin, pis);
+                for (int dedo = 0; meios.getDigitais() != 0 && dedo < 10; dedo++) {
+                    try {
+                        rep.delDigital(admin, pis, dedo);
+                    } catch (DeviceException semDigital) {
+                    }
+                }
+            }
+            executaRep("DELETE FROM CARTAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND COLETOR_CD_COLETOR = ?", cdFunc, cdColetor);
+            remSenhaBanco(cdFunc, cdColetor);
+            return null;
+        });
+    }
+    public void cadFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis, String nmFunc) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            FuncionarioRep funcionario = new FuncionarioRep(dsPis, nmFunc);
+            if (admin == null) ((PontoAll) equip).addFuncionario(funcionario); else ((PontoAllG3) equip).addFuncionario(admin, funcionario);
+            alteraFuncPermitidoRep(cdFunc, coletor.getCdColetor(), 1);
+            return null;
+        });
+    }
+    public void remFuncionario(String sessionId, String numeroFabricacao, Integer cdFunc, String dsPis) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            if (admin == null) ((PontoAll) equip).delFuncionario(dsPis); else ((PontoAllG3) equip).delFuncionario(admin, dsPis);
+            alteraFuncPermitidoRep(cdFunc, coletor.getCdColetor(), 0);
+            return null;
+        });
+    }
+    public void importarDadosEquipamento(String sessionId, String numeroFabricacao, Integer cdEmpresa) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            StatusProcesso status = statusSessao(sessionId);
+            status.zeraValores();
+            List<FuncionarioRep> funcionarios = funcionariosRep(equip, admin);
+            status.setMaxFuncionarios(funcionarios.size());
+            for (FuncionarioRep funcionario : funcionarios) {
+                String sql = "SELECT CD_FUNCIONARIO FROM FUNCIONARIO WHERE DS_PIS = ? AND EMPREGADOR_CD_EMPREGADOR = ?";
+                if (consultaRep(sql, rs -> rs.getInt(1), funcionario.getPis(), cdEmpresa).isEmpty()) {
+                    executaRep("INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, EMPREGADOR_CD_EMPREGADOR) VALUES (?, ?, ?)", funcionario.getNome(), funcionario.getPis(), cdEmpresa);
+                }
+                alteraFuncPermitidoRep(consultaRep(sql, rs -> rs.getInt(1), funcionario.getPis(), cdEmpresa).get(0), coletor.getCdColetor(), 1);
+                status.setValorFuncionarios(status.getValorFuncionarios() + 1);
+            }
+            status.setLog(funcionarios.size() + " funcionário(s) importado(s) do REP");
+            return null;
+        });
+    }
+    public void limparEquipamento(String sessionId, String numeroFabricacao, Integer cdColetor) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            for (FuncionarioRep funcionario : funcionariosRep(equip, admin)) {
+                if (admin == null) ((PontoAll) equip).delFuncionario(funcionario.getPis()); else ((PontoAllG3) equip).delFuncionario(admin, funcionario.getPis());
+            }
+            if (admin == null) ((PontoAll) equip).delAllDigital(); else ((PontoAllG3) equip).delAllBio(admin);
+            removePermissaoFuncREP(cdColetor);
+            removeCartoesColetor(cdColetor);
+            return null;
+        });
+    }
+    public StatusProcesso getStatusProcesso(String sessionId) throws SGPExeption {
+        sessao(sessionId);
+        return statusSessao(sessionId);
+    }
+    public String[] identCartao(String sessionId, String serialRep) throws SGPExeption {
+        return operaRep(sessionId, serialRep, (equip, admin, coletor) -> {
+            if (admin != null) {
+                throw new SGPExeption("Identificação de cartão não disponível no PontoAll G3");
+            }
+            PontoAllIdentificacao cartao = ((PontoAll) equip).identificaCartao();
+            return new String[]{String.valueOf(cartao.getTipo()), cartao.getPis(), cartao.getId()};
+        });
+    }
+    public void desconectAdaptador() {
+        try {
+            for (Coletor coletor : conectados(carregaColetor())) {
+                RemoteDevice equip = principal.getRemoteDevice(coletor.getDsSerialRep());
+                if (equip instanceof PontoAll) {
+                    ((PontoAll) equip).desconectar();
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    public String baixarMarcacoesTodosReps(String sessao, Integer codEmpresa, Integer mes, Integer ano, ArrayList validations) {
+        StringBuilder log = new StringBuilder();
+        try {
+            for (Coletor coletor : conectados(consultaColetores(codEmpresa))) {
+                RemoteDevice equip = principal.getRemoteDevice(coletor.getDsSerialRep());
+                try {
+                    int lidas = baixaRegistros(equip, admin(equip, coletor), coletor.getDsSerialRep(), 1, mes, ano, statusSessao(sessao));
+                    log.append(coletor.getNmColetor()).append(": ").append(lidas).append(" marcação(ões)\n");
+                } catch (Exception ex) {
+                    log.append(coletor.getNmColetor()).append(": ").append(ex).append('\n');
+                }
+            }
+        } catch (SQLException ex) {
+            log.append(ex.getMessage());
+        }
+        return log.toString();
+    }
+    public Integer baixarMarcacoesPontoAll(String sessionId, String serial, Integer cdEmpresa, Integer mes, Integer ano) throws SGPExeption {
+        return operaRep(sessionId, serial, (equip, admin, coletor) -> baixaRegistros(equip, admin, serial, 1, mes, ano, statusSessao(sessionId)));
+    }
+    public boolean baixarMarcacoesG3(String sessionId, String numeroFabricacao, Integer cdEmpresa, boolean baixarTudo, boolean flag5) throws SGPExeption {
+        return operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) ->
+                baixaRegistros(equip, admin, numeroFabricacao, baixarTudo ? 1 : ultimoNsr(numeroFabricacao) + 1, null, null, statusSessao(sessionId)) >= 0);
+    }
+
+    /** Tarefa do Quartz da baixa automatica de um REP (agendarBaixaMarcacoes). */
+    public static class BaixaAutomatica implements Job {
+        @Override
+        public void execute(JobExecutionContext contexto) {
+            JobDataMap dados = contexto.getMergedJobDataMap();
+            ((Conexao) dados.get("conexao")).baixaAutomatica(dados.getString("serial"));
+        }
+    }
+
+    private static final Map<String, StatusProcesso> STATUS_SESSAO = new ConcurrentHashMap<String, StatusProcesso>();
+    private static final int REGISTROS_PAGINA = 50;
+
+    private interface OperacaoRep<T> {
+        T executa(RemoteDevice equip, UsuarioRep admin, Coletor coletor) throws Exception;
+    }
+
+    private RemoteDevice sessao(String sessionId) throws SGPExeption {
+        try {
+            return SessionManager.getInstance().getRemoteDevice(sessionId);
+        } catch (InterfaceException ex) {
+            throw new SGPExeption(ex.getMsg());
+        }
+    }
+
+    /** Executa a operacao no REP da sessao (admin do G3 vindo do COLETOR; null no PontoAll). */
+    private <T> T operaRep(String sessionId, String serial, OperacaoRep<T> operacao) throws SGPExeption {
+        RemoteDevice equip = sessao(sessionId);
+        String serialEquip = equip.getDevice().getSerial();
+        try {
+            Coletor coletor = buscaColetor(serialEquip);
+            if (serial != null && !serial.equals(serialEquip) || principal.getRemoteDevice(serialEquip) != equip || coletor == null) {
+                throw new SGPExeption("REP " + (serial == null ? serialEquip : serial) + " não conectado nesta sessão");
+            }
+            return operacao.executa(equip, admin(equip, coletor), coletor);
+        } catch (SGPExeption ex) {
+            throw ex;
+        } catch (JRDIException ex) {
+            throw new SGPExeption("REP " + serialEquip + ": " + ex.getMsg());
+        } catch (Exception ex) {
+            throw new SGPExeption("REP " + serialEquip + ": " + ex);
+        }
+    }
+
+    private UsuarioRep admin(RemoteDevice equip, Coletor coletor) throws NoSuchAlgorithmException {
+        return equip instanceof PontoAllG3 ? new UsuarioRep(coletor.getUsuRepCpf(), null, coletor.getUsuRepSenha()) : null;
+    }
+
+    private PontoAllG3 somenteG3(RemoteDevice equip, UsuarioRep admin) throws SGPExeption {
+        if (admin == null) {
+            throw new SGPExeption("Operação disponível somente no PontoAll G3");
+        }
+        return (PontoAllG3) equip;
+    }
+
+    private StatusProcesso statusSessao(String sessionId) {
+        StatusProcesso status = sessionId == null ? null : STATUS_SESSAO.get(sessionId);
+        return status == null ? new StatusProcesso() : status;
+    }
+
+    private Object defineData(RemoteDevice equip, UsuarioRep admin, Date data) throws Exception {
+        if (admin == null) ((PontoAll) equip).setData(data); else ((PontoAllG3) equip).setData(admin, data);
+        return null;
+    }
+
+    private void remCartao(String sessionId, String dsID, String numeroFabricacao, String pis, boolean optico) throws SGPExeption {
+        operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            if (admin == null) {
+                if (optico) ((PontoAll) equip).delOptico(dsID); else ((PontoAll) equip).delRFID(dsID);
+            } else if (optico) {
+                ((PontoAllG3) equip).delOptico(admin, pis);
+            } else {
+                ((PontoAllG3) equip).delRFID(admin, pis);
+            }
+            executaRep("DELETE FROM CARTAO WHERE DS_CARTAO = ? AND COLETOR_CD_COLETOR = ?", dsID, coletor.getCdColetor());
+            return null;
+        });
+    }
+
+    private List<FuncionarioRep> funcionariosRep(RemoteDevice equip, UsuarioRep admin) throws Exception {
+        List<FuncionarioRep> lista = new ArrayList<FuncionarioRep>();
+        List<FuncionarioRep> pagina = admin == null ? ((PontoAll) equip).getFuncionarios() : ((PontoAllG3) equip).getFuncionarios(admin, 0);
+        while (pagina != null && !pagina.isEmpty()) {
+            lista.addAll(pagina);
+            pagina = admin == null ? ((PontoAll) equip).getMaisFuncionarios() : ((PontoAllG3) equip).getFuncionarios(admin, lista.size());
+        }
+        return lista;
+    }
+
+    private int ultimoNsr(String serial) throws SQLException {
+        return consultaRep("SELECT COALESCE(MAX(CAST(DS_NSR_MARCACAO AS UNSIGNED)), 0) FROM MARCACAO WHERE DS_SERIAL_COLETOR = ?", rs -> rs.getInt(1), serial).get(0);
+    }
+
+    private ConexaoEquip conexaoEquip() {
+        return new ConexaoEquip(principal.getInformacoes().getIpBanco(), principal.getInformacoes().getPortaBanco());
+    }
+
+    /** Le as marcacoes do REP a partir do NSR e grava as do mes/ano (todas se mes for null); devolve quantas eram do periodo. */
+    private int baixaRegistros(RemoteDevice equip, UsuarioRep admin, String serial, int nsr, Integer mes, Integer ano, StatusProcesso status) throws Exception {
+        ConexaoEquip equipBanco = conexaoEquip();
+        Calendar data = Calendar.getInstance();
+        int doPeriodo = 0;
+        List<PontoRep> pagina = admin == null ? ((PontoAll) equip).getRegistros(nsr, REGISTROS_PAGINA) : registrosG3((PontoAllG3) equip, admin, nsr);
+        while (pagina != null && !pagina.isEmpty()) {
+            for (PontoRep ponto : pagina) {
+                data.setTime(ponto.getData());
+                if (mes == null || data.get(Calendar.MONTH) + 1 == mes && data.get(Calendar.YEAR) == ano) {
+                    equipBanco.insereMarcacaoPis(conn, ponto.getPis(), ponto.getData(), ponto.getNsr().trim().replaceFirst("^0+(?=.)", ""), serial);
+                    doPeriodo++;
+                }
+            }
+            status.setValorMarcacao(status.getValorMarcacao() + pagina.size());
+            nsr += pagina.size();
+            pagina = admin == null ? ((PontoAll) equip).getMaisRegistros() : registrosG3((PontoAllG3) equip, admin, nsr);
+        }
+        return doPeriodo;
+    }
+
+    private List<PontoRep> registrosG3(PontoAllG3 equip, UsuarioRep admin, int nsr) throws Exception {
+        RegistrosRep registros = equip.getRegistros(admin, String.valueOf(nsr));
+        return registros == null ? null : registros.getRegistros();
+    }
+
+    /** Baixa automatica (job do Quartz): so para o REP que ConexaoEquip ainda da como pendente hoje. */
+    private void baixaAutomatica(String serial) {
+        ConexaoEquip equipBanco = conexaoEquip();
+        try {
+            for (Coletor pendente : equipBanco.getColetores()) {
+                RemoteDevice equip = principal.getRemoteDevice(serial);
+                if (pendente.getDsSerialRep().equals(serial)) {
+                    equipBanco.atualizaDataTentativaBaixaAutomatica(pendente.getCdColetor());
+                    if (equip != null) {
+                        baixaRegistros(equip, admin(equip, buscaColetor(serial)), serial, ultimoNsr(serial) + 1, null, null, new StatusProcesso());
+                        equipBanco.atualizaDataBaixaAutomaticaSucesso(pendente.getCdColetor());
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
     // Reports (JasperReports; employee lists arrive deserialised as a raw ArrayList of Funcionario)
     public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }

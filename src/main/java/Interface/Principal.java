@@ -126,17 +126,17 @@ public class Principal extends JFrame {
         System.out.println("[3] Porta Reps Soltefen " + this.informacoes.getPortaEquipamento());
         directSocketServer = new DirectSocketServer(17000);
         
-        // INICIA AS THREADS DE VERIFICACAO DA CONEXAO DO SERVIDOR SGP COM O SERVIDOR DE BANCO DE DADOS
-        iniciaServidores();
-        // INICIA A COMUNICACAO COM A API
-        iniciaServer(informacoes.getPortaEquipamento());
-
         try {
             scheduler = shedFact.getScheduler();
             scheduler.start();
         } catch (SchedulerException ex) {
             Logger.getLogger(Principal.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // INICIA AS THREADS DE VERIFICACAO DA CONEXAO DO SERVIDOR SGP COM O SERVIDOR DE BANCO DE DADOS
+        iniciaServidores();
+        // INICIA A COMUNICACAO COM A API
+        iniciaServer(informacoes.getPortaEquipamento());
+
     }
 
     /**
