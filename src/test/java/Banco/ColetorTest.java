@@ -185,7 +185,7 @@ public class ColetorTest {
         return (List<CaixaSaida>) DoCast.castBytesToObject(ws.buscaCaixaSaida(rep.getDsSerialRep()));
     }
 
-    private static boolean espera(Callable<Boolean> condicao) throws Exception {
+    static boolean espera(Callable<Boolean> condicao) throws Exception {
         for (int i = 0; i < 100 && !condicao.call(); i++) {
             Thread.sleep(500);
         }
