@@ -1036,8 +1036,10 @@ public class Conexao {
         return operaRep(sessionId, serial, (equip, admin, coletor) -> baixaRegistros(equip, admin, serial, 1, mes, ano, statusSessao(sessionId)));
     }
     public boolean baixarMarcacoesG3(String sessionId, String numeroFabricacao, Integer cdEmpresa, boolean baixarTudo, boolean flag5) throws SGPExeption {
-        return operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) ->
-                baixaRegistros(equip, admin, numeroFabricacao, baixarTudo ? 1 : ultimoNsr(numeroFabricacao) + 1, null, null, statusSessao(sessionId)) >= 0);
+        return operaRep(sessionId, numeroFabricacao, (equip, admin, coletor) -> {
+            baixaRegistros(equip, admin, numeroFabricacao, baixarTudo ? 1 : ultimoNsr(numeroFabricacao) + 1, null, null, statusSessao(sessionId));
+            return true;
+        });
     }
 
     /** Tarefa do Quartz da baixa automatica de um REP (agendarBaixaMarcacoes). */
@@ -1165,9 +1167,9 @@ public class Conexao {
     /** Baixa automatica (job do Quartz): so para o REP que ConexaoEquip ainda da como pendente hoje. */
     private void baixaAutomatica(String serial) {
         ConexaoEquip equipBanco = conexaoEquip();
+        RemoteDevice equip = principal.getRemoteDevice(serial);
         try {
             for (Coletor pendente : equipBanco.getColetores()) {
-                RemoteDevice equip = principal.getRemoteDevice(serial);
                 if (pendente.getDsSerialRep().equals(serial)) {
                     equipBanco.atualizaDataTentativaBaixaAutomatica(pendente.getCdColetor());
                     if (equip != null) {
