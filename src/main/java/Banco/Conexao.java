@@ -3,6 +3,8 @@ package Banco;
 import Comunicacao.CommandExeption;
 import Comunicacao.SGPExeption;
 
+import Conf.SgpProperties;
+
 import Controle.FileUtils;
 
 import Interface.Principal;
@@ -437,18 +439,133 @@ public class Conexao {
     public void alteraFormato(Integer cdEmpresa, String formato) throws SQLException { throw new UnsupportedOperationException(); }
 
     // Mobile app service (used by mobileservice/MobileService.java and the WS mobile operations)
-    public Empresa buscaEmpresaPeloIdentificador(String identificador) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public ArrayList<Funcionario> listarFuncionariosAtivos(int cdEmpresa) throws SGPExeption { throw new UnsupportedOperationException(); }
-    public void alteraPermiteAppEmpresa(boolean permite, String identificador) throws SGPExeption { throw new UnsupportedOperationException(); }
+    public Empresa buscaEmpresaPeloIdentificador(String identificador) throws SGPExeption {
+        try {
+            PreparedStatement st = conn.prepareStatement("SELECT CD_EMPREGADOR FROM EMPREGADOR WHERE DS_IDENTIFICADOR = ?");
+            st.setString(1, identificador);
+            ResultSet rs = st.executeQuery();
+            Integer cdEmpresa = rs.next() ? rs.getInt(1) : null;
+            rs.close();
+            st.close();
+            return cdEmpresa == null ? null : carregaEmpresa(cdEmpresa).get(0);
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao buscar o empregador " + identificador + ": " + ex.getMessage(), false);
+        }
+    }
+
+    public ArrayList<Funcionario> listarFuncionariosAtivos(int cdEmpresa) throws SGPExeption {
+        try {
+            ArrayList<Funcionario> ativos = new ArrayList<>();
+            for (Funcionario funcionario : buscaFuncionarios(cdEmpresa)) {
+                if ("A".equals(funcionario.getStFuncionario())) {
+                    ativos.add(funcionario);
+                }
+            }
+            return ativos;
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao listar os funcionarios ativos: " + ex.getMessage(), false);
+        }
+    }
+
+    public void alteraPermiteAppEmpresa(boolean permite, String identificador) throws SGPExeption {
+        try {
+            PreparedStatement st = conn.prepareStatement("INSERT INTO EMPREGADOR_MOBILE (EMPREGADOR_CD_EMPREGADOR, FL_PERMITE_APP) "
+                    + "SELECT CD_EMPREGADOR, ? FROM EMPREGADOR WHERE DS_IDENTIFICADOR = ? ON DUPLICATE KEY UPDATE FL_PERMITE_APP = VALUES(FL_PERMITE_APP)");
+            st.setString(1, permite ? "S" : "N");
+            st.setString(2, identificador);
+            st.executeUpdate();
+            st.close();
+        } catch (SQLException ex) {
+            throw new SGPExeption("Erro ao alterar o aplicativo do empregador " + identificador + ": " + ex.getMessage(), false);
+        }
+    }
 
     // Web clock-in (ponto WEB)
-    public String verifyCustomerPlan(int cdEmpregador) throws SQLException { throw new UnsupportedOperationException(); }
-    public ClockInResponse doClickInDatabase(ClockInRequest request) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean allowEmployeeWeb(int cdEmployee, boolean isAllowed) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean changeWebEmployeePassword(int cdEmployee, String password) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean isWebAllowed(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
-    public String queryWebPassword(int cdEmployee) throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean verifyWebEmployee(String password, int employeeId, String employeeFirstName) throws SQLException { throw new UnsupportedOperationException(); }
+    public String verifyCustomerPlan(int cdEmpregador) throws SQLException {
+        PreparedStatement st = conn.prepareStatement("SELECT DS_PLANO FROM EMPREGADOR_MOBILE WHERE EMPREGADOR_CD_EMPREGADOR = ?");
+        st.setInt(1, cdEmpregador);
+        ResultSet rs = st.executeQuery();
+        String plano = rs.next() ? rs.getString(1) : null;
+        rs.close();
+        st.close();
+        return plano;
+    }
+
+    /** Grava a marcacao WEB (como as do aplicativo, serial SgpProperties.SERIAL_APP) do funcionario habilitado, ou a recusa. */
+    public ClockInResponse doClickInDatabase(ClockInRequest request) throws SQLException {
+        ClockInResponse resposta = new ClockInResponse();
+        String[] codigo = request.getEmployeeCode().split("\\.");
+        int cdFuncionario = Integer.parseInt(codigo[0]);
+        if (!isWebAllowed(cdFuncionario) || !verifyWebEmployee(request.getPassword(), cdFuncionario, codigo.length > 1 ? codigo[1] : "")) {
+            resposta.setMessage("Funcionario nao habilitado ao ponto WEB ou senha invalida");
+            return resposta;
+        }
+        Date hora = request.getTime() != null ? request.getTime() : new Date();
+        PreparedStatement st = conn.prepareStatement("SELECT TP_MARCACAO FROM MARCACAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND FL_MARCACAO != 'D' "
+                + "ORDER BY DT_MARCACAO DESC, HR_MARCACAO DESC, CD_MARCACAO DESC LIMIT 0,1");
+        st.setInt(1, cdFuncionario);
+        ResultSet rs = st.executeQuery();
+        String tipo = rs.next() && "E".equalsIgnoreCase(rs.getString(1)) ? "S" : "E";
+        rs.close();
+        st.close();
+        st = conn.prepareStatement("INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, DS_SERIAL_COLETOR, FL_MARCACAO) VALUES (?, ?, ?, ?, ?, 'O')");
+        st.setInt(1, cdFuncionario);
+        st.setDate(2, new java.sql.Date(hora.getTime()));
+        st.setTime(3, new java.sql.Time(hora.getTime()));
+        st.setString(4, tipo);
+        st.setString(5, SgpProperties.SERIAL_APP);
+        st.executeUpdate();
+        st.close();
+        resposta.setAccepted(true);
+        resposta.setMessage("Marcacao registrada");
+        resposta.setTime(hora);
+        resposta.setType(tipo);
+        return resposta;
+    }
+
+    public boolean allowEmployeeWeb(int cdEmployee, boolean isAllowed) throws SQLException {
+        return gravaFuncionarioWeb("FL_PONTO_WEB", cdEmployee, isAllowed ? "S" : "N");
+    }
+
+    public boolean changeWebEmployeePassword(int cdEmployee, String password) throws SQLException {
+        return gravaFuncionarioWeb("DS_SENHA_WEB", cdEmployee, password);
+    }
+
+    public boolean isWebAllowed(int cdEmployee) throws SQLException {
+        return "S".equals(buscaFuncionarioWeb("W.FL_PONTO_WEB", cdEmployee));
+    }
+
+    public String queryWebPassword(int cdEmployee) throws SQLException {
+        return buscaFuncionarioWeb("W.DS_SENHA_WEB", cdEmployee);
+    }
+
+    /** Login WEB: senha do funcionario e o primeiro nome dele. */
+    public boolean verifyWebEmployee(String password, int employeeId, String employeeFirstName) throws SQLException {
+        String senha = queryWebPassword(employeeId);
+        String nome = buscaFuncionarioWeb("F.NM_FUNCIONARIO", employeeId);
+        return senha != null && senha.equals(password) && nome != null && nome.trim().split("\\s+")[0].equalsIgnoreCase(employeeFirstName);
+    }
+
+    private boolean gravaFuncionarioWeb(String coluna, int cdFuncionario, String valor) throws SQLException {
+        PreparedStatement st = conn.prepareStatement("INSERT INTO FUNCIONARIO_WEB (FUNCIONARIO_CD_FUNCIONARIO, " + coluna + ") "
+                + "SELECT CD_FUNCIONARIO, ? FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ? ON DUPLICATE KEY UPDATE " + coluna + " = VALUES(" + coluna + ")");
+        st.setString(1, valor);
+        st.setInt(2, cdFuncionario);
+        boolean gravou = st.executeUpdate() > 0;
+        st.close();
+        return gravou;
+    }
+
+    private String buscaFuncionarioWeb(String coluna, int cdFuncionario) throws SQLException {
+        PreparedStatement st = conn.prepareStatement("SELECT " + coluna + " FROM FUNCIONARIO F LEFT JOIN FUNCIONARIO_WEB W "
+                + "ON W.FUNCIONARIO_CD_FUNCIONARIO = F.CD_FUNCIONARIO WHERE F.CD_FUNCIONARIO = ?");
+        st.setInt(1, cdFuncionario);
+        ResultSet rs = st.executeQuery();
+        String valor = rs.next() ? rs.getString(1) : null;
+        rs.close();
+        st.close();
+        return valor;
+    }
 
     private static final java.util.Map<String, String> RELATORIOS = new java.util.HashMap<String, String>();
 
