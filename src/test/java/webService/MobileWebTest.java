@@ -42,7 +42,7 @@ public class MobileWebTest {
 
     @Test
     public void primeiraEmpresaVaiParaOAplicativo() throws Exception {
-        String schema = "sgp_mobile", cnpj = String.valueOf(System.nanoTime());
+        String schema = "movel_teste", cnpj = String.valueOf(System.nanoTime());
         try (Connection base = BancoTeste.conecta("basesclientes")) {
             BancoTeste.executa(base, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'", "DROP DATABASE IF EXISTS " + schema, "CREATE DATABASE " + schema);
             try (Connection c = BancoTeste.conecta(schema); InputStream sql = getClass().getResourceAsStream("/sql/sgp.sql")) {
