@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -90,6 +91,25 @@ public class MarcacaoTest {
             assertFalse(ws.insereMarcacaoPis(pis, F.parse("2026-03-03 09:00"), "1", serial));
             assertTrue(ws.insereMarcacaoPis(pis, F.parse("2026-03-03 12:00"), "2", serial));
             assertEquals("08:00:00EO;12:00:00SO;", lista(frequencia(cd, F.parse("2026-03-03 00:00"))));
+        }
+    }
+
+    @Test
+    public void registrosAfdDoRepImportadosEListadosNoAfd() throws Exception {
+        String serial = "A6" + System.nanoTime(), pis = String.valueOf(10000000000L + System.nanoTime() % 89999999999L);
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            funcionario(conn, serial, pis);
+            ArrayList<String> afd = new ArrayList<String>(Arrays.asList("00000000530403202607450" + pis, "00000000630403202611580" + pis));
+            assertTrue(ws.insereMarcacoesPontoAll(DoCast.castObjectToBytes(afd), serial));
+            assertEquals(afd, DoCast.castBytesToObject(ws.listaMarcacoesAFD(serial, F.parse("2026-03-04 00:00"), F.parse("2026-03-04 00:00"))));
+
+            String arquivo = afd.get(0) + "\r\n" + afd.get(1);
+            int[] bytes = new int[arquivo.length()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = arquivo.charAt(i);
+            }
+            assertTrue(ws.gravaArquivoDwl(bytes, serial, "1.0", "04/03/2026"));
+            assertEquals(arquivo, DoCast.castBytesToObject(ws.buscaDwl(serial)));
         }
     }
 }
