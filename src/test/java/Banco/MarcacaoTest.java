@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import Interface.ServidorTeste;
 
+import Controle.RetornoVerificaMarcacoes;
+
 import Modelo.Marcacao;
 
 import java.sql.Connection;
@@ -13,6 +15,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -111,5 +114,33 @@ public class MarcacaoTest {
             assertTrue(ws.gravaArquivoDwl(bytes, serial, "1.0", "04/03/2026"));
             assertEquals(arquivo, DoCast.castBytesToObject(ws.buscaDwl(serial)));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void verificacaoMensalApontaDiaSemSaidaENaoDiaQueCumpreOHorario() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        String mes = new SimpleDateFormat("yyyy-MM-").format(c.getTime()), nome = "V6" + System.nanoTime();
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            int emp = BancoTeste.executa(conn, "INSERT INTO EMPREGADOR (NM_EMPREGADOR) VALUES ('Mensal')");
+            int cd = BancoTeste.executa(conn, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, EMPREGADOR_CD_EMPREGADOR) VALUES ('" + nome + "', '1', " + emp + ")");
+            int exp = BancoTeste.executa(conn, "INSERT INTO EXPEDIENTE (NM_EXPEDIENTE) VALUES ('" + nome + "')");
+            BancoTeste.executa(conn, "INSERT INTO PERIODO (EXPEDIENTE_CD_EXPEDIENTE, NR_PERIODO, HR_ENTRADA, HR_SAIDA) VALUES (" + exp + ", 1, '08:00', '12:00')",
+                    jornada(cd, mes + "01", exp), jornada(cd, mes + "03", 0),
+                    "INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO) VALUES (" + cd + ", '" + mes + "01', '08:02', 'E'), ("
+                    + cd + ", '" + mes + "01', '11:55', 'S'), (" + cd + ", '" + mes + "02', '08:00', 'E')");
+            ArrayList<RetornoVerificaMarcacoes> lista = (ArrayList<RetornoVerificaMarcacoes>) DoCast.castBytesToObject(
+                    ws.verificaMarcacoesMensal(Calendar.getInstance().get(Calendar.MONTH) - 1, emp)); // -1 em janeiro: dezembro anterior
+            assertEquals(1, lista.size());
+            assertEquals(nome, lista.get(0).getNmFuncionario());
+            assertEquals(Arrays.asList(2), lista.get(0).getListaDias());
+        }
+    }
+
+    /** Jornada do funcionario a partir da data, com o expediente em todos os dias da semana (0 = folga). */
+    private static String jornada(int cd, String data, int exp) {
+        return "INSERT INTO JORNADA (FUNCIONARIO_CD_FUNCIONARIO, DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_DIARIA) VALUES ("
+                + cd + ", '" + data + "', " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", 10)";
     }
 }
