@@ -780,12 +780,12 @@ public class Conexao {
     }
 
     public void alteraMarcacao(Marcacao m) throws SQLException {
-        executaMarcacao("UPDATE MARCACAO SET DT_MARCACAO = ?, HR_MARCACAO = ?, TP_MARCACAO = ?, DS_MOTIVO = ? WHERE CD_MARCACAO = ?",
-                new java.sql.Date(m.getDtMarcacao().getTime()), m.getHrMarcacao(), m.getTpMarcacao(), m.getDsMotivo(), m.getCdMarcacao());
+        executa("UPDATE MARCACAO SET DT_MARCACAO = ?, HR_MARCACAO = ?, TP_MARCACAO = ?, DS_MOTIVO = ? WHERE CD_MARCACAO = ?",
+                m.getDtMarcacao(), m.getHrMarcacao(), m.getTpMarcacao(), m.getDsMotivo(), m.getCdMarcacao());
     }
 
     public void excluiMarcacao(Marcacao m) throws SQLException {
-        executaMarcacao("DELETE FROM MARCACAO WHERE CD_MARCACAO = ?", m.getCdMarcacao());
+        executa("DELETE FROM MARCACAO WHERE CD_MARCACAO = ?", m.getCdMarcacao());
     }
 
     public boolean insereMarcacaoPis(String dsPis, Date dtMarcacao, String ds_NSR, String dsSerialRep) throws SQLException {
@@ -797,23 +797,23 @@ public class Conexao {
     }
 
     public void insereMarcacao(Marcacao m, Integer cdFuncionario) throws SQLException {
-        executaMarcacao("INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, DS_SERIAL_COLETOR, "
+        executa("INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, DS_SERIAL_COLETOR, "
                 + "DS_NSR_MARCACAO, FL_MARCACAO, DS_MOTIVO, LOCALIZACAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                cdFuncionario, new java.sql.Date(m.getDtMarcacao().getTime()), m.getHrMarcacao(), m.getTpMarcacao(),
+                cdFuncionario, m.getDtMarcacao(), m.getHrMarcacao(), m.getTpMarcacao(),
                 m.getDsSerialColetor() == null ? "" : m.getDsSerialColetor(), m.getDsNsrMarcacao(),
                 m.getFlMarcacao() == null ? "I" : m.getFlMarcacao(), m.getDsMotivo(), m.getLocalizacao());
     }
 
     public void desconsiderarMarcacao(Marcacao m) throws SQLException {
-        executaMarcacao("UPDATE MARCACAO SET FL_MARCACAO = 'D', DS_MOTIVO = ? WHERE CD_MARCACAO = ?", m.getDsMotivo(), m.getCdMarcacao());
+        executa("UPDATE MARCACAO SET FL_MARCACAO = 'D', DS_MOTIVO = ? WHERE CD_MARCACAO = ?", m.getDsMotivo(), m.getCdMarcacao());
     }
 
     public void considerarMarcacao(Marcacao m) throws SQLException {
-        executaMarcacao("UPDATE MARCACAO SET FL_MARCACAO = IF(IFNULL(DS_SERIAL_COLETOR, '') = '', 'I', 'O') WHERE CD_MARCACAO = ?", m.getCdMarcacao());
+        executa("UPDATE MARCACAO SET FL_MARCACAO = IF(IFNULL(DS_SERIAL_COLETOR, '') = '', 'I', 'O') WHERE CD_MARCACAO = ?", m.getCdMarcacao());
     }
 
     public void inverterMarcacao(Marcacao m) throws SQLException {
-        executaMarcacao("UPDATE MARCACAO SET TP_MARCACAO = IF(TP_MARCACAO = 'E', 'S', 'E') WHERE CD_MARCACAO = ?", m.getCdMarcacao());
+        executa("UPDATE MARCACAO SET TP_MARCACAO = IF(TP_MARCACAO = 'E', 'S', 'E') WHERE CD_MARCACAO = ?", m.getCdMarcacao());
     }
 
     public ArrayList<Marcacao> buscaMarcacoesRelatorioFrequencia(Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
@@ -829,23 +829,13 @@ public class Conexao {
     }
 
     public ArrayList<String> listaMarcacoesAFD(String serialEquipamento, Date dtInicial, Date dtFinal) throws SQLException {
-        PreparedStatement st = conn.prepareStatement("SELECT M.DS_NSR_MARCACAO, M.DT_MARCACAO, M.HR_MARCACAO, F.DS_PIS FROM MARCACAO M "
-                + "JOIN FUNCIONARIO F ON F.CD_FUNCIONARIO = M.FUNCIONARIO_CD_FUNCIONARIO WHERE M.DS_SERIAL_COLETOR = ? "
-                + "AND M.DT_MARCACAO BETWEEN ? AND ? ORDER BY CAST(M.DS_NSR_MARCACAO AS UNSIGNED)");
-        st.setString(1, serialEquipamento);
-        st.setDate(2, new java.sql.Date(dtInicial.getTime()));
-        st.setDate(3, new java.sql.Date(dtFinal.getTime()));
-        ResultSet rs = st.executeQuery();
-        ArrayList<String> lista = new ArrayList<String>();
-        java.text.SimpleDateFormat dia = new java.text.SimpleDateFormat("ddMMyyyy");
-        java.text.SimpleDateFormat hora = new java.text.SimpleDateFormat("HHmm");
-        while (rs.next()) {
-            lista.add(String.format("%09d3%s%s%012d", Long.parseLong(rs.getString(1).trim()), dia.format(rs.getDate(2)),
-                    hora.format(rs.getTime(3)), Long.parseLong(rs.getString(4).replaceAll("\\D", ""))));
-        }
-        rs.close();
-        st.close();
-        return lista;
+        SimpleDateFormat dia = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat hora = new SimpleDateFormat("HHmm");
+        return consulta(rs -> String.format("%09d3%s%s%012d", Long.parseLong(rs.getString(1).trim()), dia.format(rs.getDate(2)),
+                hora.format(rs.getTime(3)), Long.parseLong(rs.getString(4).replaceAll("\\D", ""))),
+                "SELECT M.DS_NSR_MARCACAO, M.DT_MARCACAO, M.HR_MARCACAO, F.DS_PIS FROM MARCACAO M JOIN FUNCIONARIO F ON F.CD_FUNCIONARIO = "
+                + "M.FUNCIONARIO_CD_FUNCIONARIO WHERE M.DS_SERIAL_COLETOR = ? AND M.DT_MARCACAO BETWEEN ? AND ? ORDER BY CAST(M.DS_NSR_MARCACAO AS UNSIGNED)",
+                serialEquipamento, dtInicial, dtFinal);
     }
 
     public boolean insereMarcacoesPontoAll(ArrayList marcacoes, String dsSerial) throws SQLException {
@@ -861,8 +851,7 @@ public class Conexao {
             arquivo.append((char) (b & 0xFF));
         }
         try {
-            executaMarcacao("INSERT INTO DWL (DS_SERIAL, DS_VERSAO, DS_DATA_COLETOR, DS_ARQUIVO) VALUES (?, ?, ?, ?)",
-                    dsSerial, versaoRelogio, dataColetor, arquivo.toString());
+            executa("INSERT INTO DWL (DS_SERIAL, DS_VERSAO, DS_DATA_COLETOR, DS_ARQUIVO) VALUES (?, ?, ?, ?)", dsSerial, versaoRelogio, dataColetor, arquivo.toString());
             return true;
         } catch (SQLException ex) {
             ex.printStackTrace();
@@ -872,13 +861,7 @@ public class Conexao {
 
     public Object buscaDwl(String dsSerial) {
         try {
-            PreparedStatement st = conn.prepareStatement("SELECT DS_ARQUIVO FROM DWL WHERE DS_SERIAL = ? ORDER BY CD_DWL DESC LIMIT 0,1");
-            st.setString(1, dsSerial);
-            ResultSet rs = st.executeQuery();
-            String arquivo = rs.next() ? rs.getString(1) : null;
-            rs.close();
-            st.close();
-            return arquivo;
+            return primeiro(consulta(rs -> rs.getString(1), "SELECT DS_ARQUIVO FROM DWL WHERE DS_SERIAL = ? ORDER BY CD_DWL DESC LIMIT 0,1", dsSerial));
         } catch (SQLException ex) {
             ex.printStackTrace();
             return null;
@@ -887,10 +870,9 @@ public class Conexao {
 
     public String carregaDwl(File file) {
         try {
-            List<String> linhas = Files.readAllLines(file.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
             String serial = "";
             int qtd = 0;
-            for (String linha : linhas) {
+            for (String linha : Files.readAllLines(file.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1)) {
                 if (linha.length() >= 204 && linha.charAt(9) == '1') {
                     serial = linha.substring(187, 204).trim();
                 } else if (insereRegistroAfd(linha, serial)) {
@@ -905,14 +887,7 @@ public class Conexao {
     }
 
     private ArrayList<Marcacao> marcacoes(int cdFuncionario, Date dtInicial, Date dtFinal, String filtro) throws SQLException {
-        PreparedStatement st = conn.prepareStatement("SELECT * FROM MARCACAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_MARCACAO BETWEEN ? AND ?"
-                + filtro + " ORDER BY DT_MARCACAO, HR_MARCACAO, CD_MARCACAO");
-        st.setInt(1, cdFuncionario);
-        st.setDate(2, new java.sql.Date(dtInicial.getTime()));
-        st.setDate(3, new java.sql.Date(dtFinal.getTime()));
-        ResultSet rs = st.executeQuery();
-        ArrayList<Marcacao> lista = new ArrayList<Marcacao>();
-        while (rs.next()) {
+        return consulta(rs -> {
             Marcacao m = new Marcacao();
             m.setCdMarcacao(rs.getInt("CD_MARCACAO"));
             m.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
@@ -924,20 +899,13 @@ public class Conexao {
             m.setFlMarcacao(rs.getString("FL_MARCACAO"));
             m.setDsMotivo(rs.getString("DS_MOTIVO"));
             m.setLocalizacao(rs.getString("LOCALIZACAO"));
-            lista.add(m);
-        }
-        rs.close();
-        st.close();
-        return lista;
+            return m;
+        }, "SELECT * FROM MARCACAO WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND DT_MARCACAO BETWEEN ? AND ?" + filtro
+                + " ORDER BY DT_MARCACAO, HR_MARCACAO, CD_MARCACAO", cdFuncionario, dtInicial, dtFinal);
     }
 
     private ArrayList<MarcacaoCorreta> correcoes(int cdFuncionario, Date inicio, Date fim) throws SQLException {
-        PreparedStatement st = conn.prepareStatement("SELECT NM_FUNCIONARIO FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?");
-        st.setInt(1, cdFuncionario);
-        ResultSet rs = st.executeQuery();
-        String nome = rs.next() ? rs.getString(1) : "";
-        rs.close();
-        st.close();
+        String nome = primeiro(consulta(rs -> rs.getString(1), "SELECT NM_FUNCIONARIO FROM FUNCIONARIO WHERE CD_FUNCIONARIO = ?", cdFuncionario));
         ArrayList<MarcacaoCorreta> lista = new ArrayList<MarcacaoCorreta>();
         for (Marcacao m : marcacoes(cdFuncionario, inicio, fim, "")) {
             lista.add(new MarcacaoCorreta(m, !"D".equals(m.getFlMarcacao()), nome, cdFuncionario, m.getDsMotivo()));
@@ -945,24 +913,8 @@ public class Conexao {
         return lista;
     }
 
-    private void executaMarcacao(String sql, Object... valores) throws SQLException {
-        PreparedStatement st = conn.prepareStatement(sql);
-        for (int i = 0; i < valores.length; i++) {
-            st.setObject(i + 1, valores[i]);
-        }
-        st.execute();
-        st.close();
-    }
-
     private boolean existeNsr(String dsSerial, String nsr) throws SQLException {
-        PreparedStatement st = conn.prepareStatement("SELECT 1 FROM MARCACAO WHERE DS_SERIAL_COLETOR = ? AND DS_NSR_MARCACAO = ?");
-        st.setString(1, dsSerial);
-        st.setString(2, nsr);
-        ResultSet rs = st.executeQuery();
-        boolean existe = rs.next();
-        rs.close();
-        st.close();
-        return existe;
+        return !consulta(rs -> rs.getInt(1), "SELECT 1 FROM MARCACAO WHERE DS_SERIAL_COLETOR = ? AND DS_NSR_MARCACAO = ?", dsSerial, nsr).isEmpty();
     }
 
     /** Registro tipo 3 do AFD (NSR, 3, ddMMyyyy, HHmm, PIS com 12 digitos): insere a marcacao do REP pelo PIS. */
@@ -971,7 +923,7 @@ public class Conexao {
             return false;
         }
         try {
-            Date data = new java.text.SimpleDateFormat("ddMMyyyyHHmm").parse(linha.substring(10, 22));
+            Date data = new SimpleDateFormat("ddMMyyyyHHmm").parse(linha.substring(10, 22));
             return insereMarcacaoPis(linha.substring(23, 34), data, String.valueOf(Long.parseLong(linha.substring(0, 9))), dsSerial);
         } catch (ParseException ex) {
             return false;
