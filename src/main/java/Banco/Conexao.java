@@ -2018,22 +2018,67 @@ public class Conexao {
     public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
 
     // Legal files (Portaria 1510/671): AFD, AFDT, ACJEF (AEJ is done in the WS itself)
-    public String arquivoAFDT(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public String arquivoACJEF(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public String arquivoAFD(Integer cdEmpresa, Date dtInicio, Date dtFim, String serialEquip) { throw new UnsupportedOperationException(); }
-    public ArrayList<MarcacaoRelatorioAEJ> buscarMarcacoesRelatorioAEJ(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException { throw new UnsupportedOperationException(); }
+    public String arquivoAFDT(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        return new Relatorios.AFDT.AFDT(this, cdEmpresa).gerarArquivoAFDT(funcionarios, dtInicio, dtFim);
+    }
+    public String arquivoACJEF(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
+        return new Relatorios.ACJEF.ACJEF(this, cdEmpresa).gerarArquivoACJEF(funcionarios, dtInicio, dtFim);
+    }
+    public String arquivoAFD(Integer cdEmpresa, Date dtInicio, Date dtFim, String serialEquip) {
+        try {
+            return new Relatorios.AFD.AFD(this, cdEmpresa).gerarAFD(dtInicio, dtFim, serialEquip, listaMarcacoesAFD(serialEquip, dtInicio, dtFim));
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    /** Marcacoes do periodo com o CPF/PIS do funcionario e o nome do expediente do dia na jornada vigente (codigo do horario contratual). */
+    public ArrayList<MarcacaoRelatorioAEJ> buscarMarcacoesRelatorioAEJ(Integer cdFuncionario, Date dataInicial, Date dataFinal) throws SQLException {
+        Funcionario f = buscaInfFuncionarioRelatorioFrequencia(cdFuncionario);
+        ArrayList<Jornada> jornadas = carregaJornada(f);
+        ArrayList<Expediente> expedientes = carregaExpediente();
+        ArrayList<MarcacaoRelatorioAEJ> lista = new ArrayList<>();
+        for (Marcacao m : marcacoes(cdFuncionario, dataInicial, dataFinal, "")) {
+            MarcacaoRelatorioAEJ a = new MarcacaoRelatorioAEJ();
+            try {
+                org.apache.commons.beanutils.PropertyUtils.copyProperties(a, m);
+            } catch (ReflectiveOperationException ex) {
+                throw new SQLException(ex);
+            }
+            a.setCpfFuncionario(f.getDsCpf());
+            a.setPisFuncionario(f.getDsPis());
+            Jornada j = jornadas.stream().filter(x -> !x.getDtJornada().after(m.getDtMarcacao())).findFirst().orElse(null);
+            a.setCodigoHoraContratual(j == null ? "" : new CodigoHoraContratualHelper(j, expedientes).getCodigoHoraContratual(m.getDtMarcacao()));
+            lista.add(a);
+        }
+        return lista;
+    }
     public ArrayList<Coletor> consultaColetores(Integer cdEmpresa) throws SQLException {
         return buscaColetores("WHERE EMPREGADOR_CD_EMPREGADOR = ? ORDER BY NM_COLETOR", cdEmpresa);
     }
-    public ArrayList<Funcionario> consultaFuncionarios(List<Integer> codigos) throws SQLException { throw new UnsupportedOperationException(); }
+    public ArrayList<Funcionario> consultaFuncionarios(List<Integer> codigos) throws SQLException {
+        if (codigos.isEmpty()) {
+            return new ArrayList<Funcionario>();
+        }
+        return consulta(this::lerFuncionario, "SELECT * FROM FUNCIONARIO WHERE CD_FUNCIONARIO IN (" + String.join(", ", java.util.Collections.nCopies(codigos.size(), "?"))
+                + ") ORDER BY NM_FUNCIONARIO", codigos.toArray());
+    }
     public boolean isTrabalhandoEmMaisDeUmaEmpresaFuncionario(String pis) throws SQLException {
         return primeiro(consulta(rs -> rs.getInt(1), "SELECT COUNT(DISTINCT EMPREGADOR_CD_EMPREGADOR) FROM FUNCIONARIO WHERE DS_PIS = ? AND ST_FUNCIONARIO = 'A'", pis)) > 1;
     }
 
     // Exportação folha (payroll export)
-    public String exportacaoFolha(ArrayList funcionarios, Integer cdEmpresa, Date dtInicial, Date dtFinal, Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
-    public String carregaFormato(Integer cdEmpresa) throws SQLException { throw new UnsupportedOperationException(); }
-    public void alteraFormato(Integer cdEmpresa, String formato) throws SQLException { throw new UnsupportedOperationException(); }
+    public String exportacaoFolha(ArrayList funcionarios, Integer cdEmpresa, Date dtInicial, Date dtFinal, Integer cdUsuario, Integer cdRelatorio) {
+        return new Controle.ExportacaoFolha(this).gerarExportacao(funcionarios, cdEmpresa, dtInicial, dtFinal, cdUsuario, cdRelatorio);
+    }
+    /** Layout da exportacao para a folha da empresa ('#' antes de cada campo/opcao/evento), "" quando nao ha. */
+    public String carregaFormato(Integer cdEmpresa) throws SQLException {
+        String formato = primeiro(consulta(rs -> rs.getString(1), "SELECT DS_FORMATO FROM FORMATO_FOLHA WHERE EMPREGADOR_CD_EMPREGADOR = ?", cdEmpresa));
+        return formato == null ? "" : formato;
+    }
+    public void alteraFormato(Integer cdEmpresa, String formato) throws SQLException {
+        executa("INSERT INTO FORMATO_FOLHA (EMPREGADOR_CD_EMPREGADOR, DS_FORMATO) VALUES (?, ?) ON DUPLICATE KEY UPDATE DS_FORMATO = VALUES(DS_FORMATO)", cdEmpresa, formato);
+    }
 
     // Mobile app service (used by mobileservice/MobileService.java and the WS mobile operations)
     public Empresa buscaEmpresaPeloIdentificador(String identificador) throws SGPExeption {

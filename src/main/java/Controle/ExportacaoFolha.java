@@ -5,6 +5,8 @@ import Banco.Conexao;
 import Modelo.Empresa;
 import Modelo.Funcionario;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorHoraMinuto;
 import Relatorios.Frequencias.Controle_2;
 import Relatorios.Frequencias.Principal;
 import Relatorios.Frequencias.TotalHoraExtra;

@@ -317,3 +317,9 @@ CREATE TABLE FUNCIONARIO_WEB (
     FL_PONTO_WEB CHAR(1) DEFAULT 'N',
     DS_SENHA_WEB VARCHAR(100)
 );
+
+-- arquivos legais e exportacao para a folha (layout da folha por empregador, lido por Controle.ExportacaoFolha)
+CREATE TABLE FORMATO_FOLHA (
+    EMPREGADOR_CD_EMPREGADOR INT PRIMARY KEY,
+    DS_FORMATO TEXT
+);
