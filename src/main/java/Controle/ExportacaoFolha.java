@@ -14,9 +14,11 @@ import Relatorios.Frequencias.TotalHoraExtra;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class ExportacaoFolha {
 
+    private static final Locale BRASIL = new Locale("pt", "BR"); // decimais com virgula, como o layout espera
     private Conexao conexao;
     private ArrayList<Campo> listaCampos = new ArrayList<Campo>();
     private ArrayList<Evento> listaEventos = new ArrayList<Evento>();
@@ -199,7 +201,7 @@ public class ExportacaoFolha {
                     horasFalta[0] = complemento + horasFalta[0];
                 }
                 if (horasFalta[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasFalta[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasFalta[1]));
                     horasFalta[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -244,7 +246,7 @@ public class ExportacaoFolha {
                     totalHorasFalta[0] = complemento + totalHorasFalta[0];
                 }
                 if (totalHorasFalta[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(totalHorasFalta[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(totalHorasFalta[1]));
                     totalHorasFalta[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -268,7 +270,7 @@ public class ExportacaoFolha {
                     horasDiurnas[0] = complemento + horasDiurnas[0];
                 }
                 if (horasDiurnas[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasDiurnas[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasDiurnas[1]));
                     horasDiurnas[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -292,7 +294,7 @@ public class ExportacaoFolha {
                     horasNoturnas[0] = complemento + horasNoturnas[0];
                 }
                 if (horasNoturnas[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasNoturnas[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasNoturnas[1]));
                     horasNoturnas[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -323,7 +325,7 @@ public class ExportacaoFolha {
                     horasExtrasDiurnasPrim[0] = complemento + horasExtrasDiurnasPrim[0];
                 }
                 if (horasExtrasDiurnasPrim[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtrasDiurnasPrim[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtrasDiurnasPrim[1]));
                     horasExtrasDiurnasPrim[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -354,7 +356,7 @@ public class ExportacaoFolha {
                     horasExtraDiurnasSegundas[0] = complemento + horasExtraDiurnasSegundas[0];
                 }
                 if (horasExtraDiurnasSegundas[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasSegundas[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasSegundas[1]));
                     horasExtraDiurnasSegundas[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -385,7 +387,7 @@ public class ExportacaoFolha {
                     horasExtraDiurnasTerceiras[0] = complemento + horasExtraDiurnasTerceiras[0];
                 }
                 if (horasExtraDiurnasTerceiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasTerceiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasTerceiras[1]));
                     horasExtraDiurnasTerceiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -416,7 +418,7 @@ public class ExportacaoFolha {
                     horasExtraDiurnasTerceiras2[0] = complemento + horasExtraDiurnasTerceiras2[0];
                 }
                 if (horasExtraDiurnasTerceiras2[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasTerceiras2[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDiurnasTerceiras2[1]));
                     horasExtraDiurnasTerceiras2[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -447,7 +449,7 @@ public class ExportacaoFolha {
                     horasExtraNoturnasPrimeiras[0] = complemento + horasExtraNoturnasPrimeiras[0];
                 }
                 if (horasExtraNoturnasPrimeiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasPrimeiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasPrimeiras[1]));
                     horasExtraNoturnasPrimeiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -478,7 +480,7 @@ public class ExportacaoFolha {
                     horasExtraNoturnasSegundas[0] = complemento + horasExtraNoturnasSegundas[0];
                 }
                 if (horasExtraNoturnasSegundas[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasSegundas[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasSegundas[1]));
                     horasExtraNoturnasSegundas[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -509,7 +511,7 @@ public class ExportacaoFolha {
                     horasExtraNoturnasTerceiras[0] = complemento + horasExtraNoturnasTerceiras[0];
                 }
                 if (horasExtraNoturnasTerceiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasTerceiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasTerceiras[1]));
                     horasExtraNoturnasTerceiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -540,7 +542,7 @@ public class ExportacaoFolha {
                     horasExtraNoturnasDemais[0] = complemento + horasExtraNoturnasDemais[0];
                 }
                 if (horasExtraNoturnasDemais[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasDemais[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraNoturnasDemais[1]));
                     horasExtraNoturnasDemais[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -571,7 +573,7 @@ public class ExportacaoFolha {
                     horasExtraSabDiurnasPrimeiras[0] = complemento + horasExtraSabDiurnasPrimeiras[0];
                 }
                 if (horasExtraSabDiurnasPrimeiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabDiurnasPrimeiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabDiurnasPrimeiras[1]));
                     horasExtraSabDiurnasPrimeiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -602,7 +604,7 @@ public class ExportacaoFolha {
                     horasExtraSabDiurnasDemais[0] = complemento + horasExtraSabDiurnasDemais[0];
                 }
                 if (horasExtraSabDiurnasDemais[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabDiurnasDemais[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabDiurnasDemais[1]));
                     horasExtraSabDiurnasDemais[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -633,7 +635,7 @@ public class ExportacaoFolha {
                     horasExtraSabNoturnasPrimeiras[0] = complemento + horasExtraSabNoturnasPrimeiras[0];
                 }
                 if (horasExtraSabNoturnasPrimeiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabNoturnasPrimeiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabNoturnasPrimeiras[1]));
                     horasExtraSabNoturnasPrimeiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -664,7 +666,7 @@ public class ExportacaoFolha {
                     horasExtraSabNoturnasDemais[0] = complemento + horasExtraSabNoturnasDemais[0];
                 }
                 if (horasExtraSabNoturnasDemais[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabNoturnasDemais[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraSabNoturnasDemais[1]));
                     horasExtraSabNoturnasDemais[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -695,7 +697,7 @@ public class ExportacaoFolha {
                     horasExtraDomDiurnasPrimeiras[0] = complemento + horasExtraDomDiurnasPrimeiras[0];
                 }
                 if (horasExtraDomDiurnasPrimeiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomDiurnasPrimeiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomDiurnasPrimeiras[1]));
                     horasExtraDomDiurnasPrimeiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -726,7 +728,7 @@ public class ExportacaoFolha {
                     horasExtraDomDiurnasDemais[0] = complemento + horasExtraDomDiurnasDemais[0];
                 }
                 if (horasExtraDomDiurnasDemais[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomDiurnasDemais[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomDiurnasDemais[1]));
                     horasExtraDomDiurnasDemais[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -757,7 +759,7 @@ public class ExportacaoFolha {
                     horasExtraDomNoturnasPrimeiras[0] = complemento + horasExtraDomNoturnasPrimeiras[0];
                 }
                 if (horasExtraDomNoturnasPrimeiras[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomNoturnasPrimeiras[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomNoturnasPrimeiras[1]));
                     horasExtraDomNoturnasPrimeiras[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -788,7 +790,7 @@ public class ExportacaoFolha {
                     horasExtraDomNoturnasDemais[0] = complemento + horasExtraDomNoturnasDemais[0];
                 }
                 if (horasExtraDomNoturnasDemais[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomNoturnasDemais[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasExtraDomNoturnasDemais[1]));
                     horasExtraDomNoturnasDemais[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -819,7 +821,7 @@ public class ExportacaoFolha {
                     hrsBancoAnterior[0] = complemento + hrsBancoAnterior[0];
                 }
                 if (hrsBancoAnterior[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(hrsBancoAnterior[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(hrsBancoAnterior[1]));
                     hrsBancoAnterior[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -850,7 +852,7 @@ public class ExportacaoFolha {
                     hrsBanco[0] = complemento + hrsBanco[0];
                 }
                 if (hrsBanco[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(hrsBanco[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(hrsBanco[1]));
                     hrsBanco[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -881,7 +883,7 @@ public class ExportacaoFolha {
                     hrsBancoTotal[0] = complemento + hrsBancoTotal[0];
                 }
                 if (hrsBancoTotal[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(hrsBancoTotal[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(hrsBancoTotal[1]));
                     hrsBancoTotal[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -905,7 +907,7 @@ public class ExportacaoFolha {
                     horasATrabalhar[0] = complemento + horasATrabalhar[0];
                 }
                 if (horasATrabalhar[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasATrabalhar[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasATrabalhar[1]));
                     horasATrabalhar[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";
@@ -929,7 +931,7 @@ public class ExportacaoFolha {
                     horasAbono[0] = complemento + horasAbono[0];
                 }
                 if (horasAbono[1].length() >= c.getDecimais()) {
-                    String var = String.format("%." + c.getDecimais() + "f", Double.parseDouble(horasAbono[1]));
+                    String var = String.format(BRASIL, "%." + c.getDecimais() + "f", Double.parseDouble(horasAbono[1]));
                     horasAbono[1] = var.replaceAll("0,", "");
                 } else {
                     String complemento = "";

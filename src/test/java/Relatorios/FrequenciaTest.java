@@ -43,16 +43,16 @@ import webService.DoCast;
  */
 public class FrequenciaTest {
 
-    private static final String[][] SEMANA = {
+    static final String[][] SEMANA = {
         {"03/03/2025", "E08:00", "S12:00", "E13:00", "S19:00"}, // 2h extras
         {"04/03/2025", "E08:00", "S12:00"},                     // feriado trabalhado
         {"06/03/2025", "E08:03", "S12:00", "E13:00", "S17:02"}, // dentro da tolerância (quarta sem marcações)
         {"07/03/2025", "E08:00", "S12:00", "E13:00"},           // número ímpar de marcações
         {"08/03/2025", "E18:00", "S23:00"}};                    // sábado de folga, 1h noturna
-    private static ConexaoWS ws;
-    private static int empresa;
-    private static byte[] funcionarios;
-    private static Date inicio, fim;
+    static ConexaoWS ws;
+    static int empresa;
+    static byte[] funcionarios;
+    static Date inicio, fim;
 
     @BeforeClass
     public static void cadastra() throws Exception {
@@ -188,7 +188,7 @@ public class FrequenciaTest {
         assertTrue(t, t.contains("Extras noturnas: 01:08 (001,13)"));
     }
 
-    private static Periodo periodo(int nr, String entrada, String saida) {
+    static Periodo periodo(int nr, String entrada, String saida) {
         Periodo p = new Periodo();
         p.setNrPeriodo(nr);
         p.setHrEntrada(Time.valueOf(entrada));
@@ -206,7 +206,7 @@ public class FrequenciaTest {
         return (T) lista.stream().filter(p).findFirst().get();
     }
 
-    private static Date dia(String ddMMyyyy) throws Exception {
+    static Date dia(String ddMMyyyy) throws Exception {
         return new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy);
     }
 

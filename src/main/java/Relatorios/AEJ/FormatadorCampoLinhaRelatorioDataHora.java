@@ -10,7 +10,7 @@ public class FormatadorCampoLinhaRelatorioDataHora extends FormatadorCampoLinhaR
 
     public FormatadorCampoLinhaRelatorioDataHora(Integer tamanhoMaximoValor) {
         super(tamanhoMaximoValor);
-        formatador = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00'ZZZZZ'");
+        formatador = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00ZZZZZ");
     }
 
     @Override
