@@ -60,7 +60,7 @@ public class FrequenciaTest {
         ws = ServidorTeste.cliente("sgp");
         String nome = "Freq" + System.nanoTime();
         try (Connection c = BancoTeste.conecta("sgp")) {
-            empresa = BancoTeste.executa(c, "INSERT INTO EMPREGADOR (NM_EMPREGADOR) VALUES ('" + nome + "')");
+            empresa = BancoTeste.executa(c, "INSERT INTO EMPREGADOR (NM_EMPREGADOR, DS_RUA) VALUES ('" + nome + "', 'Rua A')");
         }
         Parametro p = new Parametro();
         p.setNome(nome);
