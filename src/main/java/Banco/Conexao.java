@@ -996,14 +996,14 @@ public class Conexao {
         return listaBancoHoras("1 = 1", cdFuncionario, dtInicial, dtFinal);
     }
     public void excluiPagamento(Integer cdBancoHoras) throws SQLException {
-        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE CD_BANCO_HORAS = ?", cdBancoHoras);
+        executa("DELETE FROM BANCO_HORAS WHERE CD_BANCO_HORAS = ?", cdBancoHoras);
     }
     public void inserePagamento(BancoHoras b) throws SQLException {
-        executaBancoHoras("INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (?, ?, ?, ?)",
+        executa("INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (?, ?, ?, ?)",
                 b.getCdFuncionario(), b.getQtHoras(), new java.sql.Date(b.getDtCompra().getTime()), b.getTipo());
     }
     public void alteraBancoHoras(Integer cdFuncionario, double minutos) throws SQLException {
-        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_SALDO) VALUES (?, ?) ON DUPLICATE KEY UPDATE QT_SALDO = VALUES(QT_SALDO)", cdFuncionario, minutos);
+        executa("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_SALDO) VALUES (?, ?) ON DUPLICATE KEY UPDATE QT_SALDO = VALUES(QT_SALDO)", cdFuncionario, minutos);
     }
     public double buscaBancoHoras(Integer cdFuncionario) throws SQLException {
         Object saldo = saldoBancoHoras("QT_SALDO", cdFuncionario);
@@ -1013,7 +1013,7 @@ public class Conexao {
         return (Date) saldoBancoHoras("DT_ULT_FECHAMENTO", cdFuncionario);
     }
     public void alteraDataValorUltFechamento(Integer cdFuncionario, Date data, double valor) throws SQLException {
-        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, DT_ULT_FECHAMENTO, VL_ULT_FECHAMENTO) VALUES (?, ?, ?) "
+        executa("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, DT_ULT_FECHAMENTO, VL_ULT_FECHAMENTO) VALUES (?, ?, ?) "
                 + "ON DUPLICATE KEY UPDATE DT_ULT_FECHAMENTO = VALUES(DT_ULT_FECHAMENTO), VL_ULT_FECHAMENTO = VALUES(VL_ULT_FECHAMENTO)",
                 cdFuncionario, new java.sql.Date(data.getTime()), valor);
     }
@@ -1027,7 +1027,7 @@ public class Conexao {
         return Boolean.valueOf(ultimo != null && new java.sql.Date(dtalteracao.getTime()).toString().compareTo(ultimo.toString()) < 0);
     }
     public void excluiInventario(Integer cdFuncionario) throws SQLException {
-        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BANCO_HORAS = 'I'", cdFuncionario);
+        executa("DELETE FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BANCO_HORAS = 'I'", cdFuncionario);
     }
     public ArrayList<BancoHoras> buscaTodosInventario(Integer cdFuncionario) throws SQLException {
         return listaBancoHoras("TP_BANCO_HORAS = 'I'", cdFuncionario, null, null);
@@ -1071,44 +1071,21 @@ public class Conexao {
     }
 
     private ArrayList<BancoHoras> listaBancoHoras(String filtro, Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement("SELECT * FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND " + filtro
-                + " AND DT_COMPRA >= COALESCE(?, DT_COMPRA) AND DT_COMPRA <= COALESCE(?, DT_COMPRA) ORDER BY DT_COMPRA, CD_BANCO_HORAS");
-        stm.setObject(1, cdFuncionario);
-        stm.setDate(2, diaBancoHoras(dtInicial));
-        stm.setDate(3, diaBancoHoras(dtFinal));
-        ResultSet rs = stm.executeQuery();
-        ArrayList<BancoHoras> lista = new ArrayList<BancoHoras>();
-        while (rs.next()) {
+        return consulta(rs -> {
             BancoHoras b = new BancoHoras();
             b.setCdBancoHoras(rs.getInt("CD_BANCO_HORAS"));
             b.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
             b.setQtHoras(rs.getDouble("QT_HORAS"));
             b.setDtCompra(rs.getDate("DT_COMPRA"));
             b.setTipo(rs.getString("TP_BANCO_HORAS"));
-            lista.add(b);
-        }
-        rs.close();
-        stm.close();
-        return lista;
-    }
-
-    private void executaBancoHoras(String sql, Object... valores) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement(sql);
-        for (int i = 0; i < valores.length; i++) {
-            stm.setObject(i + 1, valores[i]);
-        }
-        stm.executeUpdate();
-        stm.close();
+            return b;
+        }, "SELECT * FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND " + filtro
+                + " AND DT_COMPRA >= COALESCE(?, DT_COMPRA) AND DT_COMPRA <= COALESCE(?, DT_COMPRA) ORDER BY DT_COMPRA, CD_BANCO_HORAS",
+                cdFuncionario, diaBancoHoras(dtInicial), diaBancoHoras(dtFinal));
     }
 
     private Object saldoBancoHoras(String coluna, Integer cdFuncionario) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement("SELECT " + coluna + " FROM SALDO_BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ?");
-        stm.setObject(1, cdFuncionario);
-        ResultSet rs = stm.executeQuery();
-        Object valor = rs.next() ? rs.getObject(1) : null;
-        rs.close();
-        stm.close();
-        return valor;
+        return primeiro(consulta(rs -> rs.getObject(1), "SELECT " + coluna + " FROM SALDO_BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ?", cdFuncionario));
     }
 
     private static java.sql.Date diaBancoHoras(Date data) {
