@@ -597,24 +597,136 @@ public class Conexao {
     public boolean baixarMarcacoesG3(String sessionId, String numeroFabricacao, Integer cdEmpresa, boolean baixarTudo, boolean flag5) throws SGPExeption { throw new UnsupportedOperationException(); }
 
     // Reports (JasperReports; employee lists arrive deserialised as a raw ArrayList of Funcionario)
-    public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException {
+        return preencheRelatorio("Marcacoes", parametros -> {
+            ArrayList<Marcacao> marcacoes = new ArrayList<Marcacao>();
+            java.util.Map<Integer, String> nomes = new java.util.HashMap<Integer, String>();
+            for (Object o : funcionarios) {
+                Funcionario f = (Funcionario) o;
+                nomes.put(f.getCdFuncionario(), f.getNmFuncionario());
+                marcacoes.addAll(buscaMarcacoesRelatorioFrequencia(f.getCdFuncionario(), dtInicio, dtFim));
+            }
+            parametros.put("nomes", nomes);
+            return marcacoes;
+        });
+    }
     public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioHorasExtras(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioEspelhoDePonto(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) {
+        return preencheRelatorio("ExportacaoPenitenciaria", parametros -> {
+            parametros.put("dtInicial", dataInicial);
+            parametros.put("dtFinal", dataFinal);
+            parametros.put("vlrDia", vlrDia);
+            parametros.put(net.sf.jasperreports.engine.JRParameter.REPORT_LOCALE, new java.util.Locale("pt", "BR"));
+            ArrayList<java.util.Map<String, Object>> linhas = new ArrayList<java.util.Map<String, Object>>();
+            for (Object o : funcionarios) {
+                Funcionario f = (Funcionario) o;
+                java.util.Set<Date> dias = new java.util.HashSet<Date>();
+                for (Marcacao m : buscaMarcacoesRelatorioFrequencia(f.getCdFuncionario(), dataInicial, dataFinal)) {
+                    dias.add(m.getDtMarcacao());
+                }
+                double valor = dias.size() * (double) vlrDia;
+                java.util.Map<String, Object> linha = new java.util.HashMap<String, Object>();
+                linha.put("nome", f.getNmFuncionario());
+                linha.put("dias", dias.size());
+                linha.put("valor", valor);
+                linha.put("poupanca", valor * poupanca / 100);
+                linha.put("fundo", valor * fundo / 100);
+                linhas.add(linha);
+            }
+            return linhas;
+        });
+    }
     public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioExpedientes(Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioJornadas(ArrayList funcionarios, boolean arg, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioJornadasEspecificas(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario, boolean isDetalhado) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioLogSistema(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public ArrayList<Empresa> buscaInfRelatorioEmpresas() throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) {
+        Relatorios.Afastamentos.RelatorioAfastamentos relatorio = new Relatorios.Afastamentos.RelatorioAfastamentos();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Afastamentos"), caminhoRelatorio("AfastamentosLista"), funcionarios, this));
+    }
+    public JasperPrint relatorioExpedientes(Integer cdUsuario) {
+        return preencheRelatorio("Expedientes", parametros -> {
+            parametros.put("sub", caminhoRelatorio("ExpedientesPeriodos"));
+            return carregaExpediente();
+        });
+    }
+    public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) {
+        Relatorios.Funcionarios.RelatorioFuncionario relatorio = new Relatorios.Funcionarios.RelatorioFuncionario();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Funcionarios"), excluiDemitidos, funcionarios, this));
+    }
+    public JasperPrint relatorioJornadas(ArrayList funcionarios, boolean arg, Integer cdUsuario) {
+        Relatorios.Jornadas.RelatorioJornadas relatorio = new Relatorios.Jornadas.RelatorioJornadas();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Jornadas"), caminhoRelatorio("JornadasLista"), funcionarios, arg, this));
+    }
+    public JasperPrint relatorioJornadasEspecificas(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario, boolean isDetalhado) {
+        Relatorios.JornadasEspecificas.RelatorioJornadasEspecificas relatorio = new Relatorios.JornadasEspecificas.RelatorioJornadasEspecificas();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false), () -> relatorio.gerar(caminhoRelatorio("JornadasEspecificas"),
+                caminhoRelatorio("JornadasEspecificasLista"), funcionarios, dataInicial, dataFinal, isDetalhado, this));
+    }
+    public JasperPrint relatorioLogSistema(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario) {
+        return preencheRelatorio("LogSistema", parametros -> {
+            parametros.put("dtInicial", dataInicial);
+            parametros.put("dtFinal", dataFinal);
+            return buscaInfRelatorioLogSistema(dataInicial, dataFinal, cdUsuario);
+        });
+    }
+    public ArrayList<Empresa> buscaInfRelatorioEmpresas() throws SQLException {
+        ArrayList<Empresa> lista = new ArrayList<Empresa>();
+        Statement st = conn.createStatement();
+        ResultSet rs = st.executeQuery("SELECT CD_EMPREGADOR FROM EMPREGADOR ORDER BY NM_EMPREGADOR");
+        while (rs.next()) {
+            lista.addAll(carregaEmpresa(rs.getInt(1)));
+        }
+        rs.close();
+        st.close();
+        return lista;
+    }
+    public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) {
+        Runnable parar = relatoriosEmExecucao.remove(cdUsuario);
+        if (parar != null) {
+            parar.run();
+        }
+        return parar != null;
+    }
+
+    /** Relatorio em execucao de cada usuario: o que o para (setFlag(false)). */
+    private final java.util.Map<Integer, Runnable> relatoriosEmExecucao = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, Runnable>());
+
+    private JasperPrint executaRelatorio(Integer cdUsuario, Runnable parar, java.util.concurrent.Callable<JasperPrint> gerar) {
+        relatoriosEmExecucao.put(cdUsuario, parar);
+        try {
+            return gerar.call();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            parar.run();
+            relatoriosEmExecucao.remove(cdUsuario, parar);
+        }
+    }
+
+    private interface DadosRelatorio {
+        java.util.Collection<?> busca(java.util.Map<String, Object> parametros) throws Exception;
+    }
+
+    /** Preenche o layout com os modelos devolvidos por dados (que tambem poe os parametros). */
+    private JasperPrint preencheRelatorio(String nome, DadosRelatorio dados) {
+        try {
+            java.util.Map<String, Object> parametros = new java.util.HashMap<String, Object>();
+            java.util.Collection<?> lista = dados.busca(parametros);
+            return net.sf.jasperreports.engine.JasperFillManager.fillReport(caminhoRelatorio(nome), parametros,
+                    new net.sf.jasperreports.engine.data.JRBeanCollectionDataSource(lista));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
 
     // Legal files (Portaria 1510/671): AFD, AFDT, ACJEF (AEJ is done in the WS itself)
     public String arquivoAFDT(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) { throw new UnsupportedOperationException(); }
