@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import Interface.ServidorTeste;
 
+import Controle.RetornoVerificaMarcacoes;
+
 import Modelo.Marcacao;
 
 import java.sql.Connection;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -91,5 +95,52 @@ public class MarcacaoTest {
             assertTrue(ws.insereMarcacaoPis(pis, F.parse("2026-03-03 12:00"), "2", serial));
             assertEquals("08:00:00EO;12:00:00SO;", lista(frequencia(cd, F.parse("2026-03-03 00:00"))));
         }
+    }
+
+    @Test
+    public void registrosAfdDoRepImportadosEListadosNoAfd() throws Exception {
+        String serial = "A6" + System.nanoTime(), pis = String.valueOf(10000000000L + System.nanoTime() % 89999999999L);
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            funcionario(conn, serial, pis);
+            ArrayList<String> afd = new ArrayList<String>(Arrays.asList("00000000530403202607450" + pis, "00000000630403202611580" + pis));
+            assertTrue(ws.insereMarcacoesPontoAll(DoCast.castObjectToBytes(afd), serial));
+            assertEquals(afd, DoCast.castBytesToObject(ws.listaMarcacoesAFD(serial, F.parse("2026-03-04 00:00"), F.parse("2026-03-04 00:00"))));
+
+            String arquivo = afd.get(0) + "\r\n" + afd.get(1);
+            int[] bytes = new int[arquivo.length()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = arquivo.charAt(i);
+            }
+            assertTrue(ws.gravaArquivoDwl(bytes, serial, "1.0", "04/03/2026"));
+            assertEquals(arquivo, DoCast.castBytesToObject(ws.buscaDwl(serial)));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void verificacaoMensalApontaDiaSemSaidaENaoDiaQueCumpreOHorario() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        String mes = new SimpleDateFormat("yyyy-MM-").format(c.getTime()), nome = "V6" + System.nanoTime();
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            int emp = BancoTeste.executa(conn, "INSERT INTO EMPREGADOR (NM_EMPREGADOR) VALUES ('Mensal')");
+            int cd = BancoTeste.executa(conn, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, EMPREGADOR_CD_EMPREGADOR) VALUES ('" + nome + "', '1', " + emp + ")");
+            int exp = BancoTeste.executa(conn, "INSERT INTO EXPEDIENTE (NM_EXPEDIENTE) VALUES ('" + nome + "')");
+            BancoTeste.executa(conn, "INSERT INTO PERIODO (EXPEDIENTE_CD_EXPEDIENTE, NR_PERIODO, HR_ENTRADA, HR_SAIDA) VALUES (" + exp + ", 1, '08:00', '12:00')",
+                    jornada(cd, mes + "01", exp), jornada(cd, mes + "03", 0),
+                    "INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO) VALUES (" + cd + ", '" + mes + "01', '08:02', 'E'), ("
+                    + cd + ", '" + mes + "01', '11:55', 'S'), (" + cd + ", '" + mes + "02', '08:00', 'E')");
+            ArrayList<RetornoVerificaMarcacoes> lista = (ArrayList<RetornoVerificaMarcacoes>) DoCast.castBytesToObject(
+                    ws.verificaMarcacoesMensal(Calendar.getInstance().get(Calendar.MONTH) - 1, emp)); // -1 em janeiro: dezembro anterior
+            assertEquals(1, lista.size());
+            assertEquals(nome, lista.get(0).getNmFuncionario());
+            assertEquals(Arrays.asList(2), lista.get(0).getListaDias());
+        }
+    }
+
+    /** Jornada do funcionario a partir da data, com o expediente em todos os dias da semana (0 = folga). */
+    private static String jornada(int cd, String data, int exp) {
+        return "INSERT INTO JORNADA (FUNCIONARIO_CD_FUNCIONARIO, DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_DIARIA) VALUES ("
+                + cd + ", '" + data + "', " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", 10)";
     }
 }

@@ -10,7 +10,7 @@ import Modelo.Parametro;
 import Modelo.Periodo;
 import Relatorios.CalculoBancoHoras.CalculoHoraExtraDiario;
 import Relatorios.CalculoBancoHoras.CalculoHoraExtraMensalmente;
-import Relatorios.CalculoBancoHoras.ConversorHoraMinuto;
+import Relatorios.BancoHoras.ConversorHoraMinuto;
 import Relatorios.CalculoBancoHoras.Principal;
 import Relatorios.CalculoBancoHoras.SubRelatorio;
 
