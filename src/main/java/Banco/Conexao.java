@@ -1935,16 +1935,10 @@ public class Conexao {
     }
     public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) {
         Relatorios.Frequencias.RelatorioFrequencias relatorio = new Relatorios.Frequencias.RelatorioFrequencias(this, cdEmpresa);
-        try {
-            return relatorio.gerar(caminhoRelatorio("Frequencia"), caminhoRelatorio(usarLayout8Marcacoes ? "FrequenciaMarcacoes8" : "FrequenciaMarcacoes"),
-                    caminhoRelatorio("FrequenciaTotais"), caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim,
-                    exibirExpediente, exibeErroMarcacao, exibirHorasExtrasETotais, usarLayout8Marcacoes);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
-        } finally {
-            relatorio.setFlag(false);
-        }
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false), () -> relatorio.gerar(caminhoRelatorio("Frequencia"),
+                caminhoRelatorio(usarLayout8Marcacoes ? "FrequenciaMarcacoes8" : "FrequenciaMarcacoes"), caminhoRelatorio("FrequenciaTotais"),
+                caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao,
+                exibirHorasExtrasETotais, usarLayout8Marcacoes));
     }
     public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
@@ -2012,14 +2006,8 @@ public class Conexao {
     }
     public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) {
         Relatorios.BancoHoras.RelatorioBancoHoras relatorio = new Relatorios.BancoHoras.RelatorioBancoHoras();
-        try {
-            return relatorio.gerar(caminhoRelatorio("BancoHoras"), caminhoRelatorio("BancoHorasPagamentos"), funcionarios, this, cdEmpresa);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
-        } finally {
-            relatorio.setFlag(false);
-        }
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("BancoHoras"), caminhoRelatorio("BancoHorasPagamentos"), funcionarios, this, cdEmpresa));
     }
     public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) {
         Relatorios.Afastamentos.RelatorioAfastamentos relatorio = new Relatorios.Afastamentos.RelatorioAfastamentos();
