@@ -996,14 +996,14 @@ public class Conexao {
         return listaBancoHoras("1 = 1", cdFuncionario, dtInicial, dtFinal);
     }
     public void excluiPagamento(Integer cdBancoHoras) throws SQLException {
-        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE CD_BANCO_HORAS = ?", cdBancoHoras);
+        executa("DELETE FROM BANCO_HORAS WHERE CD_BANCO_HORAS = ?", cdBancoHoras);
     }
     public void inserePagamento(BancoHoras b) throws SQLException {
-        executaBancoHoras("INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (?, ?, ?, ?)",
+        executa("INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (?, ?, ?, ?)",
                 b.getCdFuncionario(), b.getQtHoras(), new java.sql.Date(b.getDtCompra().getTime()), b.getTipo());
     }
     public void alteraBancoHoras(Integer cdFuncionario, double minutos) throws SQLException {
-        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_SALDO) VALUES (?, ?) ON DUPLICATE KEY UPDATE QT_SALDO = VALUES(QT_SALDO)", cdFuncionario, minutos);
+        executa("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_SALDO) VALUES (?, ?) ON DUPLICATE KEY UPDATE QT_SALDO = VALUES(QT_SALDO)", cdFuncionario, minutos);
     }
     public double buscaBancoHoras(Integer cdFuncionario) throws SQLException {
         Object saldo = saldoBancoHoras("QT_SALDO", cdFuncionario);
@@ -1013,7 +1013,7 @@ public class Conexao {
         return (Date) saldoBancoHoras("DT_ULT_FECHAMENTO", cdFuncionario);
     }
     public void alteraDataValorUltFechamento(Integer cdFuncionario, Date data, double valor) throws SQLException {
-        executaBancoHoras("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, DT_ULT_FECHAMENTO, VL_ULT_FECHAMENTO) VALUES (?, ?, ?) "
+        executa("INSERT INTO SALDO_BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, DT_ULT_FECHAMENTO, VL_ULT_FECHAMENTO) VALUES (?, ?, ?) "
                 + "ON DUPLICATE KEY UPDATE DT_ULT_FECHAMENTO = VALUES(DT_ULT_FECHAMENTO), VL_ULT_FECHAMENTO = VALUES(VL_ULT_FECHAMENTO)",
                 cdFuncionario, new java.sql.Date(data.getTime()), valor);
     }
@@ -1027,7 +1027,7 @@ public class Conexao {
         return Boolean.valueOf(ultimo != null && new java.sql.Date(dtalteracao.getTime()).toString().compareTo(ultimo.toString()) < 0);
     }
     public void excluiInventario(Integer cdFuncionario) throws SQLException {
-        executaBancoHoras("DELETE FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BANCO_HORAS = 'I'", cdFuncionario);
+        executa("DELETE FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND TP_BANCO_HORAS = 'I'", cdFuncionario);
     }
     public ArrayList<BancoHoras> buscaTodosInventario(Integer cdFuncionario) throws SQLException {
         return listaBancoHoras("TP_BANCO_HORAS = 'I'", cdFuncionario, null, null);
@@ -1071,44 +1071,21 @@ public class Conexao {
     }
 
     private ArrayList<BancoHoras> listaBancoHoras(String filtro, Integer cdFuncionario, Date dtInicial, Date dtFinal) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement("SELECT * FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND " + filtro
-                + " AND DT_COMPRA >= COALESCE(?, DT_COMPRA) AND DT_COMPRA <= COALESCE(?, DT_COMPRA) ORDER BY DT_COMPRA, CD_BANCO_HORAS");
-        stm.setObject(1, cdFuncionario);
-        stm.setDate(2, diaBancoHoras(dtInicial));
-        stm.setDate(3, diaBancoHoras(dtFinal));
-        ResultSet rs = stm.executeQuery();
-        ArrayList<BancoHoras> lista = new ArrayList<BancoHoras>();
-        while (rs.next()) {
+        return consulta(rs -> {
             BancoHoras b = new BancoHoras();
             b.setCdBancoHoras(rs.getInt("CD_BANCO_HORAS"));
             b.setCdFuncionario(rs.getInt("FUNCIONARIO_CD_FUNCIONARIO"));
             b.setQtHoras(rs.getDouble("QT_HORAS"));
             b.setDtCompra(rs.getDate("DT_COMPRA"));
             b.setTipo(rs.getString("TP_BANCO_HORAS"));
-            lista.add(b);
-        }
-        rs.close();
-        stm.close();
-        return lista;
-    }
-
-    private void executaBancoHoras(String sql, Object... valores) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement(sql);
-        for (int i = 0; i < valores.length; i++) {
-            stm.setObject(i + 1, valores[i]);
-        }
-        stm.executeUpdate();
-        stm.close();
+            return b;
+        }, "SELECT * FROM BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ? AND " + filtro
+                + " AND DT_COMPRA >= COALESCE(?, DT_COMPRA) AND DT_COMPRA <= COALESCE(?, DT_COMPRA) ORDER BY DT_COMPRA, CD_BANCO_HORAS",
+                cdFuncionario, diaBancoHoras(dtInicial), diaBancoHoras(dtFinal));
     }
 
     private Object saldoBancoHoras(String coluna, Integer cdFuncionario) throws SQLException {
-        PreparedStatement stm = conn.prepareStatement("SELECT " + coluna + " FROM SALDO_BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ?");
-        stm.setObject(1, cdFuncionario);
-        ResultSet rs = stm.executeQuery();
-        Object valor = rs.next() ? rs.getObject(1) : null;
-        rs.close();
-        stm.close();
-        return valor;
+        return primeiro(consulta(rs -> rs.getObject(1), "SELECT " + coluna + " FROM SALDO_BANCO_HORAS WHERE FUNCIONARIO_CD_FUNCIONARIO = ?", cdFuncionario));
     }
 
     private static java.sql.Date diaBancoHoras(Date data) {
@@ -1943,19 +1920,25 @@ public class Conexao {
     }
 
     // Reports (JasperReports; employee lists arrive deserialised as a raw ArrayList of Funcionario)
-    public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioMarcacoes(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) throws SQLException {
+        return preencheRelatorio("Marcacoes", parametros -> {
+            ArrayList<Marcacao> marcacoes = new ArrayList<Marcacao>();
+            java.util.Map<Integer, String> nomes = new java.util.HashMap<Integer, String>();
+            for (Object o : funcionarios) {
+                Funcionario f = (Funcionario) o;
+                nomes.put(f.getCdFuncionario(), f.getNmFuncionario());
+                marcacoes.addAll(buscaMarcacoesRelatorioFrequencia(f.getCdFuncionario(), dtInicio, dtFim));
+            }
+            parametros.put("nomes", nomes);
+            return marcacoes;
+        });
+    }
     public JasperPrint relatorioFrequencia1(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao, boolean exibirHorasExtrasETotais, boolean usarLayout8Marcacoes) {
         Relatorios.Frequencias.RelatorioFrequencias relatorio = new Relatorios.Frequencias.RelatorioFrequencias(this, cdEmpresa);
-        try {
-            return relatorio.gerar(caminhoRelatorio("Frequencia"), caminhoRelatorio(usarLayout8Marcacoes ? "FrequenciaMarcacoes8" : "FrequenciaMarcacoes"),
-                    caminhoRelatorio("FrequenciaTotais"), caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim,
-                    exibirExpediente, exibeErroMarcacao, exibirHorasExtrasETotais, usarLayout8Marcacoes);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
-        } finally {
-            relatorio.setFlag(false);
-        }
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false), () -> relatorio.gerar(caminhoRelatorio("Frequencia"),
+                caminhoRelatorio(usarLayout8Marcacoes ? "FrequenciaMarcacoes8" : "FrequenciaMarcacoes"), caminhoRelatorio("FrequenciaTotais"),
+                caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao,
+                exibirHorasExtrasETotais, usarLayout8Marcacoes));
     }
     public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
     public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
@@ -1987,7 +1970,31 @@ public class Conexao {
             return null;
         }
     }
-    public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioExportacaoPenitenciaria(Date dataInicial, Date dataFinal, ArrayList funcionarios, float vlrDia, int poupanca, int fundo) {
+        return preencheRelatorio("ExportacaoPenitenciaria", parametros -> {
+            parametros.put("dtInicial", dataInicial);
+            parametros.put("dtFinal", dataFinal);
+            parametros.put("vlrDia", vlrDia);
+            parametros.put(net.sf.jasperreports.engine.JRParameter.REPORT_LOCALE, new java.util.Locale("pt", "BR"));
+            ArrayList<java.util.Map<String, Object>> linhas = new ArrayList<java.util.Map<String, Object>>();
+            for (Object o : funcionarios) {
+                Funcionario f = (Funcionario) o;
+                java.util.Set<Date> dias = new java.util.HashSet<Date>();
+                for (Marcacao m : buscaMarcacoesRelatorioFrequencia(f.getCdFuncionario(), dataInicial, dataFinal)) {
+                    dias.add(m.getDtMarcacao());
+                }
+                double valor = dias.size() * (double) vlrDia;
+                java.util.Map<String, Object> linha = new java.util.HashMap<String, Object>();
+                linha.put("nome", f.getNmFuncionario());
+                linha.put("dias", dias.size());
+                linha.put("valor", valor);
+                linha.put("poupanca", valor * poupanca / 100);
+                linha.put("fundo", valor * fundo / 100);
+                linhas.add(linha);
+            }
+            return linhas;
+        });
+    }
     public JasperPrint relatorioErroMarcacao(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
         try {
             return new Relatorios.ErroMarcacao.RelatorioErroMarcacao(this, cdEmpresa).gerar(caminhoRelatorio("ErroMarcacao"),
@@ -1999,23 +2006,85 @@ public class Conexao {
     }
     public JasperPrint relatorioBancoDeHoras(Integer cdEmpresa, ArrayList funcionarios, Integer cdUsuario) {
         Relatorios.BancoHoras.RelatorioBancoHoras relatorio = new Relatorios.BancoHoras.RelatorioBancoHoras();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("BancoHoras"), caminhoRelatorio("BancoHorasPagamentos"), funcionarios, this, cdEmpresa));
+    }
+    public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) {
+        Relatorios.Afastamentos.RelatorioAfastamentos relatorio = new Relatorios.Afastamentos.RelatorioAfastamentos();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Afastamentos"), caminhoRelatorio("AfastamentosLista"), funcionarios, this));
+    }
+    public JasperPrint relatorioExpedientes(Integer cdUsuario) {
+        return preencheRelatorio("Expedientes", parametros -> {
+            parametros.put("sub", caminhoRelatorio("ExpedientesPeriodos"));
+            return carregaExpediente();
+        });
+    }
+    public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) {
+        Relatorios.Funcionarios.RelatorioFuncionario relatorio = new Relatorios.Funcionarios.RelatorioFuncionario();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Funcionarios"), excluiDemitidos, funcionarios, this));
+    }
+    public JasperPrint relatorioJornadas(ArrayList funcionarios, boolean arg, Integer cdUsuario) {
+        Relatorios.Jornadas.RelatorioJornadas relatorio = new Relatorios.Jornadas.RelatorioJornadas();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false),
+                () -> relatorio.gerar(caminhoRelatorio("Jornadas"), caminhoRelatorio("JornadasLista"), funcionarios, arg, this));
+    }
+    public JasperPrint relatorioJornadasEspecificas(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario, boolean isDetalhado) {
+        Relatorios.JornadasEspecificas.RelatorioJornadasEspecificas relatorio = new Relatorios.JornadasEspecificas.RelatorioJornadasEspecificas();
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false), () -> relatorio.gerar(caminhoRelatorio("JornadasEspecificas"),
+                caminhoRelatorio("JornadasEspecificasLista"), funcionarios, dataInicial, dataFinal, isDetalhado, this));
+    }
+    public JasperPrint relatorioLogSistema(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario) {
+        return preencheRelatorio("LogSistema", parametros -> {
+            parametros.put("dtInicial", dataInicial);
+            parametros.put("dtFinal", dataFinal);
+            return buscaInfRelatorioLogSistema(dataInicial, dataFinal, cdUsuario);
+        });
+    }
+    public ArrayList<Empresa> buscaInfRelatorioEmpresas() throws SQLException {
+        return consulta(this::lerEmpresa, "SELECT * FROM EMPREGADOR ORDER BY NM_EMPREGADOR");
+    }
+    public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) {
+        Runnable parar = relatoriosEmExecucao.remove(cdUsuario);
+        if (parar != null) {
+            parar.run();
+        }
+        return parar != null;
+    }
+
+    /** Relatorio em execucao de cada usuario: o que o para (setFlag(false)). */
+    private final java.util.Map<Integer, Runnable> relatoriosEmExecucao = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, Runnable>());
+
+    private JasperPrint executaRelatorio(Integer cdUsuario, Runnable parar, java.util.concurrent.Callable<JasperPrint> gerar) {
+        relatoriosEmExecucao.put(cdUsuario, parar);
         try {
-            return relatorio.gerar(caminhoRelatorio("BancoHoras"), caminhoRelatorio("BancoHorasPagamentos"), funcionarios, this, cdEmpresa);
+            return gerar.call();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         } finally {
-            relatorio.setFlag(false);
+            parar.run();
+            relatoriosEmExecucao.remove(cdUsuario, parar);
         }
     }
-    public JasperPrint relatorioAfastamentos(ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioExpedientes(Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFuncionarios(boolean excluiDemitidos, ArrayList funcionarios, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioJornadas(ArrayList funcionarios, boolean arg, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioJornadasEspecificas(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario, boolean isDetalhado) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioLogSistema(ArrayList funcionarios, Date dataInicial, Date dataFinal, Integer cdUsuario) { throw new UnsupportedOperationException(); }
-    public ArrayList<Empresa> buscaInfRelatorioEmpresas() throws SQLException { throw new UnsupportedOperationException(); }
-    public boolean cancelarExecucaoRelatorios(Integer cdUsuario, Integer cdRelatorio) { throw new UnsupportedOperationException(); }
+
+    private interface DadosRelatorio {
+        java.util.Collection<?> busca(java.util.Map<String, Object> parametros) throws Exception;
+    }
+
+    /** Preenche o layout com os modelos devolvidos por dados (que tambem poe os parametros). */
+    private JasperPrint preencheRelatorio(String nome, DadosRelatorio dados) {
+        try {
+            java.util.Map<String, Object> parametros = new java.util.HashMap<String, Object>();
+            java.util.Collection<?> lista = dados.busca(parametros);
+            return net.sf.jasperreports.engine.JasperFillManager.fillReport(caminhoRelatorio(nome), parametros,
+                    new net.sf.jasperreports.engine.data.JRBeanCollectionDataSource(lista));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
 
     // Legal files (Portaria 1510/671): AFD, AFDT, ACJEF (AEJ is done in the WS itself)
     public String arquivoAFDT(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
