@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import Banco.BancoTeste;
 
 import Modelo.Funcionario;
+import Modelo.Jornada;
 import Modelo.RelatorioAEJResponse;
 
 import java.nio.file.Files;
@@ -33,8 +34,9 @@ import webService.DoCast;
 
 /**
  * Arquivos legais e exportacao para a folha pelo servico publicado, sobre a semana de FrequenciaTest: o empregador
- * ganha CNPJ, CEI e codigo, as marcacoes um REP de serial com 17 posicoes e NSR 1..14, e ha um segundo funcionario
- * na mesma jornada, sem marcacoes.
+ * ganha CNPJ, CEI e codigo, as 15 marcacoes um REP (serial de 17 posicoes) e NSR 1..15; o funcionario ganha matricula,
+ * PIS de 12 digitos, um pagamento de banco de horas e um vinculo em outro empregador (registros 06 e 07 do AEJ), e ha
+ * um segundo funcionario na mesma jornada, sem marcacoes.
  */
 public class ArquivosLegaisTest {
 
@@ -53,7 +55,7 @@ public class ArquivosLegaisTest {
         serial = String.format("%017d", System.nanoTime() % 100000000000000000L);
         try (Connection c = BancoTeste.conecta("sgp")) {
             int cd = BancoTeste.executa(c, "UPDATE EMPREGADOR SET CODIGO = '77', TP_IDENTIFICADOR = '1', DS_IDENTIFICADOR = '12.345.678/0001-90', "
-                    + "NR_CEI = '123456789012', DS_RUA = 'Rua A', NUMERO = '1', DS_BAIRRO = 'Centro', DS_CIDADE = 'Jaragua' WHERE CD_EMPREGADOR = " + empresa,
+                    + "NR_CEI = '123456789012' WHERE CD_EMPREGADOR = " + empresa,
                     "INSERT INTO COLETOR (NM_COLETOR, DS_SERIAL, EMPREGADOR_CD_EMPREGADOR) VALUES ('REP', '" + serial + "', " + empresa + ")",
                     "SET @n = 0",
                     "UPDATE MARCACAO SET DS_SERIAL_COLETOR = '" + serial + "', DS_NSR_MARCACAO = (@n := @n + 1) WHERE DS_SERIAL_COLETOR = 'REP" + empresa
@@ -64,11 +66,10 @@ public class ArquivosLegaisTest {
                     + "FROM FUNCIONARIO WHERE CD_FUNCIONARIO = " + func.getCdFuncionario(),
                     "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, DS_MATRICULA, DT_ADMISSAO, EMPREGADOR_CD_EMPREGADOR, ST_FUNCIONARIO) VALUES ('Sem marcacao', '"
                     + String.format("%012d", Long.parseLong(pis) + 1) + "', '4567', '2024-01-01', " + empresa + ", 'A')");
-            BancoTeste.executa(c, "INSERT INTO JORNADA (FUNCIONARIO_CD_FUNCIONARIO, PARAMETRO_CD_PARAMETRO, DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_ENT_ANTES, "
-                    + "TOL_ENT_DEPOIS, TOL_SAIDA_ANTES, TOL_SAIDA_DEPOIS, TOL_DIARIA, TP_TOLERANCIA, ST_DESCONTO_INTERVALO, VL_DIA_DSR) SELECT " + cd + ", PARAMETRO_CD_PARAMETRO, "
-                    + "DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_ENT_ANTES, TOL_ENT_DEPOIS, TOL_SAIDA_ANTES, TOL_SAIDA_DEPOIS, TOL_DIARIA, TP_TOLERANCIA, "
-                    + "ST_DESCONTO_INTERVALO, VL_DIA_DSR FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = " + func.getCdFuncionario());
-            cdCh = String.format("%04d", Integer.parseInt(BancoTeste.texto(c, "SELECT SEG FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = " + cd).replace(";", "")));
+            Jornada j = (Jornada) ((List<?>) DoCast.castBytesToObject(ws.carregaJornada(DoCast.castObjectToBytes(func)))).get(0);
+            j.setCdFuncionario(cd);
+            ws.insereJornada(DoCast.castObjectToBytes(j));
+            cdCh = String.format("%04d", j.getSeg());
             semMarcacao = new Funcionario();
             semMarcacao.setCdFuncionario(cd);
         }

@@ -188,7 +188,7 @@ public class FrequenciaTest {
         assertTrue(t, t.contains("Extras noturnas: 01:08 (001,13)"));
     }
 
-    static Periodo periodo(int nr, String entrada, String saida) {
+    private static Periodo periodo(int nr, String entrada, String saida) {
         Periodo p = new Periodo();
         p.setNrPeriodo(nr);
         p.setHrEntrada(Time.valueOf(entrada));
