@@ -1957,8 +1957,26 @@ public class Conexao {
             relatorio.setFlag(false);
         }
     }
-    public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        return relatorioFrequenciaLavoura(new Relatorios.FrequenciasLavoura.RelatorioFrequencias(this, cdEmpresa), funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao);
+    }
+    public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        return relatorioFrequenciaLavoura(new Relatorios.FrequenciasLavoura.RelatorioFrequencias(this, cdEmpresa, new Relatorios.FrequenciasPecuaria.Controle_2(this, cdEmpresa)),
+                funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao);
+    }
+
+    // Lavoura e Pecuária: o mesmo relatório, cada um com o seu cálculo
+    private static JasperPrint relatorioFrequenciaLavoura(Relatorios.FrequenciasLavoura.RelatorioFrequencias relatorio, ArrayList funcionarios, Date dtInicio, Date dtFim, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        try {
+            return relatorio.gerar(caminhoRelatorio("FrequenciaLavoura"), caminhoRelatorio("FrequenciaMarcacoes"), caminhoRelatorio("FrequenciaTotais"),
+                    caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            relatorio.setFlag(false);
+        }
+    }
     public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
         try {
             return new Relatorios.Faltas.RelatorioFaltas(this, cdEmpresa).gerar(caminhoRelatorio("Faltas"), caminhoRelatorio("FaltasFuncionarios"),

@@ -1,5 +1,9 @@
 package Relatorios.FrequenciasLavoura;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHoraNoturno2;
+import Relatorios.Frequencias.ExpedienteRelatorio;
+
 import Modelo.Funcionario;
 import Modelo.Jornada;
 import Modelo.Periodo;

@@ -1,5 +1,8 @@
 package Relatorios.FrequenciasLavoura;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+
 import Modelo.Jornada;
 import Modelo.Parametro;
 

@@ -1,5 +1,10 @@
 package Relatorios.FrequenciasLavoura;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+import Relatorios.CalculoBancoHoras.ConversorMinutoHoraNoturno;
+import Relatorios.CalculoBancoHoras.ConversorMinutoHoraNoturnoDecimal;
+
 import Modelo.Jornada;
 import Modelo.Parametro;
 

@@ -1,5 +1,9 @@
 package Relatorios.FrequenciasLavoura;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHoraNoturno2;
+
 import Modelo.BancoHoras;
 import Modelo.Jornada;
 import Modelo.Parametro;

@@ -25,8 +25,13 @@ public class RelatorioFrequencias extends Thread {
 		
 		
 	    public RelatorioFrequencias(Conexao conexao, int cdEmpresa) {
+	        this(conexao, cdEmpresa, new Controle_2(conexao, cdEmpresa));
+	    }
+
+	    // o cálculo de outra variante (Pecuária) com este relatório
+	    public RelatorioFrequencias(Conexao conexao, int cdEmpresa, Controle_2 controle) {
 	        this.conexao = conexao;
-	        controle = new Controle_2(conexao, cdEmpresa);
+	        this.controle = controle;
 	        try {
 	        	ArrayList empresa = this.conexao.carregaEmpresa(cdEmpresa);
 				this.empresa = (Empresa) empresa.get(0);

@@ -1,5 +1,10 @@
 package Relatorios.FrequenciasPecuaria;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.EspelhoDePontoClt.ConversorMinutoHoraNoturno2;
+import Relatorios.Frequencias.ExpedienteRelatorio;
+import Relatorios.FrequenciasLavoura.SubRelatorio;
+
 import Modelo.Funcionario;
 import Modelo.Jornada;
 import Modelo.Periodo;

@@ -1,5 +1,9 @@
 package Relatorios.FrequenciasPecuaria;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+import Relatorios.FrequenciasLavoura.SubRelatorio;
+
 import Modelo.Jornada;
 import Modelo.Parametro;
 

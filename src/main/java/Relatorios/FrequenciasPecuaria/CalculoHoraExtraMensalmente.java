@@ -1,5 +1,11 @@
 package Relatorios.FrequenciasPecuaria;
 
+import Relatorios.Afastamentos.ConversorMinutoHora2;
+import Relatorios.BancoHoras.ConversorMinutoHoraDecimal;
+import Relatorios.CalculoBancoHoras.ConversorMinutoHoraNoturno;
+import Relatorios.CalculoBancoHoras.ConversorMinutoHoraNoturnoDecimal;
+import Relatorios.FrequenciasLavoura.SubRelatorio;
+
 import Modelo.Jornada;
 import Modelo.Parametro;
 

@@ -1,5 +1,7 @@
 package Relatorios.FrequenciasPecuaria;
 
+import Relatorios.FrequenciasLavoura.SubRelatorio;
+
 import Modelo.Marcacao;
 
 import java.text.Format;

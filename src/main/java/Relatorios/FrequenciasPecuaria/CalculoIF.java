@@ -1,0 +1,9 @@
+package Relatorios.FrequenciasPecuaria;
+
+public interface CalculoIF {
+
+    public TotalHoraExtra retornoInformacoes();
+
+    public boolean isUsada();
+
+}
