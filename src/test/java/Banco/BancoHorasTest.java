@@ -30,7 +30,7 @@ import webService.DoCast;
 public class BancoHorasTest {
 
     private static ConexaoWS ws;
-    private static int empresa;
+    public static int empresa;
 
     @BeforeClass
     public static void sobe() throws Exception {
@@ -98,7 +98,7 @@ public class BancoHorasTest {
     }
 
     /** Funcionario admitido em admissao, 08-12 e 13-17 de segunda a sexta em banco de horas, e 2h extras em dia. */
-    private static int funcionarioComJornada(String nome, LocalDate admissao, LocalDate dia) throws Exception {
+    public static int funcionarioComJornada(String nome, LocalDate admissao, LocalDate dia) throws Exception {
         try (Connection c = BancoTeste.conecta("sgp")) {
             empresa = BancoTeste.executa(c, "INSERT INTO EMPREGADOR (NM_EMPREGADOR, TP_RELATORIO) VALUES ('BH', '1')");
             int cd = BancoTeste.executa(c, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, EMPREGADOR_CD_EMPREGADOR, DT_ADMISSAO) VALUES ('" + nome + "', " + empresa + ", '" + admissao + "')");

@@ -206,12 +206,12 @@ public class FrequenciaTest {
         return (T) lista.stream().filter(p).findFirst().get();
     }
 
-    private static Date dia(String ddMMyyyy) throws Exception {
+    static Date dia(String ddMMyyyy) throws Exception {
         return new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy);
     }
 
     /** O texto das páginas do relatório, um elemento por linha. */
-    private static String texto(byte[] relatorio) {
+    static String texto(byte[] relatorio) {
         StringBuilder sb = new StringBuilder();
         for (JRPrintPage pagina : ((JasperPrint) DoCast.castBytesToObject(relatorio)).getPages()) {
             texto(pagina.getElements(), sb);
