@@ -1940,8 +1940,21 @@ public class Conexao {
                 caminhoRelatorio("FrequenciaExpedientes"), funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao,
                 exibirHorasExtrasETotais, usarLayout8Marcacoes));
     }
-    public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
-    public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) { throw new UnsupportedOperationException(); }
+    public JasperPrint relatorioFrequencia2(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        return relatorioFrequenciaLavoura(new Relatorios.FrequenciasLavoura.RelatorioFrequencias(this, cdEmpresa), funcionarios, dtInicio, dtFim, cdUsuario, exibirExpediente, exibeErroMarcacao);
+    }
+    public JasperPrint relatorioFrequencia3(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        return relatorioFrequenciaLavoura(new Relatorios.FrequenciasLavoura.RelatorioFrequencias(this, cdEmpresa, new Relatorios.FrequenciasPecuaria.Controle_2(this, cdEmpresa)),
+                funcionarios, dtInicio, dtFim, cdUsuario, exibirExpediente, exibeErroMarcacao);
+    }
+
+    // Lavoura e Pecuária: o mesmo relatório, cada um com o seu cálculo
+    private JasperPrint relatorioFrequenciaLavoura(Relatorios.FrequenciasLavoura.RelatorioFrequencias relatorio, ArrayList funcionarios, Date dtInicio, Date dtFim,
+                                                   Integer cdUsuario, boolean exibirExpediente, boolean exibeErroMarcacao) {
+        return executaRelatorio(cdUsuario, () -> relatorio.setFlag(false), () -> relatorio.gerar(caminhoRelatorio("FrequenciaLavoura"),
+                caminhoRelatorio("FrequenciaMarcacoes"), caminhoRelatorio("FrequenciaTotais"), caminhoRelatorio("FrequenciaExpedientes"),
+                funcionarios, dtInicio, dtFim, exibirExpediente, exibeErroMarcacao));
+    }
     public JasperPrint relatorioFaltas(Integer cdEmpresa, ArrayList funcionarios, Date dtInicio, Date dtFim, Integer cdUsuario) {
         try {
             return new Relatorios.Faltas.RelatorioFaltas(this, cdEmpresa).gerar(caminhoRelatorio("Faltas"), caminhoRelatorio("FaltasFuncionarios"),

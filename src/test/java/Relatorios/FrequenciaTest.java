@@ -211,7 +211,7 @@ public class FrequenciaTest {
     }
 
     /** O texto das páginas do relatório, um elemento por linha. */
-    private static String texto(byte[] relatorio) {
+    static String texto(byte[] relatorio) {
         StringBuilder sb = new StringBuilder();
         for (JRPrintPage pagina : ((JasperPrint) DoCast.castBytesToObject(relatorio)).getPages()) {
             texto(pagina.getElements(), sb);
