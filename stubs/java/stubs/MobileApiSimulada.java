@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the mobile app's cloud back end (the REST API of mobileservice.SgpMobileAPI, by default at
+ * https://mobile-api.example:8433). Serves the same paths on 127.0.0.1 with Bearer-token check, keeps the
+ * employers, collaborators and users it is sent in memory and answers with the status codes MobileService
+ * expects (201 create, 200 read/change, 204 delete/patch; errors as {"message": ...}).
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.MobileApiSimulada
+ *        -Dexec.args="PORT TOKEN"; the server points at it with -Dsgp.mobile.url=http://127.0.0.1:PORT/ (the pom's default).
+ */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -16,14 +24,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the mobile app's cloud back end (the REST API of mobileservice.SgpMobileAPI, by default at
- * https://mobile-api.example:8433). Serves the same paths on 127.0.0.1 with Bearer-token check, keeps the
- * employers, collaborators and users it is sent in memory and answers with the status codes MobileService
- * expects (201 create, 200 read/change, 204 delete/patch; errors as {"message": ...}).
- * Start: java -cp ... stubs.MobileApiSimulada [port] [token], then run the server with
- * -Dsgp.mobile.url=http://127.0.0.1:PORT/ -Dsgp.mobile.token=TOKEN.
- */
 public class MobileApiSimulada {
 
     private final HttpServer servidor;

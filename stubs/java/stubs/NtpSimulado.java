@@ -3,7 +3,7 @@
  * here. A UDP NTP server (commons-net packets) that answers each request with this machine's clock.
  * Conexao.buscaRelogioAtomico asks port 123 (binding it needs root); another port serves other clients.
  *
- * Run: mvn -q test-compile && java -cp target/test-classes:$(mvn -q dependency:build-classpath -Dmdep.outputFile=/dev/stdout) stubs.NtpSimulado [PORT]
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.NtpSimulado -Dexec.args=PORT
  */
 package stubs;
 
