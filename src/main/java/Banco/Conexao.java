@@ -263,13 +263,14 @@ public class Conexao {
     public void insereFuncionario(Funcionario funcionario, Integer cdEmpresa) throws SQLException, IOException {
         executa("INSERT INTO FUNCIONARIO SET EMPREGADOR_CD_EMPREGADOR = ?, " + FUNCIONARIO, valores(new Object[]{cdEmpresa}, valoresFuncionario(funcionario)));
     }
+    /** Grava as marcacoes do PIS que estao nos arquivos DWL ja recebidos dos REPs (sem cadastro elas nao entraram). */
     public void verificaMarcacaoPendente(String dsPis) throws SQLException, IOException, ParseException {
-        ConexaoEquip equip = new ConexaoEquip(null, null);
-        for (Object[] m : consulta(rs -> new Object[]{rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4)},
-                "SELECT CD_MARCACAO_PENDENTE, DT_MARCACAO, DS_NSR_MARCACAO, DS_SERIAL_COLETOR FROM MARCACAO_PENDENTE WHERE DS_PIS = ? ORDER BY DT_MARCACAO", dsPis)) {
-            equip.insereMarcacaoPis(conn, dsPis, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) m[1]), (String) m[2], (String) m[3]);
-            executa("DELETE FROM MARCACAO_PENDENTE WHERE CD_MARCACAO_PENDENTE = ? AND EXISTS "
-                    + "(SELECT 1 FROM MARCACAO WHERE DS_SERIAL_COLETOR = ? AND DS_NSR_MARCACAO = ?)", m[0], m[3], m[2]);
+        for (String[] dwl : consulta(rs -> new String[]{rs.getString(1), rs.getString(2)}, "SELECT DS_SERIAL, DS_ARQUIVO FROM DWL ORDER BY CD_DWL")) {
+            for (String linha : dwl[1].split("\r?\n")) {
+                if (linha.length() >= 34 && linha.substring(23, 34).equals(dsPis)) {
+                    insereRegistroAfd(linha, dwl[0]);
+                }
+            }
         }
     }
     public boolean excluiFuncionario(Funcionario funcionario) throws SQLException {

@@ -239,16 +239,6 @@ CREATE TABLE MENSAGEM (
     DT_EXIBICAO DATE
 );
 
--- marcacoes recebidas de um PIS ainda nao cadastrado (verificaMarcacaoPendente as grava quando o funcionario existe)
-CREATE TABLE MARCACAO_PENDENTE (
-    CD_MARCACAO_PENDENTE INT AUTO_INCREMENT PRIMARY KEY,
-    DS_PIS VARCHAR(20),
-    DT_MARCACAO DATETIME,
-    DS_NSR_MARCACAO VARCHAR(20),
-    DS_SERIAL_COLETOR VARCHAR(30),
-    INDEX (DS_PIS)
-);
-
 -- banco de horas (QT_HORAS em minutos; TP_BANCO_HORAS C = pagamento/desconto, A = ajuste, I = inventário)
 CREATE TABLE BANCO_HORAS (
     CD_BANCO_HORAS INT AUTO_INCREMENT PRIMARY KEY,

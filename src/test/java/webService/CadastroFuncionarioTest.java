@@ -76,14 +76,14 @@ public class CadastroFuncionarioTest {
         String serial = unico("REP"), pis = String.valueOf(System.nanoTime()).substring(0, 11);
         try (Connection c = BancoTeste.conecta("sgp")) {
             BancoTeste.executa(c, "INSERT INTO COLETOR (DS_SERIAL, EMPREGADOR_CD_EMPREGADOR) VALUES ('" + serial + "', " + emp + ")",
-                    "INSERT INTO MARCACAO_PENDENTE (DS_PIS, DT_MARCACAO, DS_NSR_MARCACAO, DS_SERIAL_COLETOR) VALUES ('" + pis + "', '2024-03-04 08:01:00', '7', '" + serial + "')");
+                    "INSERT INTO DWL (DS_SERIAL, DS_ARQUIVO) VALUES ('" + serial + "', '0000000073040320240801" + "0" + pis + "\\n0000000083040320241201099999999999')");
             Funcionario f = new Funcionario();
             f.setNmFuncionario("Novo");
             f.setDsPis(pis);
             ws().insereFuncionario(b(f), emp);
             ws().verificaMarcacaoPendente(pis);
+            ws().verificaMarcacaoPendente(pis);
             assertEquals("2024-03-04 08:01:00 E;", BancoTeste.texto(c, "SELECT CONCAT_WS(' ', DT_MARCACAO, HR_MARCACAO, TP_MARCACAO) FROM MARCACAO WHERE DS_SERIAL_COLETOR = '" + serial + "'"));
-            assertEquals("", BancoTeste.texto(c, "SELECT * FROM MARCACAO_PENDENTE WHERE DS_PIS = '" + pis + "'"));
         }
     }
 
