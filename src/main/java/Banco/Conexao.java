@@ -267,7 +267,7 @@ public class Conexao {
     public void verificaMarcacaoPendente(String dsPis) throws SQLException, IOException, ParseException {
         for (String[] dwl : consulta(rs -> new String[]{rs.getString(1), rs.getString(2)}, "SELECT DS_SERIAL, DS_ARQUIVO FROM DWL ORDER BY CD_DWL")) {
             for (String linha : dwl[1].split("\r?\n")) {
-                if (linha.length() >= 34 && linha.substring(23, 34).equals(dsPis)) {
+                if (linha.length() >= 34 && linha.substring(22, 34).equals(dsPis)) {
                     insereRegistroAfd(linha, dwl[0]);
                 }
             }
@@ -983,7 +983,7 @@ public class Conexao {
         }
         try {
             Date data = new SimpleDateFormat("ddMMyyyyHHmm").parse(linha.substring(10, 22));
-            return insereMarcacaoPis(linha.substring(23, 34), data, String.valueOf(Long.parseLong(linha.substring(0, 9))), dsSerial);
+            return insereMarcacaoPis(linha.substring(22, 34), data, String.valueOf(Long.parseLong(linha.substring(0, 9))), dsSerial);
         } catch (ParseException ex) {
             return false;
         }

@@ -101,7 +101,7 @@ public class MarcacaoTest {
     public void registrosAfdDoRepImportadosEListadosNoAfd() throws Exception {
         String serial = "A6" + System.nanoTime(), pis = String.valueOf(10000000000L + System.nanoTime() % 89999999999L);
         try (Connection conn = BancoTeste.conecta("sgp")) {
-            funcionario(conn, serial, pis);
+            funcionario(conn, serial, "0" + pis);
             ArrayList<String> afd = new ArrayList<String>(Arrays.asList("00000000530403202607450" + pis, "00000000630403202611580" + pis));
             assertTrue(ws.insereMarcacoesPontoAll(DoCast.castObjectToBytes(afd), serial));
             assertEquals(afd, DoCast.castBytesToObject(ws.listaMarcacoesAFD(serial, F.parse("2026-03-04 00:00"), F.parse("2026-03-04 00:00"))));

@@ -56,7 +56,7 @@ public class ArquivosLegaisTest {
         try (Connection c = BancoTeste.conecta("sgp")) {
             int cd = BancoTeste.executa(c, "UPDATE EMPREGADOR SET CODIGO = '77', TP_IDENTIFICADOR = '1', DS_IDENTIFICADOR = '12.345.678/0001-90', "
                     + "NR_CEI = '123456789012' WHERE CD_EMPREGADOR = " + empresa,
-                    "INSERT INTO COLETOR (NM_COLETOR, DS_SERIAL, EMPREGADOR_CD_EMPREGADOR) VALUES ('REP', '" + serial + "', " + empresa + ")",
+                    "INSERT INTO COLETOR (NM_COLETOR, DS_SERIAL, EMPREGADOR_CD_EMPREGADOR, TP_COLETOR) VALUES ('REP', '" + serial + "', " + empresa + ", '1')",
                     "SET @n = 0",
                     "UPDATE MARCACAO SET DS_SERIAL_COLETOR = '" + serial + "', DS_NSR_MARCACAO = (@n := @n + 1) WHERE DS_SERIAL_COLETOR = 'REP" + empresa
                     + "' ORDER BY DT_MARCACAO, HR_MARCACAO",
@@ -147,6 +147,7 @@ public class ArquivosLegaisTest {
             assertTrue(aej, aej.startsWith(String.format("%02d|", tipo)) || aej.contains(String.format("\n%02d|", tipo)));
         }
         assertTrue(aej, aej.contains("\n99|1        |1        |2        |1        |15       |1        |1        |1        \n"));
+        assertTrue(aej, aej.matches("(?s).*\n02\\|[^|]{9}\\|1\\|" + serial + "\n.*")); // REP-C: tipo 1 e o serial
         CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(r.getConteudoRelatorio()), r.getAssinaturaConteudoRelatorio());
         SignerInformation assinante = cms.getSignerInfos().getSigners().iterator().next();
         X509CertificateHolder cert = (X509CertificateHolder) cms.getCertificates().getMatches(assinante.getSID()).iterator().next();
@@ -171,6 +172,16 @@ public class ArquivosLegaisTest {
         assertTrue(aej, aej.contains("|2025-03-03T08:00:00-0300|"));
         // horas decimais, simbolo "," e preenchimento com espacos a esquerda
         assertTrue(folha("#AF0000000#AK000000,#AL000000 ").startsWith("  77;   123;001; 20,00\r\n"));
+    }
+
+    @Test
+    public void registroAfdImportadoPeloPisDe12DigitosEntraNoAfdtENoAcjef() throws Exception {
+        String pis2 = String.format("%012d", Long.parseLong(pis) + 1);
+        assertTrue(ws.insereMarcacoesPontoAll(DoCast.castObjectToBytes(new ArrayList<>(Arrays.asList("000000016310032025" + "0800" + pis2))), serial));
+        Date dia = dia("10/03/2025");
+        assertEquals("000000002210032025" + "0800" + pis2 + serial + "E01O", linhas(ws.arquivoAFDT(empresa, ambos(), dia, dia, 1))[1]);
+        String acjef = ws.arquivoACJEF(empresa, ambos(), dia, dia, 1);
+        assertTrue(acjef, acjef.contains("3" + pis2 + "10032025" + "0800" + cdCh));
     }
 
     @Test

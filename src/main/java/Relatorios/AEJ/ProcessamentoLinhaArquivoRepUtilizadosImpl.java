@@ -23,8 +23,8 @@ public class ProcessamentoLinhaArquivoRepUtilizadosImpl implements Processamento
 		for(Coletor coletor : listaColetores){
 			LinhaArquivoRelatorio linha = new LinhaArquivoRelatorio(TipoRegistro.REP_UTILIZADOS);
 			linha.adicionarCampo(new CampoLinhaRelatorioAlfaNumerico("idRepAej", HelperRelatorios.geraIdentificadorREP(coletor.getDsSerialRep()),9));
-			linha.adicionarCampo(new CampoLinhaRelatorioAlfaNumerico("tpRep",Integer.toString(coletor.getCdColetor()),1));
-			boolean coletoresCampoPorSerialNumber = (coletor.getCdColetor() == ConstantesRelatorios.COLETOR_TIPO_C.intValue() || coletor.getCdColetor() == ConstantesRelatorios.COLETOR_TIPO_A.intValue());
+			linha.adicionarCampo(new CampoLinhaRelatorioAlfaNumerico("tpRep",coletor.getTpColetor(),1));
+			boolean coletoresCampoPorSerialNumber = (ConstantesRelatorios.COLETOR_TIPO_C.toString().equals(coletor.getTpColetor()) || ConstantesRelatorios.COLETOR_TIPO_A.toString().equals(coletor.getTpColetor()));
 			if(coletoresCampoPorSerialNumber){
 				linha.adicionarCampo(new CampoLinhaRelatorioAlfaNumerico("nrRep",coletor.getDsSerialRep(),17));
 			}else{
