@@ -1177,15 +1177,26 @@ public class Conexao {
         executa("UPDATE COLETOR SET DT_INI_HV = ?, DT_FIM_HV = ? WHERE DS_SERIAL = ?", parDtIni, parDtFim, dsSerialRep);
     }
     public Calendar[] buscaDatasHorariOVerao() {
-        // proximos inicio [0] e fim [1] do horario de verao pela regra do servidor (Interface.HorarioDeVerao)
+        // inicio [0] e fim [1] do horario de verao pela regra do servidor (Interface.HorarioDeVerao): o periodo
+        // atual, ou o proximo fora dele; os dias sao vistos ao meio-dia e devolvidos a 0h do dia da troca
         Calendar[] datas = new Calendar[2];
         Calendar dia = Calendar.getInstance();
+        if (HorarioDeVerao.tz.inDaylightTime(dia.getTime())) {
+            dia.add(Calendar.YEAR, -1);
+        }
+        dia.set(Calendar.HOUR_OF_DAY, 12);
+        dia.set(Calendar.MINUTE, 0);
+        dia.set(Calendar.SECOND, 0);
+        dia.set(Calendar.MILLISECOND, 0);
         boolean emVerao = HorarioDeVerao.tz.inDaylightTime(dia.getTime());
-        for (int i = 0; i < 366 && (datas[0] == null || datas[1] == null); i++) {
+        for (int i = 0; i < 2 * 366 && datas[1] == null; i++) {
             dia.add(Calendar.DATE, 1);
             if (HorarioDeVerao.tz.inDaylightTime(dia.getTime()) != emVerao) {
                 emVerao = !emVerao;
-                datas[emVerao ? 0 : 1] = (Calendar) dia.clone();
+                if (emVerao || datas[0] != null) {
+                    datas[emVerao ? 0 : 1] = (Calendar) dia.clone();
+                    datas[emVerao ? 0 : 1].set(Calendar.HOUR_OF_DAY, 0);
+                }
             }
         }
         return datas;
@@ -2261,12 +2272,16 @@ public class Conexao {
     }
 
     public String queryWebPassword(int cdEmployee) throws SQLException {
-        return buscaFuncionarioWeb("W.DS_SENHA_WEB", cdEmployee);
+        String senha = buscaFuncionarioWeb("W.DS_SENHA_WEB", cdEmployee);
+        if (senha == null) {
+            throw new SQLException("Funcionario sem senha web: " + cdEmployee);
+        }
+        return senha;
     }
 
     /** Login WEB: senha do funcionario e o primeiro nome dele. */
     public boolean verifyWebEmployee(String password, int employeeId, String employeeFirstName) throws SQLException {
-        String senha = queryWebPassword(employeeId);
+        String senha = buscaFuncionarioWeb("W.DS_SENHA_WEB", employeeId);
         String nome = buscaFuncionarioWeb("F.NM_FUNCIONARIO", employeeId);
         return senha != null && senha.equals(password) && nome != null && nome.trim().split("\\s+")[0].equalsIgnoreCase(employeeFirstName);
     }

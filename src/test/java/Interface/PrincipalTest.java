@@ -11,7 +11,6 @@ import Modelo.Informacoes52;
 
 import java.io.InputStream;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Date;
 import java.util.Scanner;
 
@@ -37,7 +36,7 @@ public class PrincipalTest {
     @Test
     public void servicoPublicadoResponde() throws Exception {
         assertEquals("web service OK!", ws.testeProgramaAdministrador());
-        assertTrue(Math.abs(ws.buscaDataAtual().getTime() - agoraNoBanco().getTime()) < 5000);
+        assertTrue(Math.abs(ws.buscaDataAtual().getTime() - System.currentTimeMillis()) < 5000);
         Informacoes52 inf = (Informacoes52) DoCast.castBytesToObject(ws.buscaInformacoes());
         assertEquals(ServidorTeste.informacoes().getPortaRmi(), inf.getPortaRmi());
         assertEquals(Principal.SERVER_VERSION, inf.getVersaoProgServidor());
@@ -91,12 +90,5 @@ public class PrincipalTest {
         }
         assertTrue(data != null);
         assertNotSame(antiga, principal.getConexaoMap().get("sgp"));
-    }
-
-    private static Date agoraNoBanco() throws Exception {
-        try (Connection conn = BancoTeste.conecta("sgp"); ResultSet rs = conn.createStatement().executeQuery("SELECT NOW()")) {
-            rs.next();
-            return rs.getTimestamp(1);
-        }
     }
 }

@@ -90,11 +90,15 @@ public class MobileWebTest {
 
     @Test
     public void pontoWeb() throws Exception {
-        int cd, bloqueado;
+        int cd, bloqueado, semSenha;
         try (Connection c = BancoTeste.conecta("sgp")) {
             cd = BancoTeste.executa(c, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS) VALUES ('Rita Web', '444')");
             bloqueado = BancoTeste.executa(c, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS) VALUES ('Rui Web', '555')");
+            semSenha = BancoTeste.executa(c, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS) VALUES ('Ana Web', '666')");
         }
+        assertTrue(ws.allowEmployeeWeb(semSenha, true));
+        assertEquals("Unknown password", ws.queryWebPassword(semSenha));
+        assertFalse(ws.verifyWebAuth(semSenha + ".Ana", "Unknown password"));
         assertTrue(ws.allowEmployeeWeb(cd, true));
         assertTrue(ws.changeWebEmployeePassword(cd, "s3nha"));
         assertTrue(ws.changeWebEmployeePassword(bloqueado, "s3nha"));
