@@ -180,19 +180,22 @@ public class Controle_2 {
         sub.setCargaHoraria(new ConversorMinutoHora2().converter(carga));
     }
 
-    //saldo no início do período: o do último fechamento mais o calculado até a véspera
+    //saldo no início do período: o do último fechamento mais o calculado até a véspera;
+    //fechamento depois do início: o do fechamento menos o calculado do início até a véspera do fechamento
     private double saldoAnterior(int cdFuncionario, Date dtInicio) throws SQLException {
         Date fechamento = conexao.buscaDataUltFechamento(cdFuncionario);
         double saldo = conexao.buscaBancoDeHorasAnterior(cdFuncionario);
-        if (fechamento != null && !fechamento.before(dtInicio)) return saldo;
+        int depois = fechamento == null ? -1 : fechamento.compareTo(dtInicio);
+        if (depois == 0) return saldo;
         Calendar vespera = Calendar.getInstance();
-        vespera.setTime(dtInicio);
+        vespera.setTime(depois > 0 ? fechamento : dtInicio);
         vespera.add(Calendar.DATE, -1);
         Relatorios.CalculoBancoHoras.Principal p = new Relatorios.CalculoBancoHoras.Controle_2(conexao, cdEmpresa, 0)
-                .buscarDados(cdFuncionario, fechamento, vespera.getTime());
+                .buscarDados(cdFuncionario, depois > 0 ? dtInicio : fechamento, vespera.getTime());
         for (Object o : p == null ? new ArrayList() : p.getListaTotais()) {
             String horas = ((Relatorios.CalculoBancoHoras.TotalHoraExtra) o).getHorasBanco();
-            if (horas != null) saldo = minutos(horas);
+            //o cálculo parte do saldo do fechamento
+            if (horas != null) saldo = depois > 0 ? saldo - (minutos(horas) - saldo) : minutos(horas);
         }
         return saldo;
     }
