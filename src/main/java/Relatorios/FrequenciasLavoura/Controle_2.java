@@ -96,12 +96,12 @@ public class Controle_2 {
         return new int[]{21 * 60, 5 * 60};
     }
 
-    //saldo anterior e total no banco de horas do período
+    //saldo anterior e total no banco de horas do período (com inventário, o total é o saldo do período)
     protected void saldo(Object total, double anterior) {
         TotalHoraExtra t = (TotalHoraExtra) total;
         if (t.isFlagBanco()) {
             t.setHorasBancoAnterior(horas(anterior));
-            t.setHorasBancoTotal(horas(anterior + minutos(t.getHorasBanco())));
+            t.setHorasBancoTotal(horas((t.isTeveInventario() ? 0 : anterior) + minutos(t.getHorasBanco())));
         }
     }
 

@@ -40,7 +40,7 @@ public class Controle_2 extends Relatorios.FrequenciasLavoura.Controle_2 {
         TotalHoraExtra t = (TotalHoraExtra) total;
         if (t.isFlagBanco()) {
             t.setHorasBancoAnterior(horas(anterior));
-            t.setHorasBancoTotal(horas(anterior + minutos(t.getHorasBanco())));
+            t.setHorasBancoTotal(horas((t.isTeveInventario() ? 0 : anterior) + minutos(t.getHorasBanco())));
         }
     }
 }
