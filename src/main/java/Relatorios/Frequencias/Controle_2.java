@@ -5,6 +5,10 @@ import Banco.Conexao;
 import Modelo.Cargo;
 import Modelo.Funcionario;
 
+import static Relatorios.FrequenciasLavoura.Controle_2.horas;
+import static Relatorios.FrequenciasLavoura.Controle_2.minutos;
+import static Relatorios.FrequenciasLavoura.Controle_2.saldoAnterior;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,6 +64,15 @@ public class Controle_2 {
                     conexao.listaJornadasEspecificas(cdFuncionario, dtInicio, dtFim),
                     conexao.listaJornadas(cdFuncionario, dtInicio, dtFim),
                     listaPeriodos, listaParametros, exibeErroMarcacao).calcular();
+            //saldo anterior e total no banco de horas do período, como em Lavoura
+            double anterior = saldoAnterior(conexao, cdEmpresa, cdFuncionario, dtInicio);
+            for (Object o : principal.getListaTotais()) {
+                TotalHoraExtra t = (TotalHoraExtra) o;
+                if (t.isFlagBanco()) {
+                    t.setHorasBancoAnterior(horas(anterior));
+                    t.setHorasBancoTotal(horas((t.isTeveInventario() ? 0 : anterior) + minutos(t.getHorasBanco())));
+                }
+            }
             return principal;
         } catch (SQLException ex) {
             ex.printStackTrace();

@@ -71,7 +71,7 @@ public class Controle_2 {
                 sub.setHrExtraDiurna(c.converter(sub.getHrExtDiurna() / 60000));
                 sub.setHrExtraNoturna(c.converter(sub.getHrExtNoturna() / 60000));
             }
-            double anterior = saldoAnterior(cdFuncionario, dtInicio);
+            double anterior = saldoAnterior(conexao, cdEmpresa, cdFuncionario, dtInicio);
             for (Object t : principal.getListaTotais()) saldo(t, anterior);
             return principal;
         } catch (SQLException ex) {
@@ -182,7 +182,7 @@ public class Controle_2 {
 
     //saldo no início do período: o do último fechamento mais o calculado até a véspera;
     //fechamento depois do início: o do fechamento menos o calculado do início até a véspera do fechamento
-    private double saldoAnterior(int cdFuncionario, Date dtInicio) throws SQLException {
+    public static double saldoAnterior(Conexao conexao, int cdEmpresa, int cdFuncionario, Date dtInicio) throws SQLException {
         Date fechamento = conexao.buscaDataUltFechamento(cdFuncionario);
         double saldo = conexao.buscaBancoDeHorasAnterior(cdFuncionario);
         int depois = fechamento == null ? -1 : fechamento.compareTo(dtInicio);
@@ -201,14 +201,14 @@ public class Controle_2 {
     }
 
     //"[-]HH:MM (decimal)" em minutos
-    protected static double minutos(String horas) {
+    public static double minutos(String horas) {
         if (horas == null) return 0;
         String[] partes = horas.substring(0, horas.indexOf(' ')).replace("-", "").split(":");
         int m = Integer.parseInt(partes[0]) * 60 + Integer.parseInt(partes[1]);
         return horas.startsWith("-") ? -m : m;
     }
 
-    protected static String horas(double minutos) {
+    public static String horas(double minutos) {
         long m = (long) Math.abs(minutos);
         String sinal = minutos < 0 ? "-" : "";
         return sinal + new ConversorMinutoHora2().converter(m) + " (" + sinal + new ConversorMinutoHoraDecimal().converter(m) + ")";
