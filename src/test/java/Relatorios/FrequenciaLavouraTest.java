@@ -70,6 +70,32 @@ public class FrequenciaLavouraTest {
                 "horasBanco: 03:42 (003,70)   horasBancoAnterior: 03:30 (003,50)   horasBancoTotal: 07:12 (007,20)");
     }
 
+    @Test
+    public void saldoNoInicioDoPeriodoETotalComInventario() throws Exception {
+        // 2h extras em 03/03, fechamento de 02:00 em 05/03 e inventário de 01:40 em 06/03
+        int cd = BancoHorasTest.funcionarioComJornada(NOME + " inventário", LocalDate.of(2025, 1, 1), LocalDate.of(2025, 3, 3));
+        ws.alteraDataValorUltFechamento(cd, java.sql.Date.valueOf("2025-03-05"), 120);
+        try (Connection c = BancoTeste.conecta("sgp")) {
+            BancoTeste.executa(c, "INSERT INTO BANCO_HORAS (FUNCIONARIO_CD_FUNCIONARIO, QT_HORAS, DT_COMPRA, TP_BANCO_HORAS) VALUES (" + cd + ", 100, '2025-03-06', 'I')");
+        }
+        Funcionario f = new Funcionario();
+        f.setCdFuncionario(cd);
+        byte[] lista = DoCast.castObjectToBytes(new ArrayList<>(Arrays.asList(f)));
+        // 03 e 04/03, antes do fechamento: o saldo anterior é o do início do período, não o do fechamento
+        Date de = FrequenciaTest.dia("03/03/2025"), ate = FrequenciaTest.dia("04/03/2025");
+        String antes = "horasBanco: 02:00 (002,00)   horasBancoAnterior: 00:00 (000,00)   horasBancoTotal: 02:00 (002,00)";
+        contem(ws.relatorioFrequencia1(BancoHorasTest.empresa, lista, de, ate, 1, true, true, true, false), antes);
+        contem(ws.relatorioFrequencia2(BancoHorasTest.empresa, lista, de, ate, 1, true, true), antes);
+        contem(ws.relatorioFrequencia3(BancoHorasTest.empresa, lista, de, ate, 1, true, true), antes);
+        // 05 a 09/03, com o inventário: o total é o saldo do período, como no relatório de banco de horas
+        de = FrequenciaTest.dia("05/03/2025");
+        ate = FrequenciaTest.dia("09/03/2025");
+        String inventario = "horasBanco: 01:40 (001,67)   horasBancoAnterior: 02:00 (002,00)   horasBancoTotal: 01:40 (001,67)";
+        contem(ws.relatorioFrequencia1(BancoHorasTest.empresa, lista, de, ate, 1, true, true, true, false), inventario);
+        contem(ws.relatorioFrequencia2(BancoHorasTest.empresa, lista, de, ate, 1, true, true), inventario);
+        contem(ws.relatorioFrequencia3(BancoHorasTest.empresa, lista, de, ate, 1, true, true), inventario);
+    }
+
     private static void contem(byte[] relatorio, String... trechos) {
         String t = FrequenciaTest.texto(relatorio);
         assertTrue(t, t.contains("Funcionário: " + NOME));
