@@ -71,7 +71,7 @@ public class Controle_2 {
                 sub.setHrExtraDiurna(c.converter(sub.getHrExtDiurna() / 60000));
                 sub.setHrExtraNoturna(c.converter(sub.getHrExtNoturna() / 60000));
             }
-            double anterior = saldoAnterior(cdFuncionario, dtInicio);
+            double anterior = saldoAnterior(conexao, cdEmpresa, cdFuncionario, dtInicio);
             for (Object t : principal.getListaTotais()) saldo(t, anterior);
             return principal;
         } catch (SQLException ex) {
@@ -96,12 +96,12 @@ public class Controle_2 {
         return new int[]{21 * 60, 5 * 60};
     }
 
-    //saldo anterior e total no banco de horas do período
+    //saldo anterior e total no banco de horas do período (com inventário, o total é o saldo do período)
     protected void saldo(Object total, double anterior) {
         TotalHoraExtra t = (TotalHoraExtra) total;
         if (t.isFlagBanco()) {
             t.setHorasBancoAnterior(horas(anterior));
-            t.setHorasBancoTotal(horas(anterior + minutos(t.getHorasBanco())));
+            t.setHorasBancoTotal(horas((t.isTeveInventario() ? 0 : anterior) + minutos(t.getHorasBanco())));
         }
     }
 
@@ -180,32 +180,35 @@ public class Controle_2 {
         sub.setCargaHoraria(new ConversorMinutoHora2().converter(carga));
     }
 
-    //saldo no início do período: o do último fechamento mais o calculado até a véspera
-    private double saldoAnterior(int cdFuncionario, Date dtInicio) throws SQLException {
+    //saldo no início do período: o do último fechamento mais o calculado até a véspera;
+    //fechamento depois do início: o do fechamento menos o calculado do início até a véspera do fechamento
+    public static double saldoAnterior(Conexao conexao, int cdEmpresa, int cdFuncionario, Date dtInicio) throws SQLException {
         Date fechamento = conexao.buscaDataUltFechamento(cdFuncionario);
         double saldo = conexao.buscaBancoDeHorasAnterior(cdFuncionario);
-        if (fechamento != null && !fechamento.before(dtInicio)) return saldo;
+        int depois = fechamento == null ? -1 : fechamento.compareTo(dtInicio);
+        if (depois == 0) return saldo;
         Calendar vespera = Calendar.getInstance();
-        vespera.setTime(dtInicio);
+        vespera.setTime(depois > 0 ? fechamento : dtInicio);
         vespera.add(Calendar.DATE, -1);
         Relatorios.CalculoBancoHoras.Principal p = new Relatorios.CalculoBancoHoras.Controle_2(conexao, cdEmpresa, 0)
-                .buscarDados(cdFuncionario, fechamento, vespera.getTime());
+                .buscarDados(cdFuncionario, depois > 0 ? dtInicio : fechamento, vespera.getTime());
         for (Object o : p == null ? new ArrayList() : p.getListaTotais()) {
             String horas = ((Relatorios.CalculoBancoHoras.TotalHoraExtra) o).getHorasBanco();
-            if (horas != null) saldo = minutos(horas);
+            //o cálculo parte do saldo do fechamento
+            if (horas != null) saldo = depois > 0 ? saldo - (minutos(horas) - saldo) : minutos(horas);
         }
         return saldo;
     }
 
     //"[-]HH:MM (decimal)" em minutos
-    protected static double minutos(String horas) {
+    public static double minutos(String horas) {
         if (horas == null) return 0;
         String[] partes = horas.substring(0, horas.indexOf(' ')).replace("-", "").split(":");
         int m = Integer.parseInt(partes[0]) * 60 + Integer.parseInt(partes[1]);
         return horas.startsWith("-") ? -m : m;
     }
 
-    protected static String horas(double minutos) {
+    public static String horas(double minutos) {
         long m = (long) Math.abs(minutos);
         String sinal = minutos < 0 ? "-" : "";
         return sinal + new ConversorMinutoHora2().converter(m) + " (" + sinal + new ConversorMinutoHoraDecimal().converter(m) + ")";
