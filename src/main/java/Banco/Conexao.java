@@ -1311,7 +1311,11 @@ public class Conexao {
     public void limpaCaixaSaida(String numeroFabricacao) throws SGPExeption {
         try {
             executa("DELETE FROM CAIXA_SAIDA WHERE DS_SERIAL = ?", numeroFabricacao);
-        } catch (SQLException ex) {
+            RemoteDevice equip = principal.getRemoteDevice(numeroFabricacao);
+            if (equip != null) {
+                equip.enableSync();
+            }
+        } catch (SQLException | InterfaceException ex) {
             throw new SGPExeption("Erro ao limpar a caixa de saida: " + ex.getMessage());
         }
     }
@@ -1435,7 +1439,8 @@ public class Conexao {
 
     /**
      * Poe o comando na caixa de saida de cada REP da condicao: o metodo assincrono do proxy (o do REP conectado ou um
-     * criado pelo JRDIServer com modelo = nome do produto e o serial) vai ao OutboxListener do Principal (CAIXA_SAIDA).
+     * criado pelo JRDIServer com modelo = nome do produto e o serial) vai ao OutboxListener do Principal (CAIXA_SAIDA),
+     * e o REP conectado volta a sincronizar (enableSync).
      */
     private void enviaCaixaSaida(String condicao, ComandoRep comando, Object... valores) {
         ArrayList<Coletor> coletores;
@@ -1453,6 +1458,9 @@ public class Conexao {
                     equip = principal.getServer().createRemoteInterface(interf, interf.getSimpleName(), coletor.getDsSerialRep());
                 }
                 comando.envia(equip, coletor.isPontoAllG3() ? new UsuarioRep(coletor.getUsuRepCpf(), null, coletor.getUsuRepSenha()) : null);
+                if (equip == principal.getRemoteDevice(coletor.getDsSerialRep())) {
+                    equip.enableSync();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -14,11 +14,13 @@ import Modelo.CaixaSaida;
 import Modelo.Cartao;
 import Modelo.Coletor;
 import Modelo.ColetorDTO;
+import Modelo.Empresa;
 import Modelo.Funcionario;
 import Modelo.Templates;
 
 import device.model.FuncionarioRep;
 import device.model.UsuarioRep;
+import device.pontoall.PontoAll;
 import device.pontoallg3.PontoAllG3;
 
 import java.sql.Connection;
@@ -113,6 +115,55 @@ public class ColetorTest {
         assertTrue(espera(() -> fila(rep).isEmpty()));
         assertEquals(func.getNmFuncionario(), relogio.getFuncionario(func.getDsPis()).getNome());
         relogio.stop();
+    }
+
+    @Test
+    public void caixaDeSaidaEntregueAoPontoAllEAoG3ConectadosEDeNovoAoG3DepoisDeLimpa() throws Exception {
+        final Coletor pontoAll = novoRep(), g3 = novoRep();
+        pontoAll.setDsMarca("2");
+        ws.alteraColetor(DoCast.castObjectToBytes(pontoAll));
+        Funcionario func = novoFuncionario();
+        Empresa empresa = new Empresa();
+        empresa.setCd_empresa(cdEmpresa);
+        empresa.setNm_empresa("Empresa dos REPs");
+        empresa.setTpIdentificador("1");
+        empresa.setDsIdentificador("12345678000190");
+        RelogioSimulado[] relogios = {new RelogioSimulado("PontoAll", pontoAll.getDsSerialRep()), new RelogioSimulado("PontoAllG3", g3.getDsSerialRep())};
+        for (RelogioSimulado relogio : relogios) {
+            assertTrue(relogio.start("127.0.0.1", ServidorTeste.informacoes().getPortaEquipamento()));
+        }
+        assertTrue(espera(() -> principal.getRemoteDevice(pontoAll.getDsSerialRep()) != null && principal.getRemoteDevice(g3.getDsSerialRep()) != null));
+        UsuarioRep admin = new UsuarioRep(g3.getUsuRepCpf(), null, g3.getUsuRepSenha());
+        PontoAllG3 equipG3 = (PontoAllG3) principal.getRemoteDevice(g3.getDsSerialRep());
+        equipG3.addUsuario(admin, admin);
+        equipG3.addFuncionario(admin, new FuncionarioRep(func.getDsPis(), "Nome antigo"));
+        ((PontoAll) principal.getRemoteDevice(pontoAll.getDsSerialRep())).addFuncionario(new FuncionarioRep(func.getDsPis(), "Nome antigo"));
+        for (Coletor rep : new Coletor[]{pontoAll, g3}) {
+            ws.alteraFuncPermitidoRep(func.getCdFuncionario(), rep.getCdColetor(), 1);
+            ws.addEmpresaCaixaSaida(DoCast.castObjectToBytes(empresa), rep.getDsSerialRep());
+        }
+        ws.upFuncionarioCaixaSaida(DoCast.castObjectToBytes(func));
+        assertTrue(espera(() -> fila(pontoAll).isEmpty() && fila(g3).isEmpty()));
+        assertEquals(func.getNmFuncionario(), relogios[0].getFuncionario(func.getDsPis()).getNome());
+        assertEquals(func.getNmFuncionario(), relogios[1].getFuncionario(func.getDsPis()).getNome());
+        assertEquals("Empresa dos REPs", equipG3.getEmpresa(admin).getRazaoSocial());
+
+        // com a senha errada o item falha e fica na fila; limpa a fila, acerta a senha, e o novo item chega
+        String senha = "UPDATE COLETOR SET USU_REP_SENHA = '%s' WHERE CD_COLETOR = " + g3.getCdColetor();
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            BancoTeste.executa(conn, String.format(senha, "errada"));
+            ws.addEmpresaCaixaSaida(DoCast.castObjectToBytes(empresa), g3.getDsSerialRep());
+            assertTrue(espera(() -> "Usuário inválido".equals(fila(g3).get(0).getDsExcecao())));
+            BancoTeste.executa(conn, String.format(senha, g3.getUsuRepSenha()));
+        }
+        ws.limpaCaixaSaida(g3.getDsSerialRep());
+        func.setNmFuncionario("Nome novo");
+        ws.upFuncionarioCaixaSaida(DoCast.castObjectToBytes(func));
+        assertTrue(espera(() -> fila(g3).isEmpty()));
+        assertEquals("Nome novo", relogios[1].getFuncionario(func.getDsPis()).getNome());
+        for (RelogioSimulado relogio : relogios) {
+            relogio.stop();
+        }
     }
 
     @Test
