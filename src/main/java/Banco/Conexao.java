@@ -1909,17 +1909,16 @@ public class Conexao {
         return registros == null ? null : registros.getRegistros();
     }
 
-    /** Baixa automatica (job do Quartz): so para o REP que ConexaoEquip ainda da como pendente hoje. */
+    /** Baixa automatica (job do Quartz): so para o REP que este schema ainda da como pendente hoje. */
     private void baixaAutomatica(String serial) {
-        ConexaoEquip equipBanco = conexaoEquip();
         RemoteDevice equip = principal.getRemoteDevice(serial);
         try {
-            for (Coletor pendente : equipBanco.getColetores()) {
+            for (Coletor pendente : buscaColetores("WHERE FL_BAIXA_AUT = 'S' AND (DT_ULT_TENTATIVA < CURDATE() or DT_ULT_TENTATIVA is null)")) {
                 if (pendente.getDsSerialRep().equals(serial)) {
-                    equipBanco.atualizaDataTentativaBaixaAutomatica(pendente.getCdColetor());
+                    executa("UPDATE COLETOR SET DT_ULT_TENTATIVA = CURDATE() WHERE CD_COLETOR = ?", pendente.getCdColetor());
                     if (equip != null) {
                         baixaRegistros(equip, admin(equip, buscaColetor(serial)), serial, ultimoNsr(serial) + 1, null, null, new StatusProcesso());
-                        equipBanco.atualizaDataBaixaAutomaticaSucesso(pendente.getCdColetor());
+                        executa("UPDATE COLETOR SET DT_ULT_BAIXA = CURDATE() WHERE CD_COLETOR = ?", pendente.getCdColetor());
                     }
                 }
             }

@@ -15,10 +15,12 @@ import Modelo.Coletor;
 
 import device.pontoall.PontoAll;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,6 +43,7 @@ public class RepOnlineTest {
     private String serial;
     private String pis;
     private int cdFuncionario;
+    private String schema = "sgp";
 
     @BeforeClass
     public static void sobe() throws Exception {
@@ -117,14 +120,23 @@ public class RepOnlineTest {
     }
 
     @Test
-    public void baixaAutomaticaAgendadaGuardaAsMarcacoesEADataDaBaixa() throws Exception {
+    public void baixaAutomaticaAgendadaNumSchemaQueNaoESgpGuardaAsMarcacoesEAsDatas() throws Exception {
+        schema = "rep_teste";
+        try (Connection base = BancoTeste.conecta("basesclientes")) {
+            BancoTeste.executa(base, "DELETE FROM BASE WHERE DSSCHEMA = '" + schema + "'", "DROP DATABASE IF EXISTS " + schema, "CREATE DATABASE " + schema);
+            try (Connection c = BancoTeste.conecta(schema); InputStream sql = getClass().getResourceAsStream("/sql/sgp.sql")) {
+                BancoTeste.executa(c, new Scanner(sql, "UTF-8").useDelimiter("\\A").next().split(";\\s*(\\n|$)"));
+            }
+            BancoTeste.executa(base, "INSERT INTO BASE (DSSCHEMA, ATIVO) VALUES ('" + schema + "', 1)");
+        }
+        assertTrue(ServidorTeste.publicado(schema, 30));
         conecta("PontoAllG3", "18");
         Coletor rep = coletor();
         rep.setFlBaixaAut("S");
         rep.setHrBaixaAut(new Time((System.currentTimeMillis() / 1000 + 3) * 1000));
-        ws.atualizaConfColetor(DoCast.castObjectToBytes(rep), true);
-        try (Connection conn = BancoTeste.conecta("sgp")) {
-            String sql = "SELECT DT_ULT_BAIXA = CURDATE() FROM COLETOR WHERE DS_SERIAL = '" + serial + "'";
+        ServidorTeste.cliente(schema).atualizaConfColetor(DoCast.castObjectToBytes(rep), true);
+        try (Connection conn = BancoTeste.conecta(schema)) {
+            String sql = "SELECT DT_ULT_TENTATIVA = CURDATE() AND DT_ULT_BAIXA = CURDATE() FROM COLETOR WHERE DS_SERIAL = '" + serial + "'";
             assertTrue(ColetorTest.espera(() -> "1;".equals(BancoTeste.texto(conn, sql))));
         }
         assertEquals(3, marcacoes().split(";").length);
@@ -134,7 +146,7 @@ public class RepOnlineTest {
     private void conecta(String modelo, String marca) throws Exception {
         serial = String.format("00019%012d", System.nanoTime() % 1000000000000L);
         pis = String.valueOf(System.nanoTime() % 100000000000L);
-        try (Connection conn = BancoTeste.conecta("sgp")) {
+        try (Connection conn = BancoTeste.conecta(schema)) {
             cdFuncionario = BancoTeste.executa(conn, "INSERT INTO COLETOR (NM_COLETOR, DS_SERIAL, EMPREGADOR_CD_EMPREGADOR, DS_MARCA, TP_BIO, USU_REP_CPF, USU_REP_SENHA, IP_RELOGIO_ATOMICO) "
                     + "VALUES ('REP " + serial + "', '" + serial + "', " + cdEmpresa + ", '" + marca + "', '2', '11122233344', '1234', '127.0.0.1')",
                     "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, EMPREGADOR_CD_EMPREGADOR) VALUES ('Maria', '" + pis + "', " + cdEmpresa + ")");
@@ -149,13 +161,13 @@ public class RepOnlineTest {
     }
 
     private Coletor coletor() throws Exception {
-        Coletor rep = (Coletor) DoCast.castBytesToObject(ws.buscaColetor(serial));
+        Coletor rep = (Coletor) DoCast.castBytesToObject(ServidorTeste.cliente(schema).buscaColetor(serial));
         assertNotNull(rep);
         return rep;
     }
 
     private String marcacoes() throws Exception {
-        try (Connection conn = BancoTeste.conecta("sgp")) {
+        try (Connection conn = BancoTeste.conecta(schema)) {
             return BancoTeste.texto(conn, "SELECT DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, DS_NSR_MARCACAO FROM MARCACAO WHERE DS_SERIAL_COLETOR = '"
                     + serial + "' AND FUNCIONARIO_CD_FUNCIONARIO = " + cdFuncionario + " ORDER BY CD_MARCACAO");
         }
