@@ -1322,7 +1322,11 @@ public class Conexao {
     public void limpaCaixaSaida(String numeroFabricacao) throws SGPExeption {
         try {
             executa("DELETE FROM CAIXA_SAIDA WHERE DS_SERIAL = ?", numeroFabricacao);
-        } catch (SQLException ex) {
+            RemoteDevice equip = principal.getRemoteDevice(numeroFabricacao);
+            if (equip != null) {
+                equip.enableSync();
+            }
+        } catch (SQLException | InterfaceException ex) {
             throw new SGPExeption("Erro ao limpar a caixa de saida: " + ex.getMessage());
         }
     }
@@ -1446,7 +1450,8 @@ public class Conexao {
 
     /**
      * Poe o comando na caixa de saida de cada REP da condicao: o metodo assincrono do proxy (o do REP conectado ou um
-     * criado pelo JRDIServer com modelo = nome do produto e o serial) vai ao OutboxListener do Principal (CAIXA_SAIDA).
+     * criado pelo JRDIServer com modelo = nome do produto e o serial) vai ao OutboxListener do Principal (CAIXA_SAIDA),
+     * e o REP conectado volta a sincronizar (enableSync).
      */
     private void enviaCaixaSaida(String condicao, ComandoRep comando, Object... valores) {
         ArrayList<Coletor> coletores;
@@ -1464,6 +1469,9 @@ public class Conexao {
                     equip = principal.getServer().createRemoteInterface(interf, interf.getSimpleName(), coletor.getDsSerialRep());
                 }
                 comando.envia(equip, coletor.isPontoAllG3() ? new UsuarioRep(coletor.getUsuRepCpf(), null, coletor.getUsuRepSenha()) : null);
+                if (equip == principal.getRemoteDevice(coletor.getDsSerialRep())) {
+                    equip.enableSync();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1912,17 +1920,16 @@ public class Conexao {
         return registros == null ? null : registros.getRegistros();
     }
 
-    /** Baixa automatica (job do Quartz): so para o REP que ConexaoEquip ainda da como pendente hoje. */
+    /** Baixa automatica (job do Quartz): so para o REP que este schema ainda da como pendente hoje. */
     private void baixaAutomatica(String serial) {
-        ConexaoEquip equipBanco = conexaoEquip();
         RemoteDevice equip = principal.getRemoteDevice(serial);
         try {
-            for (Coletor pendente : equipBanco.getColetores()) {
+            for (Coletor pendente : buscaColetores("WHERE FL_BAIXA_AUT = 'S' AND (DT_ULT_TENTATIVA < CURDATE() or DT_ULT_TENTATIVA is null)")) {
                 if (pendente.getDsSerialRep().equals(serial)) {
-                    equipBanco.atualizaDataTentativaBaixaAutomatica(pendente.getCdColetor());
+                    executa("UPDATE COLETOR SET DT_ULT_TENTATIVA = CURDATE() WHERE CD_COLETOR = ?", pendente.getCdColetor());
                     if (equip != null) {
                         baixaRegistros(equip, admin(equip, buscaColetor(serial)), serial, ultimoNsr(serial) + 1, null, null, new StatusProcesso());
-                        equipBanco.atualizaDataBaixaAutomaticaSucesso(pendente.getCdColetor());
+                        executa("UPDATE COLETOR SET DT_ULT_BAIXA = CURDATE() WHERE CD_COLETOR = ?", pendente.getCdColetor());
                     }
                 }
             }
