@@ -73,10 +73,10 @@ public class CadastroFuncionarioTest {
     @Test
     public void marcacaoPendenteEntraQuandoOPisECadastrado() throws Exception {
         int emp = empresa();
-        String serial = unico("REP"), pis = String.valueOf(System.nanoTime()).substring(0, 11);
+        String serial = unico("REP"), pis = "0" + String.valueOf(System.nanoTime()).substring(0, 11);
         try (Connection c = BancoTeste.conecta("sgp")) {
             BancoTeste.executa(c, "INSERT INTO COLETOR (DS_SERIAL, EMPREGADOR_CD_EMPREGADOR) VALUES ('" + serial + "', " + emp + ")",
-                    "INSERT INTO DWL (DS_SERIAL, DS_ARQUIVO) VALUES ('" + serial + "', '0000000073040320240801" + "0" + pis + "\\n0000000083040320241201099999999999')");
+                    "INSERT INTO DWL (DS_SERIAL, DS_ARQUIVO) VALUES ('" + serial + "', '0000000073040320240801" + pis + "\\n0000000083040320241201099999999999')");
             Funcionario f = new Funcionario();
             f.setNmFuncionario("Novo");
             f.setDsPis(pis);
