@@ -215,6 +215,7 @@ public class ConexaoEquip {
             /*
              * GRAVAR MARCACAO
              */
+            if (cdFuncionario != 0) {
             st = conn.prepareStatement("INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO,DT_MARCACAO,HR_MARCACAO,TP_MARCACAO,DS_SERIAL_COLETOR,FL_MARCACAO,DS_NSR_MARCACAO) VALUES ("
                     + cdFuncionario + ",'"
                     + new SimpleDateFormat("yyyy-MM-dd").format(dtMarcacao)
@@ -229,6 +230,7 @@ public class ConexaoEquip {
             st.execute();
 
             st.close();
+            }
         }
         rs2.close();
         st2.close();
