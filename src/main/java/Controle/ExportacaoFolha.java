@@ -100,6 +100,9 @@ public class ExportacaoFolha {
                                 int posicao = c.getPosicao() - 1;
                                 for (int k = 0; k < this.listaEventos.size(); k++) {
                                     Evento evento = (Evento) this.listaEventos.get(k);
+                                    if (k > 0) {
+                                        conteudo[posicao] += this.CaracterSeparador;
+                                    }
                                     conteudo[posicao] += evento.getCodigo();
                                     posicao = posicao + 2;
                                 }
@@ -108,6 +111,9 @@ public class ExportacaoFolha {
                                 posicao = c.getPosicao() - 1;
                                 for (int k = 0; k < this.listaEventos.size(); k++) {
                                     Evento evento = (Evento) this.listaEventos.get(k);
+                                    if (k > 0) {
+                                        conteudo[posicao] += this.CaracterSeparador;
+                                    }
                                     if (this.horaDecimal) {
                                         conteudo[posicao] += horaDecimal(c, evento, principal);
                                     } else {
@@ -222,7 +228,7 @@ public class ExportacaoFolha {
                     }
                     diasFalta[0] = complemento + diasFalta[0];
                 }
-                if (diasFalta[1].length() >= c.getDecimais()) {
+                if (diasFalta[1].length() > 0 && diasFalta[1].length() >= c.getDecimais()) {
                     diasFalta[1] = String.format("%0" + c.getDecimais() + "d", Integer.parseInt(diasFalta[1]));
                 } else {
                     String complemento = "";
@@ -981,7 +987,7 @@ public class ExportacaoFolha {
                     }
                     diasFalta[0] = complemento + diasFalta[0];
                 }
-                if (diasFalta[1].length() >= c.getDecimais()) {
+                if (diasFalta[1].length() > 0 && diasFalta[1].length() >= c.getDecimais()) {
                     diasFalta[1] = String.format("%0" + c.getDecimais() + "d", Integer.parseInt(diasFalta[1]));
                 } else {
                     String complemento = "";
