@@ -225,7 +225,8 @@ public class VerificaJornadaTrabalho {
 					}
 				}//for
 			
-			}else{
+			}
+			{
 		//VERIFICAR INTERVALOS DO DIA ATUAL
 			Calendar dtTolAntes,dtTolDepois,dtMarcacao;
 			
