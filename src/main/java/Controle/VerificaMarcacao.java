@@ -43,6 +43,12 @@ public class VerificaMarcacao {
 				}
 			}
 			if (jornadasEspeciais[0]==null && jornadasEspeciais[1]==null) {
+				if (jornadas[0] == null) {
+					return retorno;
+				}
+				if (jornadas[1] == null) {
+					jornadas[1] = jornadas[0];
+				}
 				if (jornadas[0].getCdJornada() == jornadas[1].getCdJornada()) {
 					periodoDoDia = conexao.buscaPeriodos(data, cdFuncionario);
 					periodoDiaAnt = periodoDoDia;
@@ -70,9 +76,11 @@ public class VerificaMarcacao {
 				}
 				retorno = verificaPeriodos(cdFuncionario, data, periodoDoDia, periodoDiaAnt,jornadas);
 				
-			}else if (jornadasEspeciais[1]==null) {
+			}else {
 				//atribuindo a si mesmo pois, a jornada anterior é a mesma...
-				jornadasEspeciais[1] = jornadasEspeciais[0]; 
+				if (jornadasEspeciais[1]==null) {
+					jornadasEspeciais[1] = jornadasEspeciais[0]; 
+				}
 				if (jornadasEspeciais[0].getCdJornada() == jornadasEspeciais[1].getCdJornada()) {
 					
 					periodoDoDia = conexao.buscaPeriodosJornadaEspecial(data, cdFuncionario);
@@ -83,7 +91,7 @@ public class VerificaMarcacao {
 					Calendar dataMenos = Calendar.getInstance();
 					dataMenos.setTime(data);
 					dataMenos.add(Calendar.DAY_OF_MONTH, -1);
-					periodoDiaAnt = conexao.buscaPeriodosJornadaEspecial(data, cdFuncionario);
+					periodoDiaAnt = conexao.buscaPeriodosJornadaEspecial(dataMenos.getTime(), cdFuncionario);
 				}
 				retorno = verificaPeriodos(cdFuncionario, data, periodoDoDia, periodoDiaAnt,jornadasEspeciais);
 			}
@@ -151,15 +159,23 @@ public class VerificaMarcacao {
 					dataPeriodo.add(Calendar.DATE, -1);
 					dataPeriodo.set(Calendar.HOUR_OF_DAY, periodo.getHrEntrada().getHours());
 					dataPeriodo.set(Calendar.MINUTE, periodo.getHrEntrada().getMinutes());
+					dtTolAntes.setTime(data);
+					dtTolAntes.add(Calendar.DATE, -1);
+					dtTolDepois.setTime(data);
+					dtTolDepois.add(Calendar.DATE, -1);
 					dtTolAntes.add(Calendar.MINUTE, -jornadas[1].getTol_diaria());
 					dtTolDepois.add(Calendar.MINUTE, jornadas[1].getTol_diaria());
-					if (dataPeriodo.getTimeInMillis() <= dtTolAntes.getTimeInMillis() &&
+					if (dtTolAntes.getTimeInMillis() <= dataPeriodo.getTimeInMillis() &&
 							dataPeriodo.getTimeInMillis() <= dtTolDepois.getTimeInMillis()) {
 						retorno = true;
 						break;
 					}
 					dataPeriodo.set(Calendar.HOUR_OF_DAY, periodo.getHrSaida().getHours());
 					dataPeriodo.set(Calendar.MINUTE, periodo.getHrSaida().getMinutes());
+					dtTolAntes.setTime(data);
+					dtTolAntes.add(Calendar.DATE, -1);
+					dtTolDepois.setTime(data);
+					dtTolDepois.add(Calendar.DATE, -1);
 					dtTolAntes.add(Calendar.MINUTE, -jornadas[1].getTol_diaria());
 					dtTolDepois.add(Calendar.MINUTE, jornadas[1].getTol_diaria());
 					if (dtTolAntes.getTimeInMillis() <= dataPeriodo.getTimeInMillis() &&
@@ -169,7 +185,8 @@ public class VerificaMarcacao {
 						break;
 					}
 				}
-			}else {
+			}
+			if (!retorno) {
 				Calendar dtTolAntes = Calendar.getInstance();
 				dtTolAntes.setTime(data);
 				Calendar dtTolDepois = Calendar.getInstance(); 
@@ -180,6 +197,8 @@ public class VerificaMarcacao {
 					
 					Periodo periodo = (Periodo) periodoDoDia.get(t);
 					dataPeriodo.setTime(data);
+					dtTolAntes.setTime(data);
+					dtTolDepois.setTime(data);
 					dataPeriodo.set(Calendar.HOUR_OF_DAY, periodo.getHrEntrada().getHours());
 					dataPeriodo.set(Calendar.MINUTE, periodo.getHrEntrada().getMinutes());
 					dtTolAntes.add(Calendar.MINUTE, -jornadas[0].getTol_diaria());
