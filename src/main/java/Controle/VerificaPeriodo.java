@@ -83,22 +83,22 @@ public class VerificaPeriodo {
 					dtEntrada.setTime(new Date());
 					dtEntrada.set(Calendar.HOUR_OF_DAY, p.getHrEntrada().getHours());
 					dtEntrada.set(Calendar.MINUTE, p.getHrEntrada().getMinutes());
-					dtEntrada.add(Calendar.MINUTE, -jornadas[0].getTol_diaria());
+					dtEntrada.add(Calendar.MINUTE, -jornadasEspeciais[0].getTolEntAntes());
 					pTol.setEntradaAntes(new Time(dtEntrada.get(Calendar.HOUR_OF_DAY), dtEntrada.get(Calendar.MINUTE), 0));
 					dtEntrada.set(Calendar.HOUR_OF_DAY, p.getHrEntrada().getHours());
 					dtEntrada.set(Calendar.MINUTE, p.getHrEntrada().getMinutes());
-					dtEntrada.add(Calendar.MINUTE, jornadas[0].getTol_diaria());
+					dtEntrada.add(Calendar.MINUTE, jornadasEspeciais[0].getTolEntDepois());
 					pTol.setEntradaDepois(new Time(dtEntrada.get(Calendar.HOUR_OF_DAY), dtEntrada.get(Calendar.MINUTE), 0));
 					Calendar dtSaida = Calendar.getInstance();
 					dtSaida.setTime(new Date());
 					dtSaida.set(Calendar.HOUR_OF_DAY, p.getHrSaida().getHours());
 					dtSaida.set(Calendar.MINUTE, p.getHrSaida().getMinutes());
-					dtSaida.add(Calendar.MINUTE, -jornadas[0].getTol_diaria());
+					dtSaida.add(Calendar.MINUTE, -jornadasEspeciais[0].getTolSaidaAntes());
 					pTol.setSaidaAntes(new Time(dtSaida.get(Calendar.HOUR_OF_DAY), dtSaida.get(Calendar.MINUTE), 0));
 					dtSaida.setTime(new Date());
 					dtSaida.set(Calendar.HOUR_OF_DAY, p.getHrSaida().getHours());
 					dtSaida.set(Calendar.MINUTE, p.getHrSaida().getMinutes());
-					dtSaida.add(Calendar.MINUTE, jornadas[0].getTol_diaria());
+					dtSaida.add(Calendar.MINUTE, jornadasEspeciais[0].getTolSaidaDepois());
 					pTol.setSaidaDepois(new Time(dtSaida.get(Calendar.HOUR_OF_DAY), dtSaida.get(Calendar.MINUTE), 0));
 					listaPTol.add(pTol);
 				}
