@@ -152,7 +152,6 @@ public class Coletor implements Serializable {
 
 	public void setHrColetor(Date hrColetor) {
 		this.hrColetor = hrColetor;
-		this.dtHvInicio = hrColetor;
 	}
 
 	public String getStCadastraCartao() {
@@ -327,6 +326,7 @@ public class Coletor implements Serializable {
 	 */
 	public String getComTpRfid() {		
 		return !StringUtils.isNullOrEmpty(this.tpRfid) ? this.tpRfid : 
+					getModeloRep() == null ? null :
 					(getModeloRep().has125k() ? "K" :
 					(getModeloRep().hasMifare() ? "R" :
 					null));
