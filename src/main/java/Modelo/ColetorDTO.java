@@ -156,7 +156,6 @@ public class ColetorDTO implements Serializable {
 
 	public void setHrColetor(Date hrColetor) {
 		this.hrColetor = hrColetor;
-		this.dtHvInicio = hrColetor;
 	}
 
 	public String getStCadastraCartao() {
