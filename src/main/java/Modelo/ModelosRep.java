@@ -116,7 +116,7 @@ public class ModelosRep {
     }
 
     public boolean hasBio() {
-        return (getDescricao().contains("B") || getDescricao().contains("F"));
+        return (getDescricao().contains("B") || (getDescricao().contains("F") && !getDescricao().contains("RFID")));
     }
 
     public boolean hasSenha() {
@@ -124,7 +124,7 @@ public class ModelosRep {
     }
 
     public boolean hasOptico() {
-        return (getDescricao().contains("C") || getDescricao().contains("ptico") || getDescricao().contains("F"));
+        return (getDescricao().contains("C") || getDescricao().contains("ptico") || (getDescricao().contains("F") && !getDescricao().contains("RFID")));
     }
 
     public boolean hasMifare() {
@@ -132,7 +132,7 @@ public class ModelosRep {
     }
 
     public boolean has125k() {
-        return (getDescricao().contains("Prox"));
+        return (getDescricao().contains("Prox") || getDescricao().contains("-BP") || getDescricao().contains("-P"));
     }
 
     public boolean isPg32019() {
