@@ -46,6 +46,28 @@ public Parametro(Parametro pParam)
     this.stBhDescFaltas = pParam.getStBhDescFaltas();
     this.stDescontaDsr = pParam.getStDescontaDsr();
     this.tpParametro = pParam.getTpParametro();
+    this.stHeMensalmente = pParam.getStHeMensalmente();
+    this.stSabDiaNormal = pParam.getStSabDiaNormal();
+    this.hrNoturno = pParam.getHrNoturno();
+    this.txhe1normal = pParam.getTxhe1normal();
+    this.txhe2normal = pParam.getTxhe2normal();
+    this.txhe3normal = pParam.getTxhe3normal();
+    this.txhe4normal = pParam.getTxhe4normal();
+    this.txhe1sabado = pParam.getTxhe1sabado();
+    this.txhe2sabado = pParam.getTxhe2sabado();
+    this.txhe3sabado = pParam.getTxhe3sabado();
+    this.txhe4sabado = pParam.getTxhe4sabado();
+    this.txhe1domingo = pParam.getTxhe1domingo();
+    this.txhe2domingo = pParam.getTxhe2domingo();
+    this.he1normal = pParam.getHe1normal();
+    this.he2normal = pParam.getHe2normal();
+    this.he3normal = pParam.getHe3normal();
+    this.he1sabado = pParam.getHe1sabado();
+    this.he2sabado = pParam.getHe2sabado();
+    this.he3sabado = pParam.getHe3sabado();
+    this.he1domingo = pParam.getHe1domingo();
+    this.stDsrDiaNormal = pParam.getStDsrDiaNormal();
+    this.stFeriadoDiaNormal = pParam.getStFeriadoDiaNormal();
 }
 
     public java.sql.Time getHrNoturno() {
