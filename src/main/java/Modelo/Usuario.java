@@ -56,6 +56,10 @@ public class Usuario implements Serializable {
         this.situacao = usuario.getSituacao();
         this.nm_usuario = usuario.getNm_usuario();
         this.ds_senha = usuario.getDs_senha();
+        this.permissoes = usuario.getPermissoes() != null ? new ArrayList(usuario.getPermissoes()) : null;
+        this.dtUltimoLogin = usuario.getDtUltimoLogin();
+        this.dtCadastrado = usuario.getDtCadastrado();
+        this.st_horario_verao = usuario.getSt_horario_verao();
     }
 
     /**
