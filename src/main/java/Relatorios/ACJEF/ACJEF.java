@@ -48,7 +48,7 @@ public class ACJEF {
         } else{
             int tamanhoIdentificador = identificador.length();
             for (int i = 0; i < (14 - tamanhoIdentificador); i++) {
-                identificador += "0";
+                identificador = "0" + identificador;
             }
         }
         arquivo += identificador;// Identificador do Empregador
@@ -135,7 +135,7 @@ public class ACJEF {
                     } else {
                         int tamanho = (12 - pis.length());
                         for (int l = 0; l < tamanho; l++) {
-                            pis += "0";
+                            pis = "0" + pis;
                         }
                     }
                     arquivo += pis;// PIS
@@ -150,7 +150,7 @@ public class ACJEF {
                     if (sub.getCdCh().equalsIgnoreCase("")) {
                         arquivo += "0000";
                     } else if (afastamentoPeriodo) {
-                        arquivo += "00000000";
+                        arquivo += "0000";
                     } else {
                         arquivo += sub.getCdCh();// Código da Escala ou Código do Horário
                     }
@@ -250,7 +250,7 @@ public class ACJEF {
                         } else {
                             int tamanho = (12 - pis.length());
                             for (int l = 0; l < tamanho; l++) {
-                                pis += "0";
+                                pis = "0" + pis;
                             }
                         }
                         arquivo += pis;// PIS
@@ -265,7 +265,7 @@ public class ACJEF {
                         if (sub.getCdCh().equalsIgnoreCase("")) {
                             arquivo += "0000";
                         } else if (afastamentoPeriodo) {
-                            arquivo += "00000000";
+                            arquivo += "0000";
                         } else {
                             arquivo += sub.getCdCh();// Código da Escala ou Código do Horário
                         }
