@@ -7,7 +7,7 @@ public class CampoLinhaRelatorioDataHora extends CampoLinhaRelatorio<Date> {
     public CampoLinhaRelatorioDataHora(String descricao,
                                        Date valor,
                                        Integer tamanhoMaximoValor) {
-        super(descricao, valor, new FormatadorCampoLinhaRelatorioData(tamanhoMaximoValor));
+        super(descricao, valor, new FormatadorCampoLinhaRelatorioDataHora(tamanhoMaximoValor));
     }
 
     public CampoLinhaRelatorioDataHora(String descricao,
