@@ -7,7 +7,7 @@ public class CampoLinhaRelatorioHora extends CampoLinhaRelatorio<Date> {
     public CampoLinhaRelatorioHora(String descricao,
                                    Date valor,
                                    Integer tamanhoMaximoValor) {
-        super(descricao, valor, new FormatadorCampoLinhaRelatorioData(tamanhoMaximoValor));
+        super(descricao, valor, new FormatadorCampoLinhaRelatorioHora(tamanhoMaximoValor));
     }
 
     public CampoLinhaRelatorioHora(String descricao,
