@@ -27,6 +27,7 @@ public class ProcessamentoLinhaArquivoMarcacoesImpl implements ProcessamentoLinh
 		for (Integer codigoFuncionario : listaCodigosFuncionarios) {
 			List<MarcacaoRelatorioAEJ> listaMarcacaoRelatorioAEJ = conexao.buscarMarcacoesRelatorioAEJ(codigoFuncionario, dataInicial, dataFinal);
 			int contadorSeqEntSaida = 1;
+			canCount = false;
 			boolean enabledDateAssignFlag = true;
 			Date actualDate = new Date();
 			for(MarcacaoRelatorioAEJ marcacaoRelatorioAEJ : listaMarcacaoRelatorioAEJ){
@@ -44,6 +45,7 @@ public class ProcessamentoLinhaArquivoMarcacoesImpl implements ProcessamentoLinh
 						if(marcacaoRelatorioAEJ.getDtMarcacao().after(actualDate) && marcacaoRelatorioAEJ.getTpMarcacao().equals("E")){
 							actualDate = marcacaoRelatorioAEJ.getDtMarcacao();
 							contadorSeqEntSaida = 1;
+							canCount = false;
 						}
 						
 						linha.adicionarCampo(new CampoLinhaRelatorioAlfaNumerico("dataHoraMarc",novaString,24));
