@@ -44,7 +44,7 @@ public class AFDT {
         } else {
             int vlTamanhoId = identificador.length();
             for (int i = 0; i < 14 - vlTamanhoId; i++) {
-                identificador += "0";
+                identificador = "0" + identificador;
             }
         }
 
@@ -86,6 +86,10 @@ public class AFDT {
                     Marcacao marcacaoA = (Marcacao) sub.getMarcacoes().get(x);
 
                     if (marcacaoA.getFlMarcacao().equalsIgnoreCase("D")) {
+                        if (totalMarcacoes.isEmpty()) {
+                            totalMarcacoes.add(marcacaoA);
+                            continue;
+                        }
                         for (int y = 0; y < totalMarcacoes.size(); y++) {
                             Marcacao marcacaoB = (Marcacao) totalMarcacoes.get(y);
                             if (marcacaoA.getHrMarcacao().before(marcacaoB.getHrMarcacao())) {
