@@ -21,7 +21,7 @@ public class ConversorMinutoHora2
 		brasil = new Locale("pt","BR");
 
         DecimalFormat aproximador = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(brasil));
-        String hora = aproximador.format(valor).substring(0,3).replaceAll(",","").replaceAll(" ","");
+        String hora = aproximador.format(valor).substring(0,aproximador.format(valor).indexOf(",")).replaceAll(",","").replaceAll(" ","");
 
         double minutos = Double.parseDouble("0."+aproximador.format(valor).substring(
                                                     aproximador.format(
