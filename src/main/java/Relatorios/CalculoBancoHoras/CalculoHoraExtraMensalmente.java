@@ -175,6 +175,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 	    				{
 	    					horaExtraDiurna += (getParametroAtual().getHe2normal() * 3600000);
 	    				}
+	    				horasExtraDiurnasDemais += horaExtraDiurna;
 	    			}
 	    			else
 	    			{
@@ -232,6 +233,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 	    				{
 	    					horaExtraNoturna += (getParametroAtual().getHe2normal() * 3600000);
 	    				}
+	    				horasExtraNoturnasDemais += horaExtraNoturna;
 	    			}
 	    			else
 	    			{
@@ -316,6 +318,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 	    				horaExtraDiurna -= faixa2Normal;
 	    				if(horaExtraDiurna <0)
 	    					horaExtraDiurna += (getParametroAtual().getHe2sabado() * 3600000);
+	    				horasExtraDiurnasDemais += horaExtraDiurna;
 	    			}
 	    			else
 	    			{
@@ -369,6 +372,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 	    				horaExtraNoturna -= faixa2Normal;
 	    				if(horaExtraNoturna <0)
 	    					horaExtraNoturna += (getParametroAtual().getHe2sabado() * 3600000);
+	    				horasExtraNoturnasDemais += horaExtraNoturna;
 	    			}
 	    			else
 	    			{
