@@ -363,7 +363,7 @@ public class VerificaTolDiurno {
 				
 				
 			}else{ //Noturno
-				difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+				difNoturno = (calSaida.getTimeInMillis() - calEntrada.getTimeInMillis());
 			}
 			
 		}else if((retorno[0] && !retorno[1])){ // se a marcacao de entrada estava dentro da tolerancia
@@ -405,7 +405,7 @@ public class VerificaTolDiurno {
 				
 				
 			}else{ //Noturno
-				difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+				difNoturno = (marcacaoSaida.getTimeInMillis() - calEntrada.getTimeInMillis());
 			}
 			
 			
@@ -448,7 +448,7 @@ public class VerificaTolDiurno {
 				
 				
 			}else{ //Noturno
-				difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+				difNoturno = (calSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
 			}
 		}
 		
