@@ -80,11 +80,11 @@ public class VerificaTolNoturnoDiaAtual {
 			
 		if(pE != null){
 			if(entrada.getTimeInMillis() > pE.getTimeInMillis()){
-				if(((entrada.getTimeInMillis() - pE.getTimeInMillis())/1000)/60 <= tolEntAnt)
+				if(((entrada.getTimeInMillis() - pE.getTimeInMillis())/1000)/60 <= tolEntDep)
 					retorno[0] = true;
 			}
 			else if(entrada.getTimeInMillis() < pE.getTimeInMillis()){
-				if(((pE.getTimeInMillis() - entrada.getTimeInMillis())/1000)/60 <= tolEntDep)
+				if(((pE.getTimeInMillis() - entrada.getTimeInMillis())/1000)/60 <= tolEntAnt)
 					retorno[0] = true;
 			}
 			else if(entrada.getTimeInMillis() == pE.getTimeInMillis()){
