@@ -247,6 +247,7 @@ public class VerificaTolNoturnoVirada {
                     subAnterior.setHrNormDiurna(hrNormalDiurna);
                 } else if (difDiurnoAnt < hrNormalDiurna) {
                     subAnterior.setHrNormDiurna(difDiurnoAnt);
+                    subAnterior.setHrExtDiurna(0);
                 }
                 // ---------------------------------------------------------------
                 //Tratar hora normal noturna
@@ -258,6 +259,7 @@ public class VerificaTolNoturnoVirada {
                     subAnterior.setHrNormNoturna(hrNormalNoturna);
                 } else if (difNoturnoAnt < hrNormalNoturna) {
                     subAnterior.setHrNormNoturna(difNoturnoAnt);
+                    subAnterior.setHrExtNoturna(0);
                 }
             } else {
                 // Não tem carga horaria
