@@ -170,6 +170,7 @@ public class CalculaJornadaRealizada {
                 dataInicial.set(11, 0);
                 dataInicial.set(12, 0);
                 dataInicial.set(13, 0);
+                dataInicial.set(14, 0);
                 Calendar dataFinal = Calendar.getInstance();
                 dataFinal.set(1, afastamento.getDtFinal().getYear());
                 dataFinal.set(2, afastamento.getDtFinal().getMonth());
@@ -177,6 +178,7 @@ public class CalculaJornadaRealizada {
                 dataFinal.set(11, 0);
                 dataFinal.set(12, 0);
                 dataFinal.set(13, 0);
+                dataFinal.set(14, 0);
                 Calendar dataAtual = Calendar.getInstance();
                 dataAtual.set(1, sub.getData().getYear());
                 dataAtual.set(2, sub.getData().getMonth());
@@ -184,6 +186,7 @@ public class CalculaJornadaRealizada {
                 dataAtual.set(11, 0);
                 dataAtual.set(12, 0);
                 dataAtual.set(13, 0);
+                dataAtual.set(14, 0);
                 if ((dataInicial.compareTo(dataAtual) <= 0) && (dataFinal.compareTo(dataAtual) >= 0)) {
                     afastamentoDia = afastamento;
                     break;
