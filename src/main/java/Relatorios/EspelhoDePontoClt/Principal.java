@@ -51,11 +51,13 @@ public class Principal implements Serializable {
             sub.setDtInicioJornada(dataAtual.getTime());            
             sub.setDsDia(String.format("%02d", dataAtual.get(Calendar.DATE)));            
             String dsMarcacoesPonto = "";
+            int qtdMarcacoesDia = 0;
 
             for (int i = 0; i < marcacoes.size(); i++) {
                 Marcacao marcacao = (Marcacao) marcacoes.get(i);
                 if (formatador.format(marcacao.getDtMarcacao()).equalsIgnoreCase(formatador.format(dataAtual.getTime()))) { // se a data da batida for igual a exibida no relatorio
                     sub.getMarcacoes().add(marcacao);                    
+                    int indiceNoDia = qtdMarcacoesDia++;
                     Calendar marcacaoAtual=Calendar.getInstance();
                     marcacaoAtual.setTime(sub.getData());
                     marcacaoAtual.set(Calendar.HOUR,  marcacao.getHrMarcacao().getHours());                    
@@ -80,7 +82,7 @@ public class Principal implements Serializable {
                         if (marcacao.getFlMarcacao().equalsIgnoreCase("O")) { // marcacao no Horario correto...
                             
                             if(!subAnterior.getMarcacoesCalculo().isEmpty()){
-                                if(ultimaMarcacaoAnterior.getTpMarcacao().equalsIgnoreCase("E") && i==0 && marcacao.getTpMarcacao().equalsIgnoreCase("S") && (((marcacaoAtual.getTimeInMillis()-marcacaoAnterior.getTimeInMillis())/60000)>360)){                            
+                                if(ultimaMarcacaoAnterior.getTpMarcacao().equalsIgnoreCase("E") && indiceNoDia==0 && marcacao.getTpMarcacao().equalsIgnoreCase("S") && (((marcacaoAtual.getTimeInMillis()-marcacaoAnterior.getTimeInMillis())/60000)>360)){                            
                                     sub.setDsMarcacoesPonto(dsMarcacoesPonto);
                                     if(!sub.getMarcacoesCalculo().isEmpty()){
                                         this.getListaDias().add(sub);
