@@ -604,11 +604,11 @@ public class VerificaTolDiurno {
             horaNoturna += fimNoturno2.getTimeInMillis() - pE.getTimeInMillis();
         }
         if (pE.getTimeInMillis() > inicioNoturno.getTimeInMillis()) {//depois do inicio do noturno (22:00)
-            horaNoturna += pE.getTimeInMillis() - inicioNoturno.getTimeInMillis();
+            horaNoturna -= pE.getTimeInMillis() - inicioNoturno.getTimeInMillis();
         }
         //saida do periodo
         if (pS.getTimeInMillis() < fimNoturno2.getTimeInMillis()) {//antes do fim do noturno (05:00)
-            horaNoturna += fimNoturno2.getTimeInMillis() - pS.getTimeInMillis();
+            horaNoturna -= fimNoturno2.getTimeInMillis() - pS.getTimeInMillis();
         }
         if (pS.getTimeInMillis() > inicioNoturno.getTimeInMillis()) {//depois do inicio do noturno (22:00)
             horaNoturna += pS.getTimeInMillis() - inicioNoturno.getTimeInMillis();
