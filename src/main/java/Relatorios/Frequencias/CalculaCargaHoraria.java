@@ -979,20 +979,11 @@ public void calcular() {
 							if(subAnterior.getParametro().getTpParametro().equalsIgnoreCase("H")){
 								if(subAnterior.getParametro().getStHeMensalmente().equalsIgnoreCase("N")){
 									calculoHoraExtraDiario.calcula(subAnterior, ((Jornada)listaJornadas.get(controle_jornada)));
-									if(i+1 == principal.getListaMarcacoes().size()){
-										calculoHoraExtraDiario.calcula(sub, ((Jornada)listaJornadas.get(controle_jornada))); 
-									}
 								}else{
 									calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, ((Jornada)listaJornadas.get(controle_jornada)));
-									if(i+1 == principal.getListaMarcacoes().size()){
-										calculoHoraExtraMensalmente.adicionarHoraExtra(sub, ((Jornada)listaJornadas.get(controle_jornada)));
-									}
 								}
 							}else{
 								calculoHorasBanco.calcula(subAnterior, ((Jornada)listaJornadas.get(controle_jornada)));
-								if(i+1 == principal.getListaMarcacoes().size()){
-									calculoHorasBanco.calcula(sub, ((Jornada)listaJornadas.get(controle_jornada)));
-								}
 							}
 							
 							// Criando outro banco de horas
@@ -1006,6 +997,17 @@ public void calcular() {
 							listaDeCalculo.add(calculoHoraExtraDiario);
 							listaDeCalculo.add(calculoHoraExtraMensalmente);
 							listaDeCalculo.add(calculoHorasBanco);
+							if(i+1 == principal.getListaMarcacoes().size()){
+								if(sub.getParametro().getTpParametro().equalsIgnoreCase("H")){
+									if(sub.getParametro().getStHeMensalmente().equalsIgnoreCase("N")){
+										calculoHoraExtraDiario.calcula(sub, ((Jornada)listaJornadas.get(controle_jornada)));
+									}else{
+										calculoHoraExtraMensalmente.adicionarHoraExtra(sub, ((Jornada)listaJornadas.get(controle_jornada)));
+									}
+								}else{
+									calculoHorasBanco.calcula(sub, ((Jornada)listaJornadas.get(controle_jornada)));
+								}
+							}
 						}
 					}
 				}else{
