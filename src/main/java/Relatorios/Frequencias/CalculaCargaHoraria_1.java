@@ -153,6 +153,7 @@ public class CalculaCargaHoraria_1 {
                 horasNormaisNoturnas += sub.getHrNormNoturna();
                 horasExtraDiurna += sub.getHrExtDiurna();
                 horasExtraNoturna += sub.getHrExtNoturna();
+                cargaHorariaTotal += sub.getCargaHor();
             }
             if (subAnterior != null) {
                 if ((subAnterior.getHrFalt() / 60000L == subAnterior.getCargaHor() && subAnterior.getCargaHor() > 0)) {
@@ -175,6 +176,7 @@ public class CalculaCargaHoraria_1 {
                 horasNormaisNoturnas += subAnterior.getHrNormNoturna();
                 horasExtraDiurna += subAnterior.getHrExtDiurna();
                 horasExtraNoturna += subAnterior.getHrExtNoturna();
+                cargaHorariaTotal += subAnterior.getCargaHor();
             }
             calculoHoraExtraDiario.setDtFim(sub.getData());
             calculoHoraExtraMensalmente.setDtFim(sub.getData());
@@ -205,20 +207,11 @@ public class CalculaCargaHoraria_1 {
                             if (subAnterior.getParametro().getTpParametro().equalsIgnoreCase("H")) {
                                 if (subAnterior.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
                                     calculoHoraExtraDiario.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                    if (i + 1 == principal.getListaMarcacoes().size()) {
-                                        calculoHoraExtraDiario.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
-                                    }
                                 } else {
                                     calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                    if (i + 1 == principal.getListaMarcacoes().size()) {
-                                        calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada) listaJornadas.get(controleJornada));
-                                    }
                                 }
                             } else {
                                 calculoHorasBanco.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                if (i + 1 == principal.getListaMarcacoes().size()) {
-                                    calculoHorasBanco.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
-                                }
                             }
                             calculoHoraExtraDiario = new CalculoHoraExtraDiario();
                             calculoHoraExtraMensalmente = new CalculoHoraExtraMensalmente();
@@ -229,6 +222,17 @@ public class CalculaCargaHoraria_1 {
                             listaDeCalculo.add(calculoHoraExtraDiario);
                             listaDeCalculo.add(calculoHoraExtraMensalmente);
                             listaDeCalculo.add(calculoHorasBanco);
+                            if (i + 1 == principal.getListaMarcacoes().size()) {
+                                if (sub.getParametro().getTpParametro().equalsIgnoreCase("H")) {
+                                    if (sub.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
+                                        calculoHoraExtraDiario.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
+                                    } else {
+                                        calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada) listaJornadas.get(controleJornada));
+                                    }
+                                } else {
+                                    calculoHorasBanco.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
+                                }
+                            }
                         }
                     }
                 } else if (principal.getListaMarcacoes().size() == 1) {
