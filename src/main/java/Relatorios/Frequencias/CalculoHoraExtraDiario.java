@@ -238,14 +238,15 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                     horaExtraDiurna = 0;
                 }
                 if(faixa2Normal > 0){
-                    sFaixa++;
+                    if(horaExtraDiurna > 0)
+                        sFaixa++;
                     if(horaExtraDiurna > faixa2Normal){
                         horasExtraDiurnasFaixa2 += faixa2Normal;
                         horaExtraDiurna -=  faixa2Normal;
                         if(horaExtraDiurna < 0)
                             horaExtraDiurna += (long) (getParametroAtual().getHe2normal() * 60000*60);
                     }
-                    else{
+                    else if(horaExtraDiurna > 0){
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
                         tempoRealizado = horasExtraDiurnasFaixa2;
                         horaExtraDiurna = 0;
@@ -280,7 +281,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             if(sFaixa == 2 && horaExtraNoturna > 0){
                 sFaixa++;
                 if(faixa1Normal > 0){
-                    if(horaExtraNoturna > faixa1Normal){
+                    if(horaExtraNoturna > faixa1Normal - tempoRealizado){
                         horasExtraNoturnasFaixa1 += faixa1Normal - tempoRealizado;
                         horaExtraNoturna -=  faixa1Normal - tempoRealizado;
                         tempoRealizado = 0;
@@ -292,7 +293,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                 }
             }
             if(sFaixa == 3 &&  horaExtraNoturna > 0 && faixa2Normal > 0){
-                if(horaExtraNoturna > faixa2Normal){
+                if(horaExtraNoturna > faixa2Normal - tempoRealizado){
                     horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                     horaExtraNoturna -=  faixa2Normal - tempoRealizado;
                     tempoRealizado = 0;
@@ -308,11 +309,11 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             }
         }
         else{
-             if(horaExtraNoturna > getParametroAtual().getHe1normal() * 60000*60)
+             if(horaExtraNoturna > getParametroAtual().getHe1normal() * 60000*60 - tempoRealizado)
              {
                 if(faixa1Normal > 0){
-                    horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1normal() * 60000*60);
-                    horaExtraNoturna -= (long) (getParametroAtual().getHe1normal() * 60000*60);
+                    horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1normal() * 60000*60) - tempoRealizado;
+                    horaExtraNoturna -= (long) (getParametroAtual().getHe1normal() * 60000*60) - tempoRealizado;
                     if(horaExtraNoturna < 0)
                         horaExtraNoturna += (long) (getParametroAtual().getHe1normal() * 60000*60);
                     if(horaExtraNoturna > faixa1Normal){
@@ -413,29 +414,34 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                     horaExtraDiurna = 0;
                 }
                 if(faixa2Normal > 0){
-                    sFaixa++;
+                    if(horaExtraDiurna > 0)
+                        sFaixa++;
                     if(horaExtraDiurna > faixa2Normal){
                         horasExtraDiurnasFaixa2 += faixa2Normal;
                         horaExtraDiurna -=  faixa2Normal;
                         if(horaExtraDiurna < 0)
                             horaExtraDiurna += (long) (getParametroAtual().getHe2sabado() * 60000*60);
                     }
-                    else{
+                    else if(horaExtraDiurna > 0){
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
                         tempoRealizado = horasExtraDiurnasFaixa2;
                         horaExtraDiurna = 0;
                     }
                     if(horaExtraDiurna > 0){
+                        sFaixa += 5;
                         horasExtraDiurnasDemais += horaExtraDiurna;
                     }
                 }
                 else{
+                    if(horaExtraDiurna > 0)
+                        sFaixa += 5;
                     horasExtraDiurnasDemais += horaExtraDiurna;
                 }
             }
             else{
                 horasExtraDiurnasPrimeiras += (long) (getParametroAtual().getHe1sabado() * 60000*60);
                 horaExtraDiurna -= (long) (getParametroAtual().getHe1sabado() * 60000*60);
+                sFaixa += 5;
                 horasExtraDiurnasDemais += horaExtraDiurna;
             }
         }
@@ -448,7 +454,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             if(sFaixa == 2 && horaExtraNoturna > 0){
                 sFaixa++;
                 if(faixa1Normal > 0){
-                    if(horaExtraNoturna > faixa1Normal){
+                    if(horaExtraNoturna > faixa1Normal - tempoRealizado){
                         horasExtraNoturnasFaixa1 += faixa1Normal - tempoRealizado;
                         horaExtraNoturna -=  faixa1Normal - tempoRealizado;
                         tempoRealizado = 0;
@@ -460,7 +466,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                 }
             }
             if(sFaixa == 3 &&  horaExtraNoturna > 0 && faixa2Normal > 0){
-                if(horaExtraNoturna > faixa2Normal){
+                if(horaExtraNoturna > faixa2Normal - tempoRealizado){
                     horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                     horaExtraNoturna -=  faixa2Normal - tempoRealizado;
                     tempoRealizado = 0;
@@ -476,11 +482,11 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             }
         }
         else{            
-         if(horaExtraNoturna > getParametroAtual().getHe1sabado() * 60000*60)
+         if(horaExtraNoturna > getParametroAtual().getHe1sabado() * 60000*60 - tempoRealizado)
          {
             if(faixa1Normal > 0){
-                horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1sabado() * 60000*60);
-                horaExtraNoturna -= (long) (getParametroAtual().getHe1sabado() * 60000*60);
+                horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1sabado() * 60000*60) - tempoRealizado;
+                horaExtraNoturna -= (long) (getParametroAtual().getHe1sabado() * 60000*60) - tempoRealizado;
                 if(horaExtraNoturna < 0){
                     horaExtraNoturna += (long) (getParametroAtual().getHe1sabado() * 60000*60);
                 }
@@ -512,8 +518,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                 }
             }
             else{
-                horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1sabado() * 60000*60);
-                horaExtraNoturna -= (long) (getParametroAtual().getHe1sabado() * 60000*60);
+                horasExtraNoturnasPrimeiras += (long) (getParametroAtual().getHe1sabado() * 60000*60) - tempoRealizado;
+                horaExtraNoturna -= (long) (getParametroAtual().getHe1sabado() * 60000*60) - tempoRealizado;
                 horasExtraNoturnasDemais += horaExtraNoturna;
             }
         }
@@ -561,7 +567,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             tempoRealizado = horasExtraDiurnasPrimeiras;
         }
             if(sFaixa == 0){
-                if(horaExtraNoturna > getParametroAtual().getHe1domingo() * 60000*60){
+                if(horaExtraNoturna > getParametroAtual().getHe1domingo() * 60000*60 - tempoRealizado){
                     horasExtraNoturnasPrimeiras += getParametroAtual().getHe1domingo() * 60000*60 - tempoRealizado;
                     horaExtraNoturna -= getParametroAtual().getHe1domingo() * 60000*60 - tempoRealizado;
                     horasExtraNoturnasDemais += horaExtraNoturna;
