@@ -213,10 +213,12 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
                         if (horaExtraDiurna < 0) {
                             horaExtraDiurna += (getParametroAtual().getHe2normal() * 3600000);
                         }
-                    } else {
+                    } else if (horasExtraDiurnasFaixa1 == faixa1Normal) {
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
                         tempoRealizado = horasExtraDiurnasFaixa2;
                         horaExtraDiurna = 0;
+                    } else {
+                        sFaixa--;
                     }
                     if (horaExtraDiurna > 0) {
                         sFaixa += 5;
@@ -276,8 +278,8 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
             }
         } else if (horaExtraNoturna > (getParametroAtual().getHe1normal() * 3600000)) {
             if (faixa1Normal > 0) {
-                horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1normal() * 3600000);
-                horaExtraNoturna -= (getParametroAtual().getHe1normal() * 3600000);
+                horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1normal() * 3600000) - tempoRealizado;
+                horaExtraNoturna -= ((getParametroAtual().getHe1normal() * 3600000) - tempoRealizado);
                 if (horaExtraNoturna < 0) {
                     horaExtraNoturna += (getParametroAtual().getHe1normal() * 3600000);
                 }
@@ -342,14 +344,14 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
 
         long horaExtraDiurna = sub.getHrExtDiurna();
         long horaExtraNoturna = sub.getHrExtNoturna();
-        if (horaExtraDiurna > (getParametroAtual().getHe1normal() * 3600000)) {
+        if (horaExtraDiurna > (getParametroAtual().getHe1sabado() * 3600000)) {
             sFaixa++;
             if (faixa1Normal > 0) {
                 sFaixa++;
-                horasExtraDiurnasPrimeiras += ((getParametroAtual().getHe1normal() * 3600000));
-                horaExtraDiurna -= ((getParametroAtual().getHe1normal() * 3600000));
+                horasExtraDiurnasPrimeiras += ((getParametroAtual().getHe1sabado() * 3600000));
+                horaExtraDiurna -= ((getParametroAtual().getHe1sabado() * 3600000));
                 if (horaExtraDiurna < 0) {
-                    horaExtraDiurna += (getParametroAtual().getHe1normal() * 3600000);
+                    horaExtraDiurna += (getParametroAtual().getHe1sabado() * 3600000);
                 }
                 if (horaExtraDiurna > faixa1Normal) {
                     horasExtraDiurnasFaixa1 += faixa1Normal;
@@ -367,20 +369,24 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
                         if (horaExtraDiurna < 0) {
                             horaExtraDiurna += (getParametroAtual().getHe2normal() * 3600000);
                         }
-                    } else {
+                    } else if (horasExtraDiurnasFaixa1 == faixa1Normal) {
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
                         tempoRealizado = horasExtraDiurnasFaixa2;
                         horaExtraDiurna = 0;
+                    } else {
+                        sFaixa--;
                     }
                     if (horaExtraDiurna > 0) {
+                        sFaixa += 5;
                         horasExtraDiurnasDemais += horaExtraDiurna;
                     }
                 } else {
                     horasExtraDiurnasDemais += horaExtraDiurna;
                 }
             } else {
-                horasExtraDiurnasPrimeiras += (getParametroAtual().getHe1normal() * 3600000);
-                horaExtraDiurna -= (getParametroAtual().getHe1normal() * 3600000);
+                sFaixa += 5;
+                horasExtraDiurnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000);
+                horaExtraDiurna -= (getParametroAtual().getHe1sabado() * 3600000);
                 horasExtraDiurnasDemais += horaExtraDiurna;
             }
         } else {
