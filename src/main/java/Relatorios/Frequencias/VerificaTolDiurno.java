@@ -292,7 +292,7 @@ public class VerificaTolDiurno {
 						}
 					}
 				}else {
-					difNoturno = marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis();
+					difNoturno = saidaPrevista.getTimeInMillis() - entradaPrevista.getTimeInMillis();
 				}
 			}else if(retorno[0] == true && retorno[1] == false){
 				if(entradaPrevista.getTimeInMillis() < inicioNoturno.getTimeInMillis()) {
@@ -312,7 +312,7 @@ public class VerificaTolDiurno {
 						}
 					}
 				}else {
-					difNoturno = marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis();
+					difNoturno = marcacaoSaida.getTimeInMillis() - entradaPrevista.getTimeInMillis();
 				}
 			}else if(retorno[0] == false && retorno[1] == true){
 				if(marcacaoEntrada.getTimeInMillis() < inicioNoturno.getTimeInMillis()) {
@@ -332,7 +332,7 @@ public class VerificaTolDiurno {
 						}
 					}
 				}else {
-					difNoturno = marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis();
+					difNoturno = saidaPrevista.getTimeInMillis() - marcacaoEntrada.getTimeInMillis();
 				}
 			}
 		}
