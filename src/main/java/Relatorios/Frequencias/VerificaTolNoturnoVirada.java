@@ -228,8 +228,10 @@ public class VerificaTolNoturnoVirada {
 				if (difDiurnoAnt >= hrNormalDiurna) {
 					subAnterior.setHrExtDiurna(difDiurnoAnt - hrNormalDiurna);
 					subAnterior.setHrNormDiurna(hrNormalDiurna);
-				} else if (difDiurnoAnt < hrNormalDiurna)
+				} else if (difDiurnoAnt < hrNormalDiurna) {
 					subAnterior.setHrNormDiurna(difDiurnoAnt);
+					subAnterior.setHrExtDiurna(0);
+				}
 
 				difNoturnoAnt = difNoturnoAnt - subAnterior.getDescontoNoturno();
 				subAnterior.setDescontoNoturno(0);
@@ -237,8 +239,10 @@ public class VerificaTolNoturnoVirada {
 				if (difNoturnoAnt >= hrNormalNoturna) {
 					subAnterior.setHrExtNoturna(difNoturnoAnt - hrNormalNoturna);
 					subAnterior.setHrNormNoturna(hrNormalNoturna);
-				} else if (difNoturnoAnt < hrNormalNoturna)
+				} else if (difNoturnoAnt < hrNormalNoturna) {
 					subAnterior.setHrNormNoturna(difNoturnoAnt);
+					subAnterior.setHrExtNoturna(0);
+				}
 			} else {
 				subAnterior.setHrExtDiurna(difDiurnoAnt);
 				subAnterior.setHrExtNoturna(difNoturnoAnt);
