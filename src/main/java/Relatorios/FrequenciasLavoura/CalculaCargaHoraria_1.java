@@ -224,6 +224,8 @@ public class CalculaCargaHoraria_1 {
 			c1.setExibeErroMarcacao(exibeErroMarcacao);
 			c1.calcular(subAnterior, sub);
 
+			cargaHorariaTotal += sub.getCargaHor();
+
 			if (i + 1 == principal.getListaMarcacoes().size()) {
 				if ( (sub.getHrFalt()/60000) ==	sub.getCargaHor() && sub.getCargaHor() > 0) {
 
@@ -351,33 +353,15 @@ public class CalculaCargaHoraria_1 {
 										
 										calculoHoraExtraDiario.calcula(subAnterior, (Jornada)listaJornadas.get(controleJornada));
 										
-										if ((i + 1) == principal.getListaMarcacoes().size()) {
-											
-											calculoHoraExtraDiario.calcula(sub, (Jornada)listaJornadas.get(controleJornada));
-											
-										}
-										
 									} else {
 										
 										calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, (Jornada)listaJornadas.get(controleJornada));
-										
-										if ((i + 1) == principal.getListaMarcacoes().size()) {
-											
-											calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada)listaJornadas.get(controleJornada));
-											
-										}
 										
 									}
 									
 								} else {
 									
 									calculoHorasBanco.calcula(subAnterior, (Jornada)listaJornadas.get(controleJornada));
-									
-									if ((i + 1) == principal.getListaMarcacoes().size()) {
-										
-										calculoHorasBanco.calcula(sub, (Jornada)listaJornadas.get(controleJornada));
-										
-									}
 									
 								}
 								
@@ -399,6 +383,18 @@ public class CalculaCargaHoraria_1 {
 								listaDeCalculo.add(calculoHoraExtraMensalmente);
 								
 								listaDeCalculo.add(calculoHorasBanco);
+								
+								if ((i + 1) == principal.getListaMarcacoes().size()) {
+									if (sub.getParametro().getTpParametro().equalsIgnoreCase("H")) {
+										if (sub.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
+											calculoHoraExtraDiario.calcula(sub, (Jornada)listaJornadas.get(controleJornada));
+										} else {
+											calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada)listaJornadas.get(controleJornada));
+										}
+									} else {
+										calculoHorasBanco.calcula(sub, (Jornada)listaJornadas.get(controleJornada));
+									}
+								}
 								
 							}
 							
