@@ -262,7 +262,10 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                     else{
 
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
-                        tempoRealizado = horasExtraDiurnasFaixa2;
+                        if (horaExtraDiurna > 0)
+                            tempoRealizado = horasExtraDiurnasFaixa2;
+                        else
+                            sFaixa--;
                         horaExtraDiurna = 0;
                     }
 
@@ -302,7 +305,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
 
                  if (faixa1Normal > 0){
  
-                    if (horaExtraNoturna > faixa1Normal){                       
+                    if (horaExtraNoturna > (faixa1Normal) - tempoRealizado){                       
                         horasExtraNoturnasFaixa1 += (faixa1Normal) - tempoRealizado;
                         horaExtraNoturna        -= (faixa1Normal) - tempoRealizado;
                         tempoRealizado = 0;
@@ -317,7 +320,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
           }
 
          if(sFaixa == 3 && horaExtraNoturna > 0 && faixa2Normal > 0){
-                if (horaExtraNoturna > faixa2Normal){                 
+                if (horaExtraNoturna > faixa2Normal - tempoRealizado){                 
                     horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                     horaExtraNoturna        -= faixa2Normal - tempoRealizado;
                     tempoRealizado = 0;
@@ -334,10 +337,10 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
           
         }
         else{
-            if (horaExtraNoturna > (long)(getParametroAtual().getHe1normal()*3600000)){
+            if (horaExtraNoturna > (long)(getParametroAtual().getHe1normal()*3600000) - tempoRealizado){
                 if (faixa1Normal > 0){
-                    horasExtraNoturnasPrimeiras +=  (long)(getParametroAtual().getHe1normal()*3600000);
-                    horaExtraNoturna -=  (long)(getParametroAtual().getHe1normal()*3600000);
+                    horasExtraNoturnasPrimeiras +=  (long)(getParametroAtual().getHe1normal()*3600000) - tempoRealizado;
+                    horaExtraNoturna -=  (long)(getParametroAtual().getHe1normal()*3600000) - tempoRealizado;
 
 
                     if (horaExtraNoturna < 0)
@@ -463,17 +466,22 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                     else{
 
                         horasExtraDiurnasFaixa2 += horaExtraDiurna;
-                        tempoRealizado = horasExtraDiurnasFaixa2;
+                        if (horaExtraDiurna > 0)
+                            tempoRealizado = horasExtraDiurnasFaixa2;
+                        else
+                            sFaixa--;
                         horaExtraDiurna = 0;
                     }
 
 
                     if (horaExtraDiurna > 0){
+                        sFaixa = sFaixa + 5;
                         horasExtraDiurnasDemais += horaExtraDiurna;
                     }
 
                 }
-                else {
+                else if (horaExtraDiurna > 0){
+                    sFaixa = sFaixa + 5;
                     horasExtraDiurnasDemais += horaExtraDiurna;
                 }
 
@@ -481,6 +489,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
             else{
                  horasExtraDiurnasPrimeiras += (long)(getParametroAtual().getHe1sabado()*3600000);
                  horaExtraDiurna -=  (long)(getParametroAtual().getHe1sabado()*3600000);
+                 sFaixa = sFaixa + 5;
                  horasExtraDiurnasDemais += horaExtraDiurna;
 
             }
@@ -498,7 +507,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
 
                  if (faixa1Normal > 0){
  
-                    if (horaExtraNoturna > faixa1Normal){                       
+                    if (horaExtraNoturna > (faixa1Normal) - tempoRealizado){                       
                         horasExtraNoturnasFaixa1 += (faixa1Normal) - tempoRealizado;
                         horaExtraNoturna        -= (faixa1Normal) - tempoRealizado;
                         tempoRealizado = 0;
@@ -515,7 +524,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
 
          if(sFaixa == 3 && horaExtraNoturna > 0 && faixa2Normal > 0){
 
-                if (horaExtraNoturna > faixa2Normal){                 
+                if (horaExtraNoturna > faixa2Normal - tempoRealizado){                 
                     horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                     horaExtraNoturna        -= faixa2Normal - tempoRealizado;
                     tempoRealizado = 0;
@@ -533,10 +542,10 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
           
         }
         else{
-            if (horaExtraNoturna > (long)(getParametroAtual().getHe1sabado()*3600000)){
+            if (horaExtraNoturna > (long)(getParametroAtual().getHe1sabado()*3600000) - tempoRealizado){
                 if (faixa1Normal > 0){
-                    horasExtraNoturnasPrimeiras +=  (long)(getParametroAtual().getHe1sabado()*3600000);
-                    horaExtraNoturna -=  (long)(getParametroAtual().getHe1sabado()*3600000);
+                    horasExtraNoturnasPrimeiras +=  (long)(getParametroAtual().getHe1sabado()*3600000) - tempoRealizado;
+                    horaExtraNoturna -=  (long)(getParametroAtual().getHe1sabado()*3600000) - tempoRealizado;
 
 
                     if (horaExtraNoturna < 0)
@@ -574,8 +583,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
 
                 }
                 else{
-                    horasExtraNoturnasPrimeiras += (long)(getParametroAtual().getHe1sabado()*3600000);
-                    horaExtraNoturna -= (long)(getParametroAtual().getHe1sabado()*3600000);
+                    horasExtraNoturnasPrimeiras += ((getParametroAtual().getHe1sabado()*3600000) - tempoRealizado);
+                    horaExtraNoturna -= ((getParametroAtual().getHe1sabado()*3600000) - tempoRealizado);
                     horasExtraNoturnasDemais += horaExtraNoturna;
                    
                 }
@@ -626,7 +635,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         
 
         if (sFaixa == 0){
-            if (horaExtraNoturna > (long)(getParametroAtual().getHe1domingo()*3600000)){
+            if (horaExtraNoturna > (long)(getParametroAtual().getHe1domingo()*3600000) - tempoRealizado){
                 horasExtraNoturnasPrimeiras += ((getParametroAtual().getHe1domingo()*3600000) - tempoRealizado);
                 horaExtraNoturna -= ((getParametroAtual().getHe1domingo()*3600000) - tempoRealizado);
                 horasExtraNoturnasDemais += horaExtraNoturna;                
