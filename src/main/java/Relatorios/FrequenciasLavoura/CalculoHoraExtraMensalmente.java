@@ -168,6 +168,8 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
                         }
                     }
                 }
+            } else {
+                descontaDsr = false;
             }
         }
 
