@@ -247,6 +247,7 @@ public class VerificaTolNoturnoVirada {
 					subAnterior.setHrNormDiurna(hrNormalDiurna);
 				} else if (difDiurnoAnt < hrNormalDiurna) {
 					subAnterior.setHrNormDiurna(difDiurnoAnt);
+					subAnterior.setHrExtDiurna(0);
 				}
 				difNoturnoAnt = difNoturnoAnt - subAnterior.getDescontoNoturno();
 				subAnterior.setDescontoNoturno(0);
@@ -255,6 +256,7 @@ public class VerificaTolNoturnoVirada {
 					subAnterior.setHrNormNoturna(hrNormalNoturna);
 				} else if (difNoturnoAnt < hrNormalNoturna) {
 					subAnterior.setHrNormNoturna(difNoturnoAnt);
+					subAnterior.setHrExtNoturna(0);
 				}
 			} else {
 				subAnterior.setHrExtDiurna(difDiurnoAnt);
