@@ -160,6 +160,7 @@ public class CalculaCargaHoraria_1 {
             CalculoHorasTrabalhadas c1 = new CalculoHorasTrabalhadas();
             c1.setExibeErroMarcacao(exibeErroMarcacao);
             c1.calcular(subAnterior, sub);
+            cargaHorariaTotal += sub.getCargaHor();
 
 
             // Se for a última marcação...
@@ -321,6 +322,16 @@ public class CalculaCargaHoraria_1 {
 
                     }
 
+                }
+            } else if (subAnterior != null && subAnterior.getParametro() != null && subAnterior.getParametro().getCdParametro() != 0) {
+                if (subAnterior.getParametro().getTpParametro().equalsIgnoreCase("H")) {
+                    if (subAnterior.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
+                        calculoHoraExtraDiario.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
+                    } else {
+                        calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, (Jornada) listaJornadas.get(controleJornada));
+                    }
+                } else { // compensação
+                    calculoHorasBanco.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
                 }
             }
 
