@@ -219,7 +219,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                     tempoRealizado = horasExtraDiurnasFaixa1;
                     horaExtraDiurna = 0;
                 }
-                if (faixa2Normal > 0) {
+                if (faixa2Normal > 0 && horaExtraDiurna > 0) {
                     sFaixa++;
                     if (horaExtraDiurna > faixa2Normal) {
                         horasExtraDiurnasFaixa2 += faixa2Normal;
@@ -260,7 +260,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 if (horaExtraNoturna > 0) {
                     sFaixa++;
                     if (faixa1Normal > 0) {
-                        if (horaExtraNoturna > faixa1Normal) {
+                        if (horaExtraNoturna > faixa1Normal - tempoRealizado) {
                             horasExtraNoturnasFaixa1 += faixa1Normal - tempoRealizado;
                             horaExtraNoturna -= faixa1Normal - tempoRealizado;
                             tempoRealizado = 0;
@@ -274,7 +274,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
             if (sFaixa == 3) {
                 if (horaExtraNoturna > 0) {
                     if (faixa2Normal > 0) {
-                        if (horaExtraNoturna > faixa2Normal) {
+                        if (horaExtraNoturna > faixa2Normal - tempoRealizado) {
                             horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                             horaExtraNoturna -= faixa2Normal - tempoRealizado;
                             tempoRealizado = 0;
@@ -289,10 +289,10 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 horasExtraNoturnasDemais += horaExtraNoturna;
             }
         } else {
-            if (horaExtraNoturna > (getParametroAtual().getHe1normal() * 3600000)) {
+            if (horaExtraNoturna > (getParametroAtual().getHe1normal() * 3600000) - tempoRealizado) {
                 if (faixa1Normal > 0) {
-                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1normal() * 3600000);
-                    horaExtraNoturna -= (getParametroAtual().getHe1normal() * 3600000);
+                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1normal() * 3600000) - tempoRealizado;
+                    horaExtraNoturna -= (getParametroAtual().getHe1normal() * 3600000) - tempoRealizado;
                     if (horaExtraNoturna < 0) {
                         horaExtraNoturna += (getParametroAtual().getHe1normal() * 3600000);
                     }
@@ -380,7 +380,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                     tempoRealizado = horasExtraDiurnasFaixa1;
                     horaExtraDiurna = 0;
                 }
-                if (faixa2Normal > 0) {
+                if (faixa2Normal > 0 && horaExtraDiurna > 0) {
                     sFaixa++;
                     if (horaExtraDiurna > faixa2Normal) {
                         horasExtraDiurnasFaixa2 += faixa2Normal;
@@ -394,14 +394,19 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                         horaExtraDiurna = 0;
                     }
                     if (horaExtraDiurna > 0) {
+                        sFaixa += 5;
                         horasExtraDiurnasDemais += horaExtraDiurna;
                     }
                 } else {
-                    horasExtraDiurnasDemais += horaExtraDiurna;
+                    if (horaExtraDiurna > 0) {
+                        sFaixa += 5;
+                        horasExtraDiurnasDemais += horaExtraDiurna;
+                    }
                 }
             } else {
                 horasExtraDiurnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000);
                 horaExtraDiurna -= (getParametroAtual().getHe1sabado() * 3600000);
+                sFaixa += 5;
                 horasExtraDiurnasDemais += horaExtraDiurna;
             }
         } else {
@@ -414,7 +419,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 if (horaExtraNoturna > 0) {
                     sFaixa++;
                     if (faixa1Normal > 0) {
-                        if (horaExtraNoturna > faixa1Normal) {
+                        if (horaExtraNoturna > faixa1Normal - tempoRealizado) {
                             horasExtraNoturnasFaixa1 += faixa1Normal - tempoRealizado;
                             horaExtraNoturna -= faixa1Normal - tempoRealizado;
                             tempoRealizado = 0;
@@ -428,7 +433,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
             if (sFaixa == 3) {
                 if (horaExtraNoturna > 0) {
                     if (faixa2Normal > 0) {
-                        if (horaExtraNoturna > faixa2Normal) {
+                        if (horaExtraNoturna > faixa2Normal - tempoRealizado) {
                             horasExtraNoturnasFaixa2 += faixa2Normal - tempoRealizado;
                             horaExtraNoturna -= faixa2Normal - tempoRealizado;
                             tempoRealizado = 0;
@@ -443,10 +448,10 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 horasExtraNoturnasDemais += horaExtraNoturna;
             }
         } else {
-            if (horaExtraNoturna > (getParametroAtual().getHe1sabado() * 3600000)) {
+            if (horaExtraNoturna > (getParametroAtual().getHe1sabado() * 3600000) - tempoRealizado) {
                 if (faixa1Normal > 0) {
-                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000);
-                    horaExtraNoturna -= (getParametroAtual().getHe1sabado() * 3600000);
+                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000) - tempoRealizado;
+                    horaExtraNoturna -= (getParametroAtual().getHe1sabado() * 3600000) - tempoRealizado;
                     if (horaExtraNoturna < 0) {
                         horaExtraNoturna += (getParametroAtual().getHe1sabado() * 3600000);
                     }
@@ -475,8 +480,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                         horasExtraNoturnasDemais += horaExtraNoturna;
                     }
                 } else {
-                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000);
-                    horaExtraNoturna -= (getParametroAtual().getHe1sabado() * 3600000);
+                    horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1sabado() * 3600000) - tempoRealizado;
+                    horaExtraNoturna -= (getParametroAtual().getHe1sabado() * 3600000) - tempoRealizado;
                     horasExtraNoturnasDemais += horaExtraNoturna;
                 }
             } else {
@@ -515,7 +520,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         }
 
         if (sFaixa == 0) {
-            if (horaExtraNoturna > (getParametroAtual().getHe1domingo() * 3600000)) {
+            if (horaExtraNoturna > (getParametroAtual().getHe1domingo() * 3600000) - tempoRealizado) {
                 horasExtraNoturnasPrimeiras += (getParametroAtual().getHe1domingo() * 3600000) - tempoRealizado;
                 horaExtraNoturna -= (getParametroAtual().getHe1domingo() * 3600000) - tempoRealizado;
                 horasExtraNoturnasDemais += horaExtraNoturna;
