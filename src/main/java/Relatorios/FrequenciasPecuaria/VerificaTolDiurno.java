@@ -328,7 +328,7 @@ public class VerificaTolDiurno {
 
                     }
                 } else {
-                    difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+                    difNoturno = (pS.getTimeInMillis() - pE.getTimeInMillis());
                 }
 
             }
@@ -360,7 +360,7 @@ public class VerificaTolDiurno {
                             }
                         }
                     } else {
-                        difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+                        difNoturno = (marcacaoSaida.getTimeInMillis() - pE.getTimeInMillis());
                     }
                 } else {
                     //Apenas a saida dentro da tolerancia: usa a entrada marcada e a saida prevista
@@ -388,7 +388,7 @@ public class VerificaTolDiurno {
                                 }
                             }
                         } else {
-                            difNoturno = (marcacaoSaida.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
+                            difNoturno = (pS.getTimeInMillis() - marcacaoEntrada.getTimeInMillis());
                         }
 
 
