@@ -249,6 +249,7 @@ public class VerificaTolNoturnoVirada {
                     subAnterior.setHrExtDiurna(difDiurnoAnt - hrNormalDiurna);
                     subAnterior.setHrNormDiurna(hrNormalDiurna);
                 } else if (difDiurnoAnt < hrNormalDiurna) {
+                    subAnterior.setHrExtDiurna(0L);
                     subAnterior.setHrNormDiurna(difDiurnoAnt);
                 }
                 difNoturnoAnt = difNoturnoAnt - subAnterior.getDescontoNoturno();
@@ -257,6 +258,7 @@ public class VerificaTolNoturnoVirada {
                     subAnterior.setHrExtNoturna(difNoturnoAnt - hrNormalNoturna);
                     subAnterior.setHrNormNoturna(hrNormalNoturna);
                 } else if (difNoturnoAnt < hrNormalNoturna) {
+                    subAnterior.setHrExtNoturna(0L);
                     subAnterior.setHrNormNoturna(difNoturnoAnt);
                 }
             } else {
