@@ -115,12 +115,12 @@ public class UtilsByte {
 			int rotate = 0;
 			if (en == Endianness.LITTLE_ENDIAN) {
 				for (int i=0;i<b.length; i++) {
-					value = (int) (value + ((b[i] & 0xFF) << rotate));
+					value = (int) (value + ((long)(b[i] & 0xFF) << rotate));
 					rotate += 8;
 				}
 			} else {
 				for (int i=b.length-1;i>=0; i--) {
-					value = (int) (value + ((b[i] & 0xFF) << rotate));
+					value = (int) (value + ((long)(b[i] & 0xFF) << rotate));
 					rotate += 8;
 				}				
 			}
@@ -135,7 +135,7 @@ public class UtilsByte {
 	public synchronized static Float bytesToFloat(byte[] b, Endianness en) {
 		switch (b.length) {
 		case 4:
-			Float value = ByteBuffer.wrap(b).order( ByteOrder. LITTLE_ENDIAN).getFloat();
+			Float value = ByteBuffer.wrap(b).order(en == Endianness.BIG_ENDIAN ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).getFloat();
 			return value;
 		default:
 			throw new IllegalArgumentException("Quantidade de bytes inv\ufffdlida!");
