@@ -63,8 +63,18 @@ public class AtualizadorFirmwareAdaptadorTCPIP {
 		// tratamento do firmware
 		FileInputStream inputStream = new FileInputStream(fileName);
 
-		int len = inputStream.read(file);
+		int len = 0;
+		int n;
+		while (len < file.length
+				&& (n = inputStream.read(file, len, file.length - len)) > 0)
+			len += n;
+		if (len == file.length && inputStream.read() != -1) {
+			inputStream.close();
+			throw new IOException("Arquivo de firmware excede o tamanho máximo");
+		}
 		inputStream.close();
+		if (len == 0)
+			throw new IOException("Arquivo de firmware vazio");
 
 		byte[] buffer = new byte[len];
 		System.arraycopy(file, 0, buffer, 0, len);
