@@ -96,8 +96,9 @@ public class JRDIClient extends Thread {
 
     public boolean connect() throws Exception {
         if (lock.tryLock()) {
+            Socket socket = null;
+            boolean opened = false;
             try {
-                Socket socket = null;
                 if (inetAddress != null) {
                     socket = new Socket(host, port, inetAddress, 0);
                 } else {
@@ -111,11 +112,16 @@ public class JRDIClient extends Thread {
 
                 if (reader.readLine().contains("RDI Server") && handshake()) {
                     start();
+                    opened = true;
                     return true;
                 }
-
-                close();
             } finally {
+                if (!opened && socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception e) {
+                    }
+                }
                 lock.unlock();
             }
             return false;
