@@ -53,6 +53,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	private Boolean schedule;
 	Boolean asyncLock;
 	private Boolean transaction;
+	private final Object transactionMonitor = new Object();
 	RemoteDeviceStatisticsImpl statistics;
 	private Timer timer;
 	private TimerTask keeapalive;
@@ -184,7 +185,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 				return device;
 
 			case LOCK:
-				synchronized (transaction) {
+				synchronized (transactionMonitor) {
 					if (state != RemoteInterfeceState.ATTACHED) {
 						throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Equipamento desconectado", "remoteInterface=" + method.getName(), device);
 					} else if (transactionLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
@@ -196,14 +197,14 @@ class JRDIFactoryClosure implements InvocationHandler {
 				break;
 
 			case UNLOCK:
-				synchronized (transaction) {
+				synchronized (transactionMonitor) {
 					transactionLock.unlock();
 					transaction = false;
 				}
 				break;
 
 			case ISLOCK:
-				synchronized (transaction) {
+				synchronized (transactionMonitor) {
 					return transaction;
 				}
 
