@@ -443,6 +443,7 @@ public class JRDIUtil {
         for (Method method : obj.getClass().getDeclaredMethods()) { //Pega todos metodos declarados na classe
             if (method.getName().equals(methodName)) { //verifica se ? o metodo que esta procurado
                 Class<?>[] types = method.getParameterTypes(); //Pega os parametros do tipo do metodo
+                Type[] genericTypes = method.getGenericParameterTypes();
 
                 //Cria o array de objetos a ser usado para invocar o metodo
                 Object[] pars = null;
@@ -451,7 +452,7 @@ public class JRDIUtil {
                     pars = new Object[types.length]; //Cria o array de objetos a ser usado para invocar o metodo
 
                     for (int i = 0; i < types.length; i++) { //Para cada parametro do metodo
-                        pars[i] = JRDIUtil.retMsg(types[i], types[i], args);
+                        pars[i] = JRDIUtil.retMsg(genericTypes[i], types[i], args);
                     }
                 }
 
