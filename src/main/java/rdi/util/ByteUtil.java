@@ -290,7 +290,7 @@ public class ByteUtil {
 
 	public static Float bytesToFloat(byte[] b, Endianness en) {
 		if (b.length == 4) {
-			Float value = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getFloat();
+			Float value = ByteBuffer.wrap(b).order(en == Endianness.LITTLE_ENDIAN ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN).getFloat();
 			return value;
 		}
 		throw new IllegalArgumentException("Invalid size of bytes");
@@ -328,7 +328,7 @@ public class ByteUtil {
 
 	public static Double bytesToDouble(byte[] b, Endianness en) {
 		if (b.length == 8) {
-			Double value = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getDouble();
+			Double value = ByteBuffer.wrap(b).order(en == Endianness.LITTLE_ENDIAN ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN).getDouble();
 			return value;
 		}
 		throw new IllegalArgumentException("Invalid size of bytes");
