@@ -3,10 +3,14 @@ package webService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class DoCast {
+	
+	private static final ObjectInputFilter FILTRO = ObjectInputFilter.Config.createFilter(
+			"Modelo.**;Controle.**;device.**;mobileservice.**;webService.**;Relatorios.**;Comunicacao.**;Banco.**;Util.**;jrdi.**;java.**;net.sf.jasperreports.**;!*");
 	
 	public static Object castBytesToObject(byte[] b)
 	{
@@ -15,6 +19,7 @@ public class DoCast {
 		try
 		{
 			ObjectInputStream ois = new ObjectInputStream(bao);
+			ois.setObjectInputFilter(FILTRO);
 			return ois.readObject();
 		} catch (IOException e)
 		{
