@@ -54,6 +54,8 @@ class JRDIFactoryClosure implements InvocationHandler {
 	Boolean asyncLock;
 	private Boolean transaction;
 	private final Object transactionMonitor = new Object();
+	final Object asyncMonitor = new Object();
+	private final Object scheduleMonitor = new Object();
 	RemoteDeviceStatisticsImpl statistics;
 	private Timer timer;
 	private TimerTask keeapalive;
@@ -209,7 +211,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 				}
 
 			case SYNC_EN:
-				synchronized (asyncLock) {
+				synchronized (asyncMonitor) {
 					asyncLock = false;
 					if (outboxListener != null && state == RemoteInterfeceState.ATTACHED) {
 						synchronismRestart();
@@ -218,7 +220,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 				break;
 
 			case SYNC_DIS:
-				synchronized (asyncLock) {
+				synchronized (asyncMonitor) {
 					if (!asyncLock) {
 						asyncLock = true;
 					}
@@ -226,7 +228,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 				break;
 
 			case ISSYNC:
-				synchronized (asyncLock) {
+				synchronized (asyncMonitor) {
 					return !asyncLock;
 				}
 
@@ -288,7 +290,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 		byte[] data = RDIUtil.pack(msg);
 
 		if (outboxListener != null) {
-			synchronized (asyncLock) {
+			synchronized (asyncMonitor) {
 				outboxListener.add(remoteDevice, data, arm.timeout(), label);
 				if (!asyncLock && state == RemoteInterfeceState.ATTACHED) {
 					synchronismRestart();
@@ -453,7 +455,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	 */
 
 	private void taskStart() {
-		synchronized (schedule) {
+		synchronized (scheduleMonitor) {
 			scheduleCancel();
 			if (state == RemoteInterfeceState.ATTACHED) {
 				schedule();
@@ -462,7 +464,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	}
 
 	private void schedule() {
-		synchronized (schedule) {
+		synchronized (scheduleMonitor) {
 			timer = new Timer();
 			keeapalive = keepaliveTask();
 			timer.schedule(keeapalive, 30000, 30000); // timer recorrente
@@ -475,7 +477,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	}
 
 	private void scheduleCancel() {
-		synchronized (schedule) {
+		synchronized (scheduleMonitor) {
 			schedule = false;
 			if (keeapalive != null) {
 				keeapalive.cancel();
@@ -489,7 +491,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	}
 
 	private void synchronismRestart() {
-		synchronized (schedule) {
+		synchronized (scheduleMonitor) {
 			if (schedule) {
 				if (synchronism != null) {
 					synchronism.cancel();

@@ -32,7 +32,7 @@ class JRDIFactoryClosure1x3 extends TimerTask {
       this.cancel();
       return;
     }
-    synchronized (this.closure.asyncLock) {
+    synchronized (this.closure.asyncMonitor) {
       if (this.closure.asyncLock) {
         this.cancel();
         return;
