@@ -109,7 +109,7 @@ public class AFDT {
                     arquivo += "2"; //Tipo do registro 1
                     arquivo += formatador.format(marcacao.getDtMarcacao()); //Data da marcação 8
                     arquivo += formatadorTime.format(marcacao.getHrMarcacao()); //Hora da marcação 4
-                    String pis = principal.getDsPisEmpregado().substring(0, 12);
+                    String pis = String.format("%12s", principal.getDsPisEmpregado()).replace(' ', '0').substring(0, 12);
                     arquivo += pis; //Identificador do trabalhador no empregador
                     if (marcacao.getDsSerialColetor() != null) {
                         if (marcacao.getDsSerialColetor().isEmpty() || marcacao.getDsSerialColetor().equalsIgnoreCase(SgpProperties.SERIAL_APP)) {
