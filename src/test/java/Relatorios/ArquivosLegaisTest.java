@@ -160,6 +160,8 @@ public class ArquivosLegaisTest {
         assertTrue(folha("#AF0000001#AK000000:#AL0000000").startsWith("0077;000123;001;020:00\r\n0077;000123;002;001:00\r\n0077;000123;003;032:00\r\n"));
         assertEquals("#AA0104#AB0206#AC0303#AD040302#AE0000000#AF0000001#AK000000:#AL0000000#AM000000;#BD000000001#BB000000002#BY000000003",
                 ws.carregaFormato(empresa));
+        // layout linear: os pares codigo/valor de cada evento na mesma linha, cada um com o seu separador
+        assertTrue(folha("#AF0000001#AK000000:#AL0000000#AE0000001").startsWith("0077;000123;001;020:00;002;001:00;003;032:00\r\n"));
     }
 
     @Test
@@ -182,6 +184,26 @@ public class ArquivosLegaisTest {
         assertEquals("000000002210032025" + "0800" + pis2 + serial + "E01O", linhas(ws.arquivoAFDT(empresa, ambos(), dia, dia, 1))[1]);
         String acjef = ws.arquivoACJEF(empresa, ambos(), dia, dia, 1);
         assertTrue(acjef, acjef.contains("3" + pis2 + "10032025" + "0800" + cdCh));
+    }
+
+    @Test
+    public void pisDe11DigitosGanhaZeroAEsquerdaNoAfdtENoAcjef() throws Exception {
+        String pis11 = String.valueOf(Long.parseLong(pis) + 2);
+        Funcionario outro = new Funcionario();
+        try (Connection c = BancoTeste.conecta("sgp")) {
+            outro.setCdFuncionario(BancoTeste.executa(c, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, DS_MATRICULA, DT_ADMISSAO, EMPREGADOR_CD_EMPREGADOR, ST_FUNCIONARIO) "
+                    + "VALUES ('PIS curto', '" + pis11 + "', '89', '2024-01-01', " + empresa + ", 'A')"));
+            BancoTeste.executa(c, "INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, DS_SERIAL_COLETOR) VALUES ("
+                    + outro.getCdFuncionario() + ", '2025-03-12', '08:00', 'E', '" + serial + "')");
+        }
+        Jornada j = (Jornada) ((List<?>) DoCast.castBytesToObject(ws.carregaJornada(DoCast.castObjectToBytes(func)))).get(0);
+        j.setCdFuncionario(outro.getCdFuncionario());
+        ws.insereJornada(DoCast.castObjectToBytes(j));
+        byte[] lista = DoCast.castObjectToBytes(new ArrayList<>(Arrays.asList(outro)));
+        Date dia = dia("12/03/2025");
+        assertEquals("000000002212032025" + "0800" + "0" + pis11 + serial + "E01O", linhas(ws.arquivoAFDT(empresa, lista, dia, dia, 1))[1]);
+        String acjef = ws.arquivoACJEF(empresa, lista, dia, dia, 1);
+        assertTrue(acjef, acjef.contains("3" + "0" + pis11 + "12032025" + "0800" + cdCh));
     }
 
     @Test
