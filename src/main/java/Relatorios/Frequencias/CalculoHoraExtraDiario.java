@@ -152,7 +152,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
             }
         }
         if(dataSubrelatorio.getTime().getDay() == diaDSR
-           && semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR)){//verifica o DSR
+           && (semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && semanaAnoUltimaFalta > 1))){//verifica o DSR
             if(descontaFeriadoumavez == true){//verifica se houve falta depois do último feriado
                 nrFeriado -= feriadosDaSemana.size();//desconta o feriado
                 descontaFeriadoumavez = false;//garante que o feriado não será descontado em outra semana
@@ -174,6 +174,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                     descontaDsr = false;//agora ele passa para false para que o dsr seja contado na próxima semana
                 }
             }
+        }else if(dataSubrelatorio.getTime().getDay() == diaDSR){
+            descontaDsr = false;
         }
         //FIM - verificação de faltas para descontar o dsr e também calcular
               //se houve ou não falta

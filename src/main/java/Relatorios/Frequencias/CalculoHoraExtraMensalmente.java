@@ -185,6 +185,8 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
                 }
             }
 
+        } else if (dataSubrelatorio.getTime().getDay() == diaDSR) {
+            descontaDsr = false;
         }
 
         if ((sub.getFeriado() != null && sub.getParametro().getStFeriadoDiaNormal().equalsIgnoreCase("N")) || (sub.getData().getDay() == diaDSR && sub.getParametro().getStDsrDiaNormal().equalsIgnoreCase("N"))) {

@@ -109,7 +109,7 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
 
         }
 
-        if(dataSubrelatorio.getTime().getDay() == diaDSR && dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR)){
+        if(dataSubrelatorio.getTime().getDay() == diaDSR && (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && dataUltFalta.get(Calendar.WEEK_OF_YEAR) > 1))){
             if(descontaFeriadoumavez){
                 nrFeriado -= feriadosDaSemana.size();
                 descontaFeriadoumavez = false;
@@ -129,6 +129,8 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
                     descontaDsr = false;
                 }
             }
+        }else if(dataSubrelatorio.getTime().getDay() == diaDSR){
+            descontaDsr = false;
         }
         
         parametroAtual = sub.getParametro();

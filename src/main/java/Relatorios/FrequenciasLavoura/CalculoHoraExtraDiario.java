@@ -162,7 +162,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 }
             }
         
-        if ((dataSubrelatorio.getTime().getDay() == this.diaDSR) && (semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR))){ // dia de DSR numa semana posterior a da ultima falta
+        if ((dataSubrelatorio.getTime().getDay() == this.diaDSR) && (semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && semanaAnoUltimaFalta > 1))){ // dia de DSR numa semana posterior a da ultima falta
                 if (descontaFeriadoumavez){
                     this.nrFeriado -= this.feriadosDaSemana.size();
                     this.descontaFeriadoumavez = false;
@@ -185,6 +185,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                            descontaDsr = false;
                     }
                 }
+        }else if(dataSubrelatorio.getTime().getDay() == this.diaDSR){
+            descontaDsr = false;
         }
         
         

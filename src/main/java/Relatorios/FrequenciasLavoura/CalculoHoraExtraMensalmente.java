@@ -147,7 +147,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
             }
         }
         if (dataSubrelatorio.getTime().getDay() == diaDSR) {
-            if (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR)) {
+            if (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && dataUltFalta.get(Calendar.WEEK_OF_YEAR) > 1)) {
                 if (descontaFeriadoumavez) {
                     nrFeriado = nrFeriado - feriadosDaSemana.size();
                     descontaFeriadoumavez = false;

@@ -95,7 +95,7 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
         }
 
         //Verifica se Houve DSR
-        if (dataSubrelatorio.getTime().getDay() == diaDSR && (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR))) {
+        if (dataSubrelatorio.getTime().getDay() == diaDSR && (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && dataUltFalta.get(Calendar.WEEK_OF_YEAR) > 1))) {
             if (descontaFeriadoumavez) {
                 nrFeriado -= feriadosDaSemana.size();
                 descontaFeriadoumavez = false;
@@ -114,6 +114,8 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
                     descontaDsr = false;
                 }
             }
+        } else if (dataSubrelatorio.getTime().getDay() == diaDSR) {
+            descontaDsr = false;
         }
 
         parametroAtual = sub.getParametro();

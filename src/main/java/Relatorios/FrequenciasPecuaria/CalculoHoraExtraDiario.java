@@ -140,7 +140,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         }
         
         //Responsavel por contar a informacao do DSR; se houve falta na semana seu DSR é retirado
-        if(((dataSubrelatorio.getTime().getDay() == diaDSR) && (semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR)))){
+        if(((dataSubrelatorio.getTime().getDay() == diaDSR) && (semanaAnoUltimaFalta < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && semanaAnoUltimaFalta > 1)))){
             
             //Verifica se teve falta, para retirar os feriados da semana da contagem
             if(descontaFeriadoumavez){
@@ -166,6 +166,8 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                     }                        
                 }
             }
+        }else if(dataSubrelatorio.getTime().getDay() == diaDSR){
+            descontaDsr = false;
         }  
 
         if ((sub.getFeriado() != null && sub.getParametro().getStFeriadoDiaNormal().equalsIgnoreCase("N")) || (sub.getData().getDay() == diaDSR && sub.getParametro().getStDsrDiaNormal().equalsIgnoreCase("N"))) {

@@ -140,7 +140,7 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
                 feriadosDaSemana.add(dataSubrelatorio);
             }
         }
-        if (dataSubrelatorio.getTime().getDay() == diaDSR && dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR)) {
+        if (dataSubrelatorio.getTime().getDay() == diaDSR && (dataUltFalta.get(Calendar.WEEK_OF_YEAR) < dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) || (dataSubrelatorio.get(Calendar.WEEK_OF_YEAR) == 1 && dataUltFalta.get(Calendar.WEEK_OF_YEAR) > 1))) {
             if (descontaFeriadoumavez) {
                 nrFeriado = nrFeriado - feriadosDaSemana.size();
                 descontaFeriadoumavez = false;
@@ -161,6 +161,8 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
             }
 
 
+        } else if (dataSubrelatorio.getTime().getDay() == diaDSR) {
+            descontaDsr = false;
         }
         if ((sub.getFeriado() != null && sub.getParametro().getStFeriadoDiaNormal().equalsIgnoreCase("N")) || (sub.getData().getDay() == diaDSR && sub.getParametro().getStDsrDiaNormal().equalsIgnoreCase("N"))) {
             this.horaExtraDiurnaDsrFeriado = this.horaExtraDiurnaDsrFeriado + sub.getHrExtDiurna();
