@@ -72,9 +72,11 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
                 if (sub.getA() == null) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
+                    descontaFeriadoumavez = true;
                 } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
+                    descontaFeriadoumavez = true;
                 }
             }
         }
