@@ -333,7 +333,7 @@ public class VerificaTolDiurno {
                         }
                     }
                 } else {//depois de 22:00
-                    difNoturno = marcSaida.getTimeInMillis() - marcEntrada.getTimeInMillis();
+                    difNoturno = pS.getTimeInMillis() - pE.getTimeInMillis();
                 }
             } else {//somente entrada ou somente saida dentro da tolerancia
                 if (retorno[0] && !retorno[1]) {//entrada dentro da tolerancia, saida fora
@@ -354,7 +354,7 @@ public class VerificaTolDiurno {
                             }
                         }
                     } else {
-                        difNoturno = marcSaida.getTimeInMillis() - marcEntrada.getTimeInMillis();
+                        difNoturno = marcSaida.getTimeInMillis() - pE.getTimeInMillis();
                     }
                 } else if (!retorno[0] && retorno[1]) {
                     if (marcEntrada.getTimeInMillis() < inicioNoturno.getTimeInMillis()) {
@@ -374,7 +374,7 @@ public class VerificaTolDiurno {
                             }
                         }
                     } else {
-                        difNoturno = marcSaida.getTimeInMillis() - marcEntrada.getTimeInMillis();
+                        difNoturno = pS.getTimeInMillis() - marcEntrada.getTimeInMillis();
                     }
                 }
             }

@@ -342,7 +342,7 @@ public class VerificaTolDiurno {
                     }
                 }
             } else {  //entrada tolerância noturno
-                difNoturno = saida.getTimeInMillis() - entrada.getTimeInMillis();
+                difNoturno = calSaida.getTimeInMillis() - calEntrada.getTimeInMillis();
             }
         } else if (retorno[0] == true && retorno[1] == false) {
             if (calEntrada.getTimeInMillis() < inicioNoturno.getTimeInMillis()) {
@@ -362,7 +362,7 @@ public class VerificaTolDiurno {
                     }
                 }
             } else {
-                difNoturno = saida.getTimeInMillis() - entrada.getTimeInMillis();
+                difNoturno = saida.getTimeInMillis() - calEntrada.getTimeInMillis();
             }
 
         } else if (retorno[0] == false && retorno[1] == true) {
@@ -383,7 +383,7 @@ public class VerificaTolDiurno {
                     }
                 }
             } else {
-                difNoturno = saida.getTimeInMillis() - entrada.getTimeInMillis();
+                difNoturno = calSaida.getTimeInMillis() - entrada.getTimeInMillis();
             }
 
         }
