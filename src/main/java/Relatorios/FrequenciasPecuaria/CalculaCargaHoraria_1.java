@@ -264,26 +264,17 @@ public class CalculaCargaHoraria_1 {
                                 if (subAnterior.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
 
                                     calculoHoraExtraDiario.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                    if (i + 1 == principal.getListaMarcacoes().size()) {
-                                        calculoHoraExtraDiario.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
-                                    }
 
                                 } else {
 
 
                                     calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                    if (i + 1 == principal.getListaMarcacoes().size()) {
-                                        calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada) listaJornadas.get(controleJornada));
-                                    }
                                 }
 
 
                             } else { // compensação
 
                                 calculoHorasBanco.calcula(subAnterior, (Jornada) listaJornadas.get(controleJornada));
-                                if (i + 1 == principal.getListaMarcacoes().size()) {
-                                    calculoHorasBanco.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
-                                }
                             }
 
                             calculoHoraExtraDiario = new CalculoHoraExtraDiario();
@@ -297,6 +288,17 @@ public class CalculaCargaHoraria_1 {
                             listaDeCalculo.add(calculoHoraExtraDiario);
                             listaDeCalculo.add(calculoHoraExtraMensalmente);
                             listaDeCalculo.add(calculoHorasBanco);
+                            if (i + 1 == principal.getListaMarcacoes().size()) {
+                                if (sub.getParametro().getTpParametro().equalsIgnoreCase("H")) {
+                                    if (sub.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
+                                        calculoHoraExtraDiario.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
+                                    } else {
+                                        calculoHoraExtraMensalmente.adicionarHoraExtra(sub, (Jornada) listaJornadas.get(controleJornada));
+                                    }
+                                } else { // compensação
+                                    calculoHorasBanco.calcula(sub, (Jornada) listaJornadas.get(controleJornada));
+                                }
+                            }
                         }
                     }
                 } else if (principal.getListaMarcacoes().size() == 1) {
