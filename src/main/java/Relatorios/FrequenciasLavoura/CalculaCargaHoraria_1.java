@@ -423,6 +423,16 @@ public class CalculaCargaHoraria_1 {
 					
 				}
 				
+			} else if (subAnterior != null && subAnterior.getParametro() != null && subAnterior.getParametro().getCdParametro() != 0) {
+				if (subAnterior.getParametro().getTpParametro().equalsIgnoreCase("H")) {
+					if (subAnterior.getParametro().getStHeMensalmente().equalsIgnoreCase("N")) {
+						calculoHoraExtraDiario.calcula(subAnterior, (Jornada)listaJornadas.get(controleJornada));
+					} else {
+						calculoHoraExtraMensalmente.adicionarHoraExtra(subAnterior, (Jornada)listaJornadas.get(controleJornada));
+					}
+				} else {
+					calculoHorasBanco.calcula(subAnterior, (Jornada)listaJornadas.get(controleJornada));
+				}
 			}
 			
 			calculoHoraExtraDiario.setDtFim(sub.getData());
