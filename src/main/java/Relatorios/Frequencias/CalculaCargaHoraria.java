@@ -639,6 +639,7 @@ public void calcular() {
 				dataInicial.set(Calendar.HOUR_OF_DAY, 0);
 				dataInicial.set(Calendar.MINUTE, 0);
 				dataInicial.set(Calendar.SECOND, 0);
+				dataInicial.set(Calendar.MILLISECOND, 0);
 				
 				Calendar dataFinal = Calendar.getInstance();
 				dataFinal.set(Calendar.YEAR, afastamento.getDtFinal().getYear());
@@ -647,6 +648,7 @@ public void calcular() {
 				dataFinal.set(Calendar.HOUR_OF_DAY, 0);
 				dataFinal.set(Calendar.MINUTE, 0);
 				dataFinal.set(Calendar.SECOND, 0);
+				dataFinal.set(Calendar.MILLISECOND, 0);
 	
 				Calendar dataAtual = Calendar.getInstance();
 				dataAtual.set(Calendar.YEAR, sub.getData().getYear());
@@ -655,6 +657,7 @@ public void calcular() {
 				dataAtual.set(Calendar.HOUR_OF_DAY, 0);
 				dataAtual.set(Calendar.MINUTE, 0);
 				dataAtual.set(Calendar.SECOND, 0);
+				dataAtual.set(Calendar.MILLISECOND, 0);
 				
 				if(dataInicial.compareTo(dataAtual) <= 0 && dataFinal.compareTo(dataAtual) >= 0){
 					a = afastamento;
