@@ -57,7 +57,7 @@ public class FrequenciaLavouraTest {
         // banco anterior: 01:30 do fechamento + 02:00 de 03/03; no período 01:00 + 02:00 + 00:34
         contem(ws.relatorioFrequencia2(BancoHorasTest.empresa, funcionarios, inicio, fim, 1, true, true),
                 "Data: 10/03/2025   Definição: Dia Normal   Marcações:  E08:00 S12:00 E13:00 S18:00", "Extra diurna: 01:00",
-                "Extras diurnas: 03:00   Extras noturnas: 00:34",
+                "Horas a trabalhar: 40:00", "Extras diurnas: 03:00   Extras noturnas: 00:34",
                 "horasBanco: 03:34 (003,57)   horasBancoAnterior: 03:30 (003,50)   horasBancoTotal: 07:04 (007,07)");
     }
 
@@ -66,7 +66,7 @@ public class FrequenciaLavouraTest {
         // sábado: 1h diurna e 1h30 noturna (102 minutos reduzidos), contra 2h e 30 minutos em Lavoura
         contem(ws.relatorioFrequencia3(BancoHorasTest.empresa, funcionarios, inicio, fim, 1, true, true),
                 "Data: 15/03/2025   Definição: Folga   Marcações:  E19:00 S21:30", "Extra diurna: 01:00   Extra noturna: 01:30",
-                "Extras diurnas: 02:00   Extras noturnas: 01:42",
+                "Horas a trabalhar: 40:00", "Extras diurnas: 02:00   Extras noturnas: 01:42",
                 "horasBanco: 03:42 (003,70)   horasBancoAnterior: 03:30 (003,50)   horasBancoTotal: 07:12 (007,20)");
     }
 

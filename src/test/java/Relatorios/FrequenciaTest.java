@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import Banco.BancoHorasTest;
 import Banco.BancoTeste;
 
 import Interface.ServidorTeste;
@@ -19,6 +20,7 @@ import Modelo.Periodo;
 import java.sql.Connection;
 import java.sql.Time;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -157,6 +159,25 @@ public class FrequenciaTest {
         String t = texto(ws.relatorioHorasExtras(empresa, funcionarios, inicio, fim, 1));
         assertTrue(t, t.contains("diurnaDemaisNormal: 02:00"));
         assertTrue(t, t.contains("diurnaDemaisSabado: 04:00"));
+    }
+
+    @Test
+    public void horasExtrasNoturnasSeguemAFaixaOndeAsDiurnasPararam() throws Exception {
+        // faixas de 2h, 2h e 2h; em 10/03: 2h extras diurnas (07-08 e 17-18) e 1h noturna (22-23)
+        int cd = BancoHorasTest.funcionarioComJornada("Faixas " + System.nanoTime(), LocalDate.of(2025, 1, 1), LocalDate.of(2025, 3, 10));
+        try (Connection c = BancoTeste.conecta("sgp")) {
+            BancoTeste.executa(c, "UPDATE PARAMETRO SET TP_PARAMETRO = 'H', HE1NORMAL = 2, HE2NORMAL = 4, HE3NORMAL = 6 WHERE CD_PARAMETRO = "
+                    + "(SELECT PARAMETRO_CD_PARAMETRO FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = " + cd + ")",
+                    "INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO, FL_MARCACAO) VALUES ("
+                    + cd + ", '2025-03-10', '22:00', 'E', 'O'), (" + cd + ", '2025-03-10', '23:00', 'S', 'O')");
+        }
+        Funcionario f = new Funcionario();
+        f.setCdFuncionario(cd);
+        Date dia = dia("10/03/2025");
+        String t = texto(ws.relatorioHorasExtras(BancoHorasTest.empresa, DoCast.castObjectToBytes(new ArrayList<>(Arrays.asList(f))), dia, dia, 1));
+        // a noturna segue na faixa seguinte às 2h diurnas, não recomeça na primeira
+        assertTrue(t, t.contains("diurnaPrimeirasNormal: 02:00"));
+        assertTrue(t, t.contains("noturnaPrimeirasNormal: 00:00 (000,00)   noturnaFaixa1Normal: 01:00"));
     }
 
     @Test
