@@ -139,6 +139,27 @@ public class MarcacaoTest {
     }
 
     /** Jornada do funcionario a partir da data, com o expediente em todos os dias da semana (0 = folga). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void verificacaoMensalComSoJornadaEspecialUsaATolerancia() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        String mes = new SimpleDateFormat("yyyy-MM-").format(c.getTime()), nome = "V7" + System.nanoTime();
+        try (Connection conn = BancoTeste.conecta("sgp")) {
+            int emp = BancoTeste.executa(conn, "INSERT INTO EMPREGADOR (NM_EMPREGADOR) VALUES ('Especial')");
+            int cd = BancoTeste.executa(conn, "INSERT INTO FUNCIONARIO (NM_FUNCIONARIO, DS_PIS, EMPREGADOR_CD_EMPREGADOR) VALUES ('" + nome + "', '1', " + emp + ")");
+            int exp = BancoTeste.executa(conn, "INSERT INTO EXPEDIENTE (NM_EXPEDIENTE) VALUES ('" + nome + "')");
+            // sem jornada normal, so uma jornada especial no dia 05, cumprida dentro dos 10 minutos
+            BancoTeste.executa(conn, "INSERT INTO PERIODO (EXPEDIENTE_CD_EXPEDIENTE, NR_PERIODO, HR_ENTRADA, HR_SAIDA) VALUES (" + exp + ", 1, '08:00', '12:00')",
+                    "INSERT INTO JORNADA_ESPECIAL (FUNCIONARIO_CD_FUNCIONARIO, EXPEDIENTE_CD_EXPEDIENTE, DT_JORNADA) VALUES (" + cd + ", " + exp + ", '" + mes + "05')",
+                    "INSERT INTO MARCACAO (FUNCIONARIO_CD_FUNCIONARIO, DT_MARCACAO, HR_MARCACAO, TP_MARCACAO) VALUES (" + cd + ", '" + mes + "05', '08:02', 'E'), ("
+                    + cd + ", '" + mes + "05', '11:55', 'S')");
+            ArrayList<RetornoVerificaMarcacoes> lista = (ArrayList<RetornoVerificaMarcacoes>) DoCast.castBytesToObject(
+                    ws.verificaMarcacoesMensal(Calendar.getInstance().get(Calendar.MONTH) - 1, emp));
+            assertEquals(0, lista.size());
+        }
+    }
+
     private static String jornada(int cd, String data, int exp) {
         return "INSERT INTO JORNADA (FUNCIONARIO_CD_FUNCIONARIO, DT_JORNADA, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_DIARIA) VALUES ("
                 + cd + ", '" + data + "', " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", " + exp + ", 10)";

@@ -148,6 +148,8 @@ public class ArquivosLegaisTest {
         }
         assertTrue(aej, aej.contains("\n99|1        |1        |2        |1        |15       |1        |1        |1        \n"));
         assertTrue(aej, aej.matches("(?s).*\n02\\|[^|]{9}\\|1\\|" + serial + "\n.*")); // REP-C: tipo 1 e o serial
+        // a sequencia de entradas e saidas recomeca a cada dia, tambem depois de um dia de marcacoes impares (07/03)
+        assertTrue(aej, aej.matches("(?s).*\n05\\|[^|]*\\|2025-03-08T23:00:00-0300\\|[^|]*\\|S\\|01\\|.*"));
         CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(r.getConteudoRelatorio()), r.getAssinaturaConteudoRelatorio());
         SignerInformation assinante = cms.getSignerInfos().getSigners().iterator().next();
         X509CertificateHolder cert = (X509CertificateHolder) cms.getCertificates().getMatches(assinante.getSID()).iterator().next();
