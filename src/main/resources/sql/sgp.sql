@@ -257,7 +257,7 @@ CREATE TABLE SALDO_BANCO_HORAS (
     VL_ULT_FECHAMENTO DOUBLE NOT NULL DEFAULT 0
 );
 
--- marcacoes (issue 6): arquivos DWL recebidos dos REPs
+-- marcacoes: arquivos DWL recebidos dos REPs
 CREATE TABLE DWL (
     CD_DWL INT AUTO_INCREMENT PRIMARY KEY,
     DS_SERIAL VARCHAR(30),

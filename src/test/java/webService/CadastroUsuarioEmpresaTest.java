@@ -61,7 +61,7 @@ public class CadastroUsuarioEmpresaTest {
     @Test
     public void empresas() throws Exception {
         try (Connection c = BancoTeste.conecta("sgp")) {
-            // a primeira empresa ativa o servico movel (outra issue): o teste nao passa por ali
+            // a primeira empresa ativa o servico movel (coberto por MobileWebTest): o teste nao passa por ali
             BancoTeste.executa(c, "INSERT INTO EMPREGADOR (NM_EMPREGADOR) SELECT 'base' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM EMPREGADOR)");
         }
         String a = unico("Alfa"), b = unico("Beta");
