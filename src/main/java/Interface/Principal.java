@@ -567,7 +567,7 @@ public class Principal extends JFrame {
         jMenuBar1 = new JMenuBar();
         configuracoes = new JMenu();
         confBancoDados = new JMenuItem();
-        setDefaultCloseOperation( 3);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
         setTitle("Servidor SGP");
         setResizable(false);
         configuracoes.setText("Configura\u00e7?es");
@@ -584,8 +584,8 @@ public class Principal extends JFrame {
         setJMenuBar(jMenuBar1);
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 577, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 354, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 577, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 354, Short.MAX_VALUE));
         pack();
     }
 

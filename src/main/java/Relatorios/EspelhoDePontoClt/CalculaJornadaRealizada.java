@@ -98,19 +98,19 @@ public class CalculaJornadaRealizada {
             for (int j = 0; j < this.listaJornadas.size(); j++) { // Passa por todas as jornadas do funcionario
                 Jornada jornada = (Jornada) this.listaJornadas.get(j);
                 Calendar dtJornada = Calendar.getInstance(); // Data em que a jornada começou a vigorar
-                dtJornada.set(1, jornada.getDtJornada().getYear());
-                dtJornada.set(2, jornada.getDtJornada().getMonth());
-                dtJornada.set(5, jornada.getDtJornada().getDate());
-                dtJornada.set(11, 0);
-                dtJornada.set(12, 0);
-                dtJornada.set(13, 0);
+                dtJornada.set(Calendar.YEAR, jornada.getDtJornada().getYear());
+                dtJornada.set(Calendar.MONTH, jornada.getDtJornada().getMonth());
+                dtJornada.set(Calendar.DATE, jornada.getDtJornada().getDate());
+                dtJornada.set(Calendar.HOUR_OF_DAY, 0);
+                dtJornada.set(Calendar.MINUTE, 0);
+                dtJornada.set(Calendar.SECOND, 0);
                 Calendar dataAtual = Calendar.getInstance();
-                dataAtual.set(1, sub.getData().getYear());
-                dataAtual.set(2, sub.getData().getMonth());
-                dataAtual.set(5, sub.getData().getDate());
-                dataAtual.set(11, 0);
-                dataAtual.set(12, 0);
-                dataAtual.set(13, 0);
+                dataAtual.set(Calendar.YEAR, sub.getData().getYear());
+                dataAtual.set(Calendar.MONTH, sub.getData().getMonth());
+                dataAtual.set(Calendar.DATE, sub.getData().getDate());
+                dataAtual.set(Calendar.HOUR_OF_DAY, 0);
+                dataAtual.set(Calendar.MINUTE, 0);
+                dataAtual.set(Calendar.SECOND, 0);
                 if (dtJornada.compareTo(dataAtual) <= 0) {
                     long aux = dataAtual.getTimeInMillis() - dtJornada.getTimeInMillis();
                     if (aux <= dataMenor) {
@@ -164,29 +164,29 @@ public class CalculaJornadaRealizada {
             for (int j = 0; j < this.listaAfastamentos.size(); j++) {
                 Afastamento afastamento = (Afastamento) this.listaAfastamentos.get(j);
                 Calendar dataInicial = Calendar.getInstance();
-                dataInicial.set(1, afastamento.getDtInicial().getYear());
-                dataInicial.set(2, afastamento.getDtInicial().getMonth());
-                dataInicial.set(5, afastamento.getDtInicial().getDate());
-                dataInicial.set(11, 0);
-                dataInicial.set(12, 0);
-                dataInicial.set(13, 0);
-                dataInicial.set(14, 0);
+                dataInicial.set(Calendar.YEAR, afastamento.getDtInicial().getYear());
+                dataInicial.set(Calendar.MONTH, afastamento.getDtInicial().getMonth());
+                dataInicial.set(Calendar.DATE, afastamento.getDtInicial().getDate());
+                dataInicial.set(Calendar.HOUR_OF_DAY, 0);
+                dataInicial.set(Calendar.MINUTE, 0);
+                dataInicial.set(Calendar.SECOND, 0);
+                dataInicial.set(Calendar.MILLISECOND, 0);
                 Calendar dataFinal = Calendar.getInstance();
-                dataFinal.set(1, afastamento.getDtFinal().getYear());
-                dataFinal.set(2, afastamento.getDtFinal().getMonth());
-                dataFinal.set(5, afastamento.getDtFinal().getDate());
-                dataFinal.set(11, 0);
-                dataFinal.set(12, 0);
-                dataFinal.set(13, 0);
-                dataFinal.set(14, 0);
+                dataFinal.set(Calendar.YEAR, afastamento.getDtFinal().getYear());
+                dataFinal.set(Calendar.MONTH, afastamento.getDtFinal().getMonth());
+                dataFinal.set(Calendar.DATE, afastamento.getDtFinal().getDate());
+                dataFinal.set(Calendar.HOUR_OF_DAY, 0);
+                dataFinal.set(Calendar.MINUTE, 0);
+                dataFinal.set(Calendar.SECOND, 0);
+                dataFinal.set(Calendar.MILLISECOND, 0);
                 Calendar dataAtual = Calendar.getInstance();
-                dataAtual.set(1, sub.getData().getYear());
-                dataAtual.set(2, sub.getData().getMonth());
-                dataAtual.set(5, sub.getData().getDate());
-                dataAtual.set(11, 0);
-                dataAtual.set(12, 0);
-                dataAtual.set(13, 0);
-                dataAtual.set(14, 0);
+                dataAtual.set(Calendar.YEAR, sub.getData().getYear());
+                dataAtual.set(Calendar.MONTH, sub.getData().getMonth());
+                dataAtual.set(Calendar.DATE, sub.getData().getDate());
+                dataAtual.set(Calendar.HOUR_OF_DAY, 0);
+                dataAtual.set(Calendar.MINUTE, 0);
+                dataAtual.set(Calendar.SECOND, 0);
+                dataAtual.set(Calendar.MILLISECOND, 0);
                 if ((dataInicial.compareTo(dataAtual) <= 0) && (dataFinal.compareTo(dataAtual) >= 0)) {
                     afastamentoDia = afastamento;
                     break;

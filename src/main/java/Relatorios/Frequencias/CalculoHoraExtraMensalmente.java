@@ -100,13 +100,13 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 
         Calendar dataSubrelatorio = Calendar.getInstance();
         dataSubrelatorio.setTime(sub.getData());
-        dataSubrelatorio.setFirstDayOfWeek(1);
+        dataSubrelatorio.setFirstDayOfWeek(Calendar.SUNDAY);
 
         if (capturaPrimeiroDia == false) {
             getDataUltFalta().setTime(dataSubrelatorio.getTime());
             int auxiliar = getDataUltFalta().get(Calendar.WEEK_OF_YEAR);
             getDataUltFalta().set(Calendar.WEEK_OF_YEAR, auxiliar - 1);
-            getDataUltFalta().setFirstDayOfWeek(1);
+            getDataUltFalta().setFirstDayOfWeek(Calendar.SUNDAY);
             setDataUltFeriado(getDataUltFalta());
             capturaPrimeiroDia = true;
         }

@@ -51,12 +51,12 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
         diaDSR = Integer.parseInt(jornada.getVlDiaDsr());
         Calendar dataSubrelatorio = Calendar.getInstance();
         dataSubrelatorio.setTime(sub.getData());
-        dataSubrelatorio.setFirstDayOfWeek(1);
+        dataSubrelatorio.setFirstDayOfWeek(Calendar.SUNDAY);
         if(!capturaPrimeiroDia){
             getDataUltFalta().setTime(dataSubrelatorio.getTime());
             int auxiliar = getDataUltFalta().get(Calendar.WEEK_OF_YEAR);
             getDataUltFalta().set(Calendar.WEEK_OF_YEAR, (auxiliar -1));
-            getDataUltFalta().setFirstDayOfWeek(1);
+            getDataUltFalta().setFirstDayOfWeek(Calendar.SUNDAY);
             setDataUltFeriado(getDataUltFalta());
             capturaPrimeiroDia = true;
         }
