@@ -55,7 +55,7 @@ public class ExportacaoFolha {
         }
 
         try {
-            Empresa e = (Empresa) conexao.carregaEmpresa(cdEmpresa).get(0);
+            Empresa e = conexao.carregaEmpresa(cdEmpresa).get(0);
             Controle_2 controle = new Controle_2(conexao, cdEmpresa);
             for (int i = 0; i < listaFuncionarios.size(); i++) {
                 Funcionario funcionario = (Funcionario) listaFuncionarios.get(i);
@@ -69,7 +69,7 @@ public class ExportacaoFolha {
                         conteudo[m] = "";
                     }
                     for (int j = 0; j < this.listaCampos.size(); j++) {
-                        Campo c = (Campo) this.listaCampos.get(j);
+                        Campo c = this.listaCampos.get(j);
                         if ((c.getPosicao() - 1) > 0) {
                             conteudo[c.getPosicao() - 1] = this.CaracterSeparador;
                         }
@@ -99,7 +99,7 @@ public class ExportacaoFolha {
                             case 'C':
                                 int posicao = c.getPosicao() - 1;
                                 for (int k = 0; k < this.listaEventos.size(); k++) {
-                                    Evento evento = (Evento) this.listaEventos.get(k);
+                                    Evento evento = this.listaEventos.get(k);
                                     if (k > 0) {
                                         conteudo[posicao] += this.CaracterSeparador;
                                     }
@@ -110,7 +110,7 @@ public class ExportacaoFolha {
                             case 'D':
                                 posicao = c.getPosicao() - 1;
                                 for (int k = 0; k < this.listaEventos.size(); k++) {
-                                    Evento evento = (Evento) this.listaEventos.get(k);
+                                    Evento evento = this.listaEventos.get(k);
                                     if (k > 0) {
                                         conteudo[posicao] += this.CaracterSeparador;
                                     }
@@ -138,7 +138,7 @@ public class ExportacaoFolha {
                                 conteudo[m] = "";
                             }
                         }
-                        Evento evento = (Evento) this.listaEventos.get(l);
+                        Evento evento = this.listaEventos.get(l);
                         for (int j = 0; j < this.listaCampos.size(); j++) {
                             Campo c = this.listaCampos.get(j);
                             switch (listaCampos.get(j).getNome()) {

@@ -85,14 +85,14 @@ public class ACJEF {
                 ArrayList intervalos = new ArrayList();
                 for (int j = 0; j < expediente.getPeriodos().size(); j++) {
                     if (j == 0) {
-                        arquivo += formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrEntrada());// Horário de Início da Jornada Diária de Trabalho
-                        intervalos.add(formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrSaida()));
+                        arquivo += formatadorTime.format(expediente.getPeriodos().get(j).getHrEntrada());// Horário de Início da Jornada Diária de Trabalho
+                        intervalos.add(formatadorTime.format(expediente.getPeriodos().get(j).getHrSaida()));
                     } else if (j == (expediente.getPeriodos().size() - 1)) {
-                        arquivo += formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrSaida());// Horário Final da Jornada de Trabalho
-                        intervalos.add(formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrEntrada()));
+                        arquivo += formatadorTime.format(expediente.getPeriodos().get(j).getHrSaida());// Horário Final da Jornada de Trabalho
+                        intervalos.add(formatadorTime.format(expediente.getPeriodos().get(j).getHrEntrada()));
                     } else {
-                        intervalos.add(formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrEntrada()));
-                        intervalos.add(formatadorTime.format(((Periodo) expediente.getPeriodos().get(j)).getHrSaida()));
+                        intervalos.add(formatadorTime.format(expediente.getPeriodos().get(j).getHrEntrada()));
+                        intervalos.add(formatadorTime.format(expediente.getPeriodos().get(j).getHrSaida()));
                     }
                 }
 

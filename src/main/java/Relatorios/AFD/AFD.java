@@ -37,7 +37,7 @@ public class AFD {
     public AFD(Conexao conexao, int cdEmpresa) {
         this.conexao = conexao;
         try {
-            this.empresa = (Empresa) conexao.carregaEmpresa(cdEmpresa).get(0);
+            this.empresa = conexao.carregaEmpresa(cdEmpresa).get(0);
         } catch (SQLException e) {
             Logger.getLogger(AFD.class.getName()).log(Level.SEVERE, e.getMessage(), e);
 

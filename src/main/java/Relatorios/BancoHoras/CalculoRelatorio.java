@@ -90,7 +90,7 @@ public class CalculoRelatorio{
 		
 		Empresa e = null;
 		try {
-			e = (Empresa)conexao.carregaEmpresa(cdEmpresa).get(0);
+			e = conexao.carregaEmpresa(cdEmpresa).get(0);
 		} catch(SQLException ex) {
 			ex.printStackTrace();
 		}

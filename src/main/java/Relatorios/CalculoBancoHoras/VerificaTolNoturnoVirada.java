@@ -282,15 +282,15 @@ public class VerificaTolNoturnoVirada {
 
                 // Caso a diferença de hora normal do diurno execida for maior que a hora extra noturna, ela
                 // irá descontar todo o XTraNoturno e colocar na HoraNormalNoturna.
-                if ((long) hrNormalDiurna - subAnterior.getHrNormDiurna() > subAnterior.getHrExtNoturna()){
+                if (hrNormalDiurna - subAnterior.getHrNormDiurna() > subAnterior.getHrExtNoturna()){
                     subAnterior.setHrNormNoturna(horaNoturno + subAnterior.getHrExtNoturna());
                     subAnterior.setHrExtNoturna(0);
                 }
                 // Mas se for menor, irá descontar apenas os que faltam para completar o valor esperado, ou menos se for possível.
-                else if ((long) hrNormalDiurna - subAnterior.getHrNormDiurna() <= subAnterior.getHrExtNoturna()){
-                    subAnterior.setHrNormNoturna(horaNoturno + ((long) hrNormalDiurna - subAnterior.getHrNormDiurna()));
+                else if (hrNormalDiurna - subAnterior.getHrNormDiurna() <= subAnterior.getHrExtNoturna()){
+                    subAnterior.setHrNormNoturna(horaNoturno + (hrNormalDiurna - subAnterior.getHrNormDiurna()));
 
-                    long extraNoturno = subAnterior.getHrExtNoturna() - ((long) hrNormalDiurna - subAnterior.getHrNormDiurna());
+                    long extraNoturno = subAnterior.getHrExtNoturna() - (hrNormalDiurna - subAnterior.getHrNormDiurna());
                     subAnterior.setHrExtNoturna(extraNoturno);
                 }
             } else if (subAnterior.getHrNormNoturna() < hrNormalNoturna && subAnterior.getHrExtDiurna() > 0){
@@ -299,15 +299,15 @@ public class VerificaTolNoturnoVirada {
                 // vai descontar isso da extra diurna, colocando somado a hora normal diurna.
                 long horaDiurno = subAnterior.getHrNormDiurna();
 
-                if (((long) hrNormalNoturna - subAnterior.getHrNormNoturna()) > subAnterior.getHrExtDiurna()){
+                if ((hrNormalNoturna - subAnterior.getHrNormNoturna()) > subAnterior.getHrExtDiurna()){
                     subAnterior.setHrNormDiurna(horaDiurno + subAnterior.getHrExtDiurna());
                     subAnterior.setHrExtDiurna(0);
                 }
                 // Mas se for menor, irá descontar apenas os que faltam para completar o valor esperado, ou menos se for possível.
-                else if (((long) hrNormalNoturna - subAnterior.getHrNormNoturna()) <= subAnterior.getHrExtDiurna()){
-                    subAnterior.setHrNormDiurna(horaDiurno + ((long) hrNormalNoturna - subAnterior.getHrNormNoturna()));
+                else if ((hrNormalNoturna - subAnterior.getHrNormNoturna()) <= subAnterior.getHrExtDiurna()){
+                    subAnterior.setHrNormDiurna(horaDiurno + (hrNormalNoturna - subAnterior.getHrNormNoturna()));
 
-                    long extraDiurno = subAnterior.getHrExtDiurna() - ((long) hrNormalNoturna - subAnterior.getHrNormNoturna());
+                    long extraDiurno = subAnterior.getHrExtDiurna() - (hrNormalNoturna - subAnterior.getHrNormNoturna());
                     subAnterior.setHrExtDiurna(extraDiurno);
                 }
             }

@@ -22,7 +22,7 @@ public class Controle_2 {
     public Controle_2(Conexao conexao, int cdEmpresa) {
         this.conexao = conexao;
         try {
-            empresa = (Empresa)conexao.carregaEmpresa(cdEmpresa).get(0);            
+            empresa = conexao.carregaEmpresa(cdEmpresa).get(0);            
         } catch (SQLException ex) {
             ex.printStackTrace();
         }        

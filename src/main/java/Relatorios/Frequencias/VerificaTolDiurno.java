@@ -11,7 +11,7 @@ public class VerificaTolDiurno {
 		boolean[] retorno = new boolean[2];
 		long difDiurno = 0;
 		long difNoturno = 0;
-		long cargaHorariaTotal = ((long)(subRelatorio.getCargaHor()))*60000;
+		long cargaHorariaTotal = subRelatorio.getCargaHor()*60000;
 		Calendar entradaPrevista = null;
 		Calendar saidaPrevista = null;
 		long distancia = Long.MAX_VALUE;
@@ -237,7 +237,7 @@ public class VerificaTolDiurno {
 		}else {
 			hrNormalDiurna = subAnterior.getCargaHorDiurna();
 			hrNormalNoturna = subAnterior.getCargaHorNoturna();
-			cargaHorariaTotal = ((long)(subAnterior.getCargaHor()))*60000;
+			cargaHorariaTotal = subAnterior.getCargaHor()*60000;
 			if(subAnterior.getFeriado()!=null) {
 				if(subAnterior.getJornadaEsp()==null) {
 					cargaHorariaTotal = 0;

@@ -123,7 +123,7 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
         parametroAtual = sub.getParametro();
         if (!sub.getListaBanco().isEmpty()) {
             for (int i = 0; i < sub.getListaBanco().size(); i++) {
-                BancoHoras b = (BancoHoras) sub.getListaBanco().get(i);
+                BancoHoras b = sub.getListaBanco().get(i);
                 if (b.getTipo().equalsIgnoreCase("C") || b.getTipo().equalsIgnoreCase("A")) {
                     horasBanco += (b.getQtHoras() * -1);
                 }

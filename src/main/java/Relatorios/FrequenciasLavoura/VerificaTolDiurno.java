@@ -457,9 +457,9 @@ public class VerificaTolDiurno {
 
             if (subRelatorio.isToleranciaDiaria()) {
 
-                long horasDiurnas = (long) (difDiurno / (60 * 1000));
-                long horasNoturnas = (long) (difNoturno / (60 * 1000));
-                long hrCargaHoraria = (long) (cargaHorariaTotal / (60 * 1000));
+                long horasDiurnas = difDiurno / (60 * 1000);
+                long horasNoturnas = difNoturno / (60 * 1000);
+                long hrCargaHoraria = cargaHorariaTotal / (60 * 1000);
 
                 int tolerancia = (int) (horasDiurnas + horasNoturnas - hrCargaHoraria);
 
@@ -541,8 +541,8 @@ public class VerificaTolDiurno {
 
             if (subAnterior.isToleranciaDiaria()) {
 
-                long horasDiurnas = (long) (difDiurno / (60 * 1000));
-                long horasNoturnas = (long) (difNoturno / (60 * 1000));
+                long horasDiurnas = difDiurno / (60 * 1000);
+                long horasNoturnas = difNoturno / (60 * 1000);
                 long hrCargaHoraria = cargaHorariaTotal / (60 * 1000);
 
                 int tolerancia = (int) (horasDiurnas + horasNoturnas - hrCargaHoraria);

@@ -118,7 +118,7 @@ public class RelatorioFuncionario  extends Thread {
         
         try {
             
-            emp = (Empresa)conexao.carregaEmpresa(f.getCdEmpresa()).get(0);
+            emp = conexao.carregaEmpresa(f.getCdEmpresa()).get(0);
             
         } catch(Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class JRDIUtil {
                     if (netIf.getInetAddresses().hasMoreElements()) {
                         Enumeration<InetAddress> enumIpAddr = netIf.getInetAddresses();
                         while (enumIpAddr.hasMoreElements()) {
-                            InetAddress inetAddr = (InetAddress) enumIpAddr.nextElement();
+                            InetAddress inetAddr = enumIpAddr.nextElement();
                             String ip = inetAddr.getHostAddress();
 
                             if (ipv6 || isIPv4Address(ip))

@@ -170,12 +170,12 @@ public class ByteUtil {
 		int rotate = 0;
 		if(en == Endianness.LITTLE_ENDIAN){
 			for(i = 0; i < b.length; i++) {
-				value +=  (int)(b[i] & 0xFF) << rotate;
+				value +=  (b[i] & 0xFF) << rotate;
 				rotate += 8;
 			}
 		}else{
 			for(i = b.length - 1; i >= 0; i--) {
-				value +=  (int)(b[i] & 0xFF) << rotate;
+				value +=  (b[i] & 0xFF) << rotate;
 				rotate += 8;
 			}
 		}
@@ -196,12 +196,12 @@ public class ByteUtil {
 			throw new IllegalArgumentException("Invalid size of array");
 		else if(en == Endianness.LITTLE_ENDIAN){
 			for(i = 0; i < 4; i++) {
-				value +=  (int)(b[offset + i] & 0xFF) << rotate;
+				value +=  (b[offset + i] & 0xFF) << rotate;
 				rotate += 8;
 			}
 		}else{
 			for(i = 3; i >= 0; i--) {
-				value +=  (int)(b[offset + i] & 0xFF) << rotate;
+				value +=  (b[offset + i] & 0xFF) << rotate;
 				rotate += 8;
 			}
 		}

@@ -268,7 +268,7 @@ public class UtilsConvert {
 	}
 	
 	public synchronized static int getCode(IPersist persist) {
-		return ((Command)persist.getClass().getAnnotation(Command.class)).code();
+		return persist.getClass().getAnnotation(Command.class).code();
 	}
 
 	
