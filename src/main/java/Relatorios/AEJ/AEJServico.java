@@ -21,7 +21,7 @@ public class AEJServico {
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoCabecalhoImpl());
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoRepUtilizadosImpl());
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoVinculosImpl());
-        listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoHorarioContratuallmpl());
+        listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoHorarioContratualImpl());
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoMarcacoesImpl());
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoIdentificadorESocialImpl());
         listaProcessamentoLinhaArquivo.add(new ProcessamentoLinhaArquivoAusenciasBancoHorasImpl());

@@ -10,7 +10,7 @@ import Modelo.Periodo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProcessamentoLinhaArquivoHorarioContratuallmpl implements ProcessamentoLinhaArquivo{
+public class ProcessamentoLinhaArquivoHorarioContratualImpl implements ProcessamentoLinhaArquivo{
 
 	@Override
 	public List<LinhaArquivoRelatorio> processar(ProcessamentoLinhaArquivoParam processamentoLinhaArquivoParam)
