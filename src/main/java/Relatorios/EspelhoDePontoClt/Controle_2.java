@@ -49,7 +49,7 @@ public class Controle_2 {
     private void defineDadosEmpresa() {
         principal.setDsNomeEmpregador(empresa.getNm_empresa());
         principal.setTpIdentificadorEmpregador(empresa.getTpIdentificador());
-        principal.setDsIncadorEmpregador(empresa.getDsIdentificador());
+        principal.setDsIdentificadorEmpregador(empresa.getDsIdentificador());
         principal.setDsEnderecoEmpregador(empresa.getDs_rua().trim() + "," + empresa.getNumero() + " " +
                                     empresa.getDs_bairro() + " - " + empresa.getDs_cidade());    
     }

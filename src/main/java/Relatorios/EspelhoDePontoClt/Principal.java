@@ -149,12 +149,12 @@ public class Principal implements Serializable {
         return flagProxDia;
     }
     
-    public String getDsIncadorEmpregador() {
+    public String getDsIdentificadorEmpregador() {
         return dsIdentificadorEmpregador;
     }
 
-    public void setDsIncadorEmpregador(String dsIncadorEmpregador) {
-        this.dsIdentificadorEmpregador = dsIncadorEmpregador;
+    public void setDsIdentificadorEmpregador(String dsIdentificadorEmpregador) {
+        this.dsIdentificadorEmpregador = dsIdentificadorEmpregador;
     }
 
     public String getDsNomeEmpregador() {

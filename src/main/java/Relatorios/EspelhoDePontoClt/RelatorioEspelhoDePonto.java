@@ -53,7 +53,7 @@ public class RelatorioEspelhoDePonto {
             if (campo.getName().equalsIgnoreCase("dsNomeEmpregador")) {
                 return principalAtual.getDsNomeEmpregador();
             } else if (campo.getName().equalsIgnoreCase("dsIndicadorEmpregador")) {
-                return principalAtual.getDsIncadorEmpregador();
+                return principalAtual.getDsIdentificadorEmpregador();
             } else if (campo.getName().equalsIgnoreCase("dsEnderecoEmpregador")) {
                 return principalAtual.getDsEnderecoEmpregador();
             } else if (campo.getName().equalsIgnoreCase("dsNomeEmpregado")) {
