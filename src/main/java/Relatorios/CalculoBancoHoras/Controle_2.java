@@ -128,7 +128,7 @@ public class Controle_2 {
         for (Object o : afastamentos) {
             Afastamento a = (Afastamento) o;
             if (dia.format(a.getDtInicial()).compareTo(data) <= 0 && dia.format(a.getDtFinal()).compareTo(data) >= 0) {
-                sub.setA(a);
+                sub.setAfastamento(a);
                 long mi = "t".equalsIgnoreCase(a.getTpAfastamento()) && a.getMiAfastado() > 0 ? a.getMiAfastado() : carga;
                 carga -= mi;
                 diurna = Math.max(0, diurna - mi * 60000);

@@ -129,7 +129,7 @@ public Feriado getFeriado() {
     return hrFalt;
 }
 
-    public void setA(Afastamento afastamento)
+    public void setAfastamento(Afastamento afastamento)
 {
     this.afastamento = afastamento;
 }

@@ -664,7 +664,7 @@ public void calcular() {
 					break;
 				}
 			}
-			sub.setA(a);
+			sub.setAfastamento(a);
 			
 			Format formatador = new SimpleDateFormat("HH:mm");
 			
@@ -814,10 +814,10 @@ public void calcular() {
 					}
 				}	
 			}
-			if(sub.getA() == null && sub.getFeriado() == null){
+			if(sub.getAfastamento() == null && sub.getFeriado() == null){
 				descontoIntervalo(sub, sumDescontoPeriodoDiurno, sumDescontoPeriodoNoturno,sumDescontoPeriodoDiurno1, sumDescontoPeriodoNoturno1);
-			}else if(sub.getA() != null){
-				if(sub.getA().getTpAfastamento().equalsIgnoreCase("t")){
+			}else if(sub.getAfastamento() != null){
+				if(sub.getAfastamento().getTpAfastamento().equalsIgnoreCase("t")){
 					descontoIntervalo(sub, sumDescontoPeriodoDiurno, sumDescontoPeriodoNoturno,sumDescontoPeriodoDiurno1, sumDescontoPeriodoNoturno1);
 				}
 			}else if(sub.getFeriado() != null && sub.getJornadaEsp() != null){

@@ -125,12 +125,12 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
         if(sub.getParametro() != null
          && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S")
          && sub.getHrFaltas().equalsIgnoreCase("Falta")){
-            if(sub.getA() == null){//dia normal com falta
+            if(sub.getAfastamento() == null){//dia normal com falta
                 this.setDataUltFalta(dataSubrelatorio);
                 descontaFeriadoumavez = true;
                 descontaDsr = true;
             }
-            else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){//justificativa diferente de ferias
+            else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){//justificativa diferente de ferias
                 this.setDataUltFalta(dataSubrelatorio);
                 descontaFeriadoumavez = true;
                 descontaDsr = true;
@@ -138,13 +138,13 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
         }
 
         if(sub.getFeriado() != null){
-            if(sub.getA() == null){
+            if(sub.getAfastamento() == null){
                 nrFeriado++;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
             }
-            else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+            else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                  nrFeriado++;
                  descontaFeriadoumavez = false;
                  this.setDataUltFeriado(dataSubrelatorio);
@@ -158,7 +158,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                 descontaFeriadoumavez = false;//garante que o feriado não será descontado em outra semana
             }
             feriadosDaSemana.clear();
-            if(sub.getA() == null){//dia normal
+            if(sub.getAfastamento() == null){//dia normal
                 if(descontaDsr == false){//por padrão o descontaDsr recebe false, devido a falta em uma semana anterior ele recebe true
                     nrDsr++;//adiciona um dsr
                 }
@@ -166,7 +166,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra{
                     descontaDsr = false;//agora ele passa para false para que o dsr seja contado na próxima semana
                 }
             }
-            else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){//justificativa diferente de ferias
+            else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){//justificativa diferente de ferias
                 if(descontaDsr == false){//por padrão o descontaDsr recebe false, devido a falta em uma semana anterior ele recebe true
                     nrDsr++;//adiciona um dsr
                 }

@@ -110,8 +110,8 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
         }
 
         if (sub.getParametro() != null && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
-            if (sub.getA() != null) {
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            if (sub.getAfastamento() != null) {
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaFeriadoumavez = true;
                     descontaDsr = true;
@@ -123,8 +123,8 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
             }
         }
         if (sub.getFeriado() != null) {
-            if (sub.getA() != null) {
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            if (sub.getAfastamento() != null) {
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     nrFeriado++;
                     descontaFeriadoumavez = false;
                     setDataUltFeriado(dataSubrelatorio);
@@ -144,8 +144,8 @@ public class CalculoHoraExtraDiarioAtual extends CalculoHoraExtra {
                 descontaFeriadoumavez = false;
             }
             feriadosDaSemana.clear();
-            if (sub.getA() != null) {
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            if (sub.getAfastamento() != null) {
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     if (!descontaDsr) {
                         nrDsr++;
                     } else {

@@ -129,12 +129,12 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
         // DECONTAR DSR
         if (sub.getParametro() != null && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
 
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 setDataUltFalta(dataSubrelatorio);
                 descontaDsr = true;
                 descontaFeriadoumavez = true;
             } else {
-                if (sub.getA().getTpJustificativa().equalsIgnoreCase("f") == false) {
+                if (sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f") == false) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
                     descontaFeriadoumavez = true;
@@ -145,13 +145,13 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 
         if (sub.getFeriado() != null) {
 
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 nrFeriado++;
                 descontaFeriadoumavez = false;
                 setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
             } else {
-                if (sub.getA().getTpJustificativa().equalsIgnoreCase("f") == false) {
+                if (sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f") == false) {
                     nrFeriado++;
                     descontaFeriadoumavez = false;
                     setDataUltFeriado(dataSubrelatorio);
@@ -169,14 +169,14 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 
             feriadosDaSemana.clear();
 
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 if (!descontaDsr) {
                     nrDsr++;
                 } else {
                     descontaDsr = false;
                 }
             } else {
-                if (sub.getA().getTpJustificativa().equalsIgnoreCase("f") == false) {
+                if (sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f") == false) {
                     if (!descontaDsr) {
                         nrDsr++;
                     } else {

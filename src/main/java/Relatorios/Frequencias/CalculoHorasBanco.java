@@ -82,11 +82,11 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
            if(sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S")){
                if(sub.getHrFaltas().equalsIgnoreCase("Falta")){
 
-                    if(sub.getA() == null){
+                    if(sub.getAfastamento() == null){
                         setDataUltFalta(dataSubrelatorio);
                         descontaDsr = true;
                         descontaFeriadoumavez = true;
-                    }else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+                    }else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                         setDataUltFalta(dataSubrelatorio);
                         descontaDsr = true;
                         descontaFeriadoumavez = true;
@@ -95,12 +95,12 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
            }
         }
         if(sub.getFeriado() != null ){
-            if(sub.getA() == null){
+            if(sub.getAfastamento() == null){
                 nrFeriado ++;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
-            }else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+            }else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                 nrFeriado ++;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
@@ -116,13 +116,13 @@ public class CalculoHorasBanco extends CalculoHoraExtra{
             }
             feriadosDaSemana.clear();
 
-            if(sub.getA() == null){
+            if(sub.getAfastamento() == null){
                 if(!descontaDsr){
                     nrDsr ++;
                 }else{
                     descontaDsr = false;
                 }
-            }else if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+            }else if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                 if(!descontaDsr){
                     nrDsr ++;
                 }else{

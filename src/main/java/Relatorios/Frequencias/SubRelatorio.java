@@ -144,7 +144,7 @@ public class SubRelatorio implements Serializable
         return hrFalt;
     }
 
-    public void setA(Afastamento a)
+    public void setAfastamento(Afastamento a)
     {
         this.a = a;
     }
@@ -401,7 +401,7 @@ public class SubRelatorio implements Serializable
         this.hrFaltas = hrFaltas;
     }
 
-    public Afastamento getA()
+    public Afastamento getAfastamento()
     {
         return a;
     }

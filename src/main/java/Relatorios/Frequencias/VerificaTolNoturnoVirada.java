@@ -139,7 +139,7 @@ public class VerificaTolNoturnoVirada {
 			retorno[0] = false;
 			retorno[1] = false;
 		}
-		if (subAnterior.getA() != null && subAnterior.getA().getTpAfastamento().equalsIgnoreCase("p")) {
+		if (subAnterior.getAfastamento() != null && subAnterior.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {
 			cargaHorariaTotal = 0;
 			retorno[0] = false;
 			retorno[1] = false;

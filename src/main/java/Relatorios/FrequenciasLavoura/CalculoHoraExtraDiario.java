@@ -131,13 +131,13 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         
         if(sub.getParametro() != null){
             if(sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
-                if(sub.getA() == null){
+                if(sub.getAfastamento() == null){
                     setDataUltFalta(dataSubrelatorio);
                     descontaFeriadoumavez = true;
                     descontaDsr = true;
                 }
                 else{
-                    if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+                    if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                         setDataUltFalta(dataSubrelatorio);
                         descontaFeriadoumavez = true;
                         descontaDsr = true;
@@ -146,14 +146,14 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
             }
         }
         if(sub.getFeriado() != null)
-            if(sub.getA() == null){
+            if(sub.getAfastamento() == null){
                nrFeriado ++;
                this.descontaFeriadoumavez = false;
                setDataUltFeriado(dataSubrelatorio);
                feriadosDaSemana.add(dataSubrelatorio);
             }
             else{
-                if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f"))
+                if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f"))
                 {
                    nrFeriado ++;
                    this.descontaFeriadoumavez = false;
@@ -170,14 +170,14 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 
                 this.feriadosDaSemana.clear();
      
-                if(sub.getA() == null){
+                if(sub.getAfastamento() == null){
                    if(!descontaDsr)
                     nrDsr ++;
                    else
                        descontaDsr = false;
                 }
                 else{
-                    if(!sub.getA().getTpJustificativa().equalsIgnoreCase("f"))
+                    if(!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f"))
                     {
                        if(!descontaDsr)
                         nrDsr ++;

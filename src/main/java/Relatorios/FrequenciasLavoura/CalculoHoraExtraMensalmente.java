@@ -118,12 +118,12 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
         }
         if (sub.getParametro() != null && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S")) {
             if (sub.getHrFaltas().equalsIgnoreCase("Falta")) {
-                if (sub.getA() == null) {
+                if (sub.getAfastamento() == null) {
                     this.setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
                     descontaFeriadoumavez = true;
                 } else {
-                    if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+                    if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                         this.setDataUltFalta(dataSubrelatorio);
                         descontaDsr = true;
                         descontaFeriadoumavez = true;
@@ -132,13 +132,13 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
             }
         }
         if (sub.getFeriado() != null) {
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 nrFeriado = nrFeriado + 1;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
             } else {
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     nrFeriado = nrFeriado + 1;
                     descontaFeriadoumavez = false;
                     this.setDataUltFeriado(dataSubrelatorio);
@@ -153,14 +153,14 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
                     descontaFeriadoumavez = false;
                 }
                 feriadosDaSemana.clear();
-                if (sub.getA() == null) {
+                if (sub.getAfastamento() == null) {
                     if (descontaDsr == false) {
                         nrDsr++;
                     } else {
                         descontaDsr = false;
                     }
                 } else {
-                    if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+                    if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                         if (descontaDsr == false) {
                             nrDsr++;
                         } else {

@@ -69,11 +69,11 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
         }
         if (sub.getParametro() != null) {
             if (sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
-                if (sub.getA() == null) {
+                if (sub.getAfastamento() == null) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
                     descontaFeriadoumavez = true;
-                } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+                } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     setDataUltFalta(dataSubrelatorio);
                     descontaDsr = true;
                     descontaFeriadoumavez = true;
@@ -83,12 +83,12 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
 
         //Salva os feriados encontrados
         if (sub.getFeriado() != null) {
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 nrFeriado++;
                 descontaFeriadoumavez = false;
                 setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
-            } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                 nrFeriado++;
                 descontaFeriadoumavez = false;
                 setDataUltFeriado(dataSubrelatorio);
@@ -103,13 +103,13 @@ public class CalculoHorasBanco extends CalculoHoraExtra {
                 descontaFeriadoumavez = false;
             }
             feriadosDaSemana.clear();
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 if (!descontaDsr) {
                     nrDsr++;
                 } else {
                     descontaDsr = false;
                 }
-            } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                 if (!descontaDsr) {
                     nrDsr++;
                 } else {

@@ -155,7 +155,7 @@ public class Controle_2 {
         for (Object o : afastamentos) {
             Afastamento a = (Afastamento) o;
             if (dia.format(a.getDtInicial()).compareTo(data) <= 0 && dia.format(a.getDtFinal()).compareTo(data) >= 0) {
-                sub.setA(a);
+                sub.setAfastamento(a);
                 sub.setDefinicao(a.getDsJustificativa());
                 long mi = "t".equalsIgnoreCase(a.getTpAfastamento()) && a.getMiAfastado() > 0 ? a.getMiAfastado() : carga;
                 carga -= mi;

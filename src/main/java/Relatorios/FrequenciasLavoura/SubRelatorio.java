@@ -128,7 +128,7 @@ public class SubRelatorio implements java.io.Serializable {
 	/**
 	 * @param a The a to set.
 	 */
-	public void setA(Afastamento a) {
+	public void setAfastamento(Afastamento a) {
 		this.a = a;
 	}
 	public void setParametro(Parametro parametro) {
@@ -399,7 +399,7 @@ public class SubRelatorio implements java.io.Serializable {
 	/**
 	 * @return Returns the a.
 	 */
-	public Afastamento getA() {
+	public Afastamento getAfastamento() {
 		return a;
 	}
 	/**

@@ -272,8 +272,8 @@ public class VerificaTolDiurno {
 
             }
 
-            if (subRelatorio.getA() != null) {
-                if (subRelatorio.getA().getTpAfastamento().equalsIgnoreCase("p")) {
+            if (subRelatorio.getAfastamento() != null) {
+                if (subRelatorio.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {
                     cargaHorariaTotal = 0;
                     retorno[0] = false;
                     retorno[1] = false;
@@ -295,8 +295,8 @@ public class VerificaTolDiurno {
 
             }
 
-            if (subAnterior.getA() != null) {
-                if (subAnterior.getA().getTpAfastamento().equalsIgnoreCase("p")) {
+            if (subAnterior.getAfastamento() != null) {
+                if (subAnterior.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {
                     cargaHorariaTotal = 0;
                     retorno[0] = false;
                     retorno[1] = false;

@@ -143,8 +143,8 @@ public class VerificaTolNoturnoVirada {
 			retorno[0] = false;
 			retorno[1] = false;
 		}
-		if (subAnterior.getA() != null) {
-			if (subAnterior.getA().getTpAfastamento().equalsIgnoreCase("p")) {				
+		if (subAnterior.getAfastamento() != null) {
+			if (subAnterior.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {				
 				cargaHorariaTotal = 0;
 				retorno[0] = false;
 				retorno[1] = false;

@@ -116,12 +116,12 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         //necessario para quando apresentar falta na semana, descontar o feriado DSR
         if (sub.getParametro()!=null && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
             
-            if(sub.getA()==null){
+            if(sub.getAfastamento()==null){
                 this.setDataUltFalta(dataSubrelatorio);
                 descontaFeriadoumavez = true;
                 descontaDsr = true;
             }else{
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                     this.setDataUltFalta(dataSubrelatorio);
                     descontaFeriadoumavez = true;    
                     descontaDsr = true;
@@ -131,7 +131,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
         
         //Conta o feriado e o guarda na lista de feriados da semana, exceto quando justificado com tipo "f"
         if(sub.getFeriado()!=null){
-            if(sub.getA() == null || !sub.getA().getTpJustificativa().equalsIgnoreCase("f")){
+            if(sub.getAfastamento() == null || !sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")){
                 nrFeriado++;   
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
@@ -150,7 +150,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
             
             feriadosDaSemana.clear();
             
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 if(!descontaDsr){
                     nrDsr++;
                 }else{
@@ -158,7 +158,7 @@ public class CalculoHoraExtraDiario extends CalculoHoraExtra {
                 }
                     
             } else {
-                if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+                if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                     if(!descontaDsr){
                         nrDsr++;
                     }else{

@@ -115,11 +115,11 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
             }
         }
         if (sub.getParametro() != null && sub.getParametro().getStDescontaDsr().equalsIgnoreCase("S") && sub.getHrFaltas().equalsIgnoreCase("Falta")) {
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 this.setDataUltFalta(dataSubrelatorio);
                 descontaDsr = true;
                 descontaFeriadoumavez = true;
-            } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                 this.setDataUltFalta(dataSubrelatorio);
                 descontaDsr = true;
                 descontaFeriadoumavez = true;
@@ -128,12 +128,12 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
 
         if (sub.getFeriado() != null) {
 
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 this.nrFeriado++;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
                 feriadosDaSemana.add(dataSubrelatorio);
-            } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                 this.nrFeriado++;
                 descontaFeriadoumavez = false;
                 this.setDataUltFeriado(dataSubrelatorio);
@@ -146,13 +146,13 @@ public class CalculoHoraExtraMensalmente extends CalculoHoraExtra {
                 descontaFeriadoumavez = false;
             }
             feriadosDaSemana.clear();
-            if (sub.getA() == null) {
+            if (sub.getAfastamento() == null) {
                 if (!descontaDsr) {
                     this.nrDsr++;
                 } else {
                     descontaDsr = false;
                 }
-            } else if (!sub.getA().getTpJustificativa().equalsIgnoreCase("f")) {
+            } else if (!sub.getAfastamento().getTpJustificativa().equalsIgnoreCase("f")) {
                 if (!descontaDsr) {
                     this.nrDsr++;
                 } else {

@@ -241,7 +241,7 @@ public class VerificaTolDiurno {
                 retorno[1] = false;
 
             }
-            if (subRelatorio.getA() != null && subRelatorio.getA().getTpAfastamento().equalsIgnoreCase("p")) {
+            if (subRelatorio.getAfastamento() != null && subRelatorio.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {
                 cargaHorariaTotal = 0;
                 retorno[0] = false;
                 retorno[1] = false;
@@ -261,7 +261,7 @@ public class VerificaTolDiurno {
 
             }
 
-            if (subAnterior.getA() != null && subAnterior.getA().getTpAfastamento().equalsIgnoreCase("p")) {
+            if (subAnterior.getAfastamento() != null && subAnterior.getAfastamento().getTpAfastamento().equalsIgnoreCase("p")) {
                 cargaHorariaTotal = 0;
                 retorno[0] = false;
                 retorno[1] = false;
