@@ -59,7 +59,7 @@ public class Principal implements Serializable {
         this.dataAdmissao = new SimpleDateFormat("dd/MM/yyyy").format(dataAdmissao);
         this.usarLayout8Marcacoes = usarLayout8Marcacoes;
         if(usarLayout8Marcacoes) { 
-        	separaMarcacoes2(marcacoes, dtInicial, dtFinal);
+        	separaMarcacoesLayout8(marcacoes, dtInicial, dtFinal);
         }
         else { 
         	separaMarcacoes(marcacoes, dtInicial, dtFinal);
@@ -270,7 +270,7 @@ public class Principal implements Serializable {
 		}
 	}
 	
-	public void separaMarcacoes2(ArrayList marcacoes, Date dtInicial, Date dtFinal) {
+	public void separaMarcacoesLayout8(ArrayList marcacoes, Date dtInicial, Date dtFinal) {
 
 		
 		Calendar dataAtual = Calendar.getInstance();
