@@ -58,7 +58,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 	private final Object scheduleMonitor = new Object();
 	RemoteDeviceStatisticsImpl statistics;
 	private Timer timer;
-	private TimerTask keeapalive;
+	private TimerTask keepalive;
 	private TimerTask synchronism;
 	Client client;
 	private List<byte[]> descriptor;
@@ -466,8 +466,8 @@ class JRDIFactoryClosure implements InvocationHandler {
 	private void schedule() {
 		synchronized (scheduleMonitor) {
 			timer = new Timer();
-			keeapalive = keepaliveTask();
-			timer.schedule(keeapalive, 30000, 30000); // timer recorrente
+			keepalive = keepaliveTask();
+			timer.schedule(keepalive, 30000, 30000); // timer recorrente
 			if (outboxListener != null) {
 				schedule = true;
 				synchronism = synchronismTask();
@@ -479,8 +479,8 @@ class JRDIFactoryClosure implements InvocationHandler {
 	private void scheduleCancel() {
 		synchronized (scheduleMonitor) {
 			schedule = false;
-			if (keeapalive != null) {
-				keeapalive.cancel();
+			if (keepalive != null) {
+				keepalive.cancel();
 			}
 			if (synchronism != null) {
 				synchronism.cancel();
