@@ -31,6 +31,7 @@ import jrdi.event.StatusListener;
 import jrdi.exception.DeviceException;
 import jrdi.exception.InterfaceException;
 import jrdi.exception.InterfaceExceptionCode;
+import jrdi.exception.JRDIException;
 import jrdi.util.JRDIUtil;
 import jrdi.util.MsgDecoded;
 import jrdi.util.OutBoxUtil;
@@ -99,7 +100,7 @@ class JRDIFactoryClosure implements InvocationHandler {
 			if (arm != null) {
 				if (proxy instanceof JRDIFactory.AtomicRemoteInterfaceHandle) {
 					// Atomic handles send asynchronous methods synchronously
-					RemoteMethod rm = new JRDIFactoryClosure1x1(this, arm);
+					RemoteMethod rm = new AsyncRemoteMethodAsRemoteMethod(this, arm);
 					return remoteMethod(rm, proxy, method, args);
 				} else {
 					asyncRemoteMethod(arm, proxy, method, args);
@@ -591,10 +592,192 @@ class JRDIFactoryClosure implements InvocationHandler {
 	 */
 
 	private TimerTask keepaliveTask() {
-		return new JRDIFactoryClosure1x2(this);
+		return new KeepaliveTask(this);
 	}
 
 	private TimerTask synchronismTask() {
-		return new JRDIFactoryClosure1x3(this);
+		return new SynchronismTask(this);
+	}
+
+	/**
+	 * Presents an AsyncRemoteMethod as a RemoteMethod with the same timeout.
+	 */
+	@SuppressWarnings("all")
+	static class AsyncRemoteMethodAsRemoteMethod implements RemoteMethod{
+		private final JRDIFactoryClosure closure;
+		private final AsyncRemoteMethod asyncMethod;
+
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return RemoteMethod.class;
+		}
+
+		@Override
+		public int timeout() {
+			return this.asyncMethod.timeout();
+		}
+
+		AsyncRemoteMethodAsRemoteMethod(final JRDIFactoryClosure closure, final AsyncRemoteMethod asyncMethod) {
+			super();
+			this.closure = closure;
+			this.asyncMethod = asyncMethod;
+		}
+	}
+
+	/**
+	 * Periodically sends a keepalive to the device and stores the returned status.
+	 */
+	@SuppressWarnings("all")
+	static class KeepaliveTask extends TimerTask {
+		private Client cli;
+		final JRDIFactoryClosure closure;
+
+		@Override
+		public void run() {
+			if ((this.cli == null)) {
+				return;
+			}
+			try {
+				if (this.closure.atomicLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
+					try {
+						if ((this.closure.state == RemoteInterfeceState.ATTACHED)) {
+							final long startTime = System.currentTimeMillis();
+							this.cli.send(RDIUtil.makeSimpleRequest(CMD.KEEPALIVE.code));
+							final List<byte[]> ret = this.cli.receiv(5000);
+							long latency = (System.currentTimeMillis() - startTime);
+							this.closure.statistics.updateDelay(((int) latency));
+							if ((ret == null)) {
+								throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Fim da comunicação", "keepalive", this.closure.device);
+							} else {
+								if (ret.size() <= 0) {
+									throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE, "Parâmetros inválidos", "keepalive", this.closure.device);
+								} else {
+									final int rcmd = ((Integer) JRDIUtil.convertBytesToObj(Integer.class, ret.remove(0))).intValue();
+									if ((rcmd != CMD.STATUS.code)) {
+										throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE,
+												"Cmd inválido: enviado=" + CMD.STATUS.code + ", recebido=" + rcmd, "keepalive", this.closure.device);
+									}
+									this.closure.status = ret;
+									if ((this.closure.statusListener != null)) {
+										this.closure.statusListener.onUpdate(this.closure.remoteDevice);
+									}
+								}
+							}
+						}
+					} catch (ProtocolException e) {
+						this.closure.close(this.cli, new InterfaceException(e, "keepalive", this.closure.device));
+					} catch (SocketTimeoutException e) {
+						this.closure.close(this.cli, new InterfaceException(InterfaceExceptionCode.TIMEOUT, "Equipamento parou de responder", "keepalive", this.closure.device));
+					} catch (JRDIException jdrie) {
+						this.closure.close(this.cli, jdrie);
+					} catch (Exception e) {
+						this.closure.close(this.cli, new Exception((this.closure.device + ", [keepalive]"), e));
+					} finally {
+						this.closure.atomicLock.unlock();
+					}
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+		KeepaliveTask(final JRDIFactoryClosure closure) {
+			super();
+			this.closure = closure;
+			this.cli = closure.client;
+		}
+	}
+
+	/**
+	 * Sends pending outbox messages to the device one at a time and reports the results.
+	 */
+	@SuppressWarnings("all")
+	static class SynchronismTask extends TimerTask {
+		private Client cli;
+		final JRDIFactoryClosure closure;
+
+		@Override
+		public void run() {
+			if ((this.cli == null)) {
+				this.cancel();
+				return;
+			}
+			synchronized (this.closure.asyncMonitor) {
+				if (this.closure.asyncLock) {
+					this.cancel();
+					return;
+				}
+			}
+			if (this.closure.transactionLock.tryLock()) {
+				if (this.closure.atomicLock.tryLock()) {
+					String method = null;
+					try {
+						if ((this.closure.state == RemoteInterfeceState.ATTACHED)) {
+							final OutboxMsg item = this.closure.outboxListener.get(this.closure.remoteDevice);
+							if ((item != null)) {
+								final List<byte[]> packData = RDIUtil.unpack(item.getMsg());
+								packData.add(0, JRDIUtil.converObjToBytes(Integer.valueOf(CMD.APP.code)));
+								method = (String) JRDIUtil.convertBytesToObj(String.class, packData.get(1));
+								this.cli.send(packData);
+								final List<byte[]> ret = this.cli.receiv(item.getTimeout());
+								if ((ret == null)) {
+									throw new InterfaceException(InterfaceExceptionCode.DEVICE_DISCONNECTED, "Fim da comunicação", "synchronism=" + method, this.closure.device);
+								} else {
+									if (ret.size() <= 1) {
+										throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE, "Parâmetros inválidos", "synchronism=" + method, this.closure.device);
+									} else {
+										final int cmd = ((Integer) JRDIUtil.convertBytesToObj(Integer.class, ret.remove(0))).intValue();
+										if (cmd != CMD.APP.code && cmd != CMD.EXCEPTION.code) {
+											throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE,
+													"Comando inválido: ret=" + cmd, "synchronism=" + method, this.closure.device);
+										}
+										final String name = (String) JRDIUtil.convertBytesToObj(String.class, ret.remove(0));
+										if (!method.equals(name)) {
+											throw new InterfaceException(InterfaceExceptionCode.INVALID_RESPONSE,
+													"Método de retorno inválido: enviado=" + method + ", recebido=" + name, "synchronism=" + method, this.closure.device);
+										}
+										if ((cmd == CMD.EXCEPTION.code)) {
+											final DeviceException de = new DeviceException(
+												(Integer) JRDIUtil.convertBytesToObj(Integer.class, ret.get(0)), 
+												(String) JRDIUtil.convertBytesToObj(String.class, ret.get(1)), "synchronism=" + method, 
+												this.closure.device);
+											this.closure.outboxListener.resultError(this.closure.remoteDevice, de, item.getId());
+										} else {
+											this.closure.outboxListener.remove(this.closure.remoteDevice, item.getId());
+										}
+									}
+								}
+							} else {
+								this.cancel();
+							}
+						} else {
+							this.cancel();
+						}
+					} catch (ProtocolException e) {
+						this.closure.close(this.cli, new InterfaceException(e, "synchronism=" + method, this.closure.device));
+					} catch (SocketTimeoutException e) {
+						this.closure.close(this.cli, new InterfaceException(InterfaceExceptionCode.TIMEOUT, "Equipamento parou de responder", "synchronism=" + method, this.closure.device));
+					} catch (JRDIException jrdie) {
+						this.closure.close(this.cli, jrdie);
+					} catch (Exception e) {
+						this.closure.close(this.cli, new Exception((((this.closure.device + ", [synchronism [") + method) + "]]"), e));
+					} finally {
+						try {
+							this.closure.atomicLock.unlock();
+						} finally {
+							this.closure.transactionLock.unlock();
+						}
+					}
+				} else {
+					this.closure.transactionLock.unlock();
+				}
+			}
+		}
+
+		SynchronismTask(final JRDIFactoryClosure closure) {
+			super();
+			this.closure = closure;
+			this.cli = closure.client;
+		}
 	}
 }
