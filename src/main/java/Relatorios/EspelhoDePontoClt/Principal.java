@@ -95,7 +95,6 @@ public class Principal implements Serializable {
                                 }
                             }
                             
-                            sub.getMarcacoes().add(marcacao);
                             sub.getMarcacoesCalculo().add(marcacao);                            
                             
                         } else { // Marcacao fora do expediente...
