@@ -108,19 +108,19 @@ public class UtilsByte {
 		
 	}
 
-	public synchronized static int bytesToLong(byte[] b, Endianness en) {
+	public synchronized static long bytesToLong(byte[] b, Endianness en) {
 		switch (b.length) {
 		case 8:
-			int value = 0;
+			long value = 0;
 			int rotate = 0;
 			if (en == Endianness.LITTLE_ENDIAN) {
 				for (int i=0;i<b.length; i++) {
-					value = (int) (value + ((long)(b[i] & 0xFF) << rotate));
+					value = value + ((long)(b[i] & 0xFF) << rotate);
 					rotate += 8;
 				}
 			} else {
 				for (int i=b.length-1;i>=0; i--) {
-					value = (int) (value + ((long)(b[i] & 0xFF) << rotate));
+					value = value + ((long)(b[i] & 0xFF) << rotate);
 					rotate += 8;
 				}				
 			}
