@@ -63,6 +63,8 @@ public class JRDIServer extends Thread{
     public synchronized void publish(int port, int backlog, InetAddress bindAddr) throws Exception{
         if(serverSocket != null && !serverSocket.isClosed())
             throw new Exception("JRDI Server is open");
+        if(closed)
+            throw new Exception("JRDI Server is closed");
         if(backlog <= 0)
             serverSocket = new ServerSocket(port);
         else if(bindAddr == null)

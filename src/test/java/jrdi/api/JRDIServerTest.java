@@ -108,6 +108,17 @@ public class JRDIServerTest {
     }
 
     @Test
+    public void publicarDepoisDeFecharNaoPrendeAPorta() throws Exception {
+        server.close();
+        try {
+            server.publish(porta, 50, InetAddress.getLoopbackAddress());
+            fail("servidor fechado");
+        } catch (Exception e) {
+        }
+        new ServerSocket(porta, 50, InetAddress.getLoopbackAddress()).close();
+    }
+
+    @Test
     public void pontoAllBindERegistrosPaginados() throws Exception {
         PontoAll rep = (PontoAll) conecta("PontoAll", "00015000000000001");
         List<PontoRep> pagina = rep.getRegistros(2, 1);
