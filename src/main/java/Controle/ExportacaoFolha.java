@@ -52,6 +52,7 @@ public class ExportacaoFolha {
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
+            return null;
         }
 
         try {
@@ -186,6 +187,7 @@ public class ExportacaoFolha {
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
+            return null;
         }
         retorno = this.inicioArquivo + retorno + this.fimArquivo;
         return retorno;
