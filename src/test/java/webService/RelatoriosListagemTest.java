@@ -118,6 +118,11 @@ public class RelatoriosListagemTest {
                 "INSERT INTO JORNADA_ESPECIAL (FUNCIONARIO_CD_FUNCIONARIO, EXPEDIENTE_CD_EXPEDIENTE, DT_JORNADA, ST_DESCONTO_INTERVALO) VALUES "
                 + "(" + f.getCdFuncionario() + ", " + em + ", '2024-03-09', ''), (" + f.getCdFuncionario() + ", " + et + ", '2024-03-10', '')");
         contem(texto(ws().relatorioJornadas(b(lista(f)), false, 1)), f.getNmFuncionario(), "01/01/2024", "01/02/2024", manha, tarde);
+        Funcionario d = funcionario(empresa(unico("Emp")), "D");
+        assertTrue(texto(ws().relatorioJornadas(b(lista(f, d)), false, 1)).contains(d.getNmFuncionario()));
+        String ativos = texto(ws().relatorioJornadas(b(lista(f, d)), true, 1));
+        contem(ativos, f.getNmFuncionario());
+        assertFalse(ativos.contains(d.getNmFuncionario()));
         String especificas = texto(ws().relatorioJornadasEspecificas(b(lista(f)), dia("01/03/2024"), dia("31/03/2024"), 1, true));
         contem(especificas, f.getNmFuncionario(), "09/03/2024", "10/03/2024", manha, tarde);
         contem(texto(ws().relatorioExpedientes(1)), manha, tarde, "07:10", "11:20", "13:40", "19:50");

@@ -175,7 +175,11 @@ public class RelatorioJornadas extends Thread {
                 }
 
                 r.setListaSubRelatorio(listaJornadas);
-                listaRelatorio.add(r);
+
+                //Caso peça para excluir os demitidos, lista só os admitidos.
+                if (!excluirDemitidos || conexao.buscaInfRelatorioFuncionarios(f.getCdFuncionario()).getStFuncionario().equalsIgnoreCase("A")) {
+                    listaRelatorio.add(r);
+                }
 
             } catch (SQLException ex) {
                 ex.printStackTrace();
