@@ -250,6 +250,10 @@ public class CalculaCargaHoraria_1 {
             calculoHoraExtraDiario.setDtFim(sub.getData());
             calculoHoraExtraMensalmente.setDtFim(sub.getData());
             calculoHorasBanco.setDtFim(sub.getData());
+            // jornada em vigor no dia, usada quando ele for o dia anterior
+            while (controleJornada + 1 < listaJornadas.size() && !((Jornada) listaJornadas.get(controleJornada + 1)).getDtJornada().after(sub.getData())) {
+                controleJornada++;
+            }
             subAnterior = sub;
         }
         if (exibeErroMarcacao) {

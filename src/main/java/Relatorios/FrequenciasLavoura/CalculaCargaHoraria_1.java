@@ -225,6 +225,7 @@ public class CalculaCargaHoraria_1 {
 			c1.calcular(subAnterior, sub);
 
 			cargaHorariaTotal += sub.getCargaHor();
+			totalHorasAbono += sub.getHrAbono();
 
 			if (i + 1 == principal.getListaMarcacoes().size()) {
 				if ( (sub.getHrFalt()/60000) ==	sub.getCargaHor() && sub.getCargaHor() > 0) {
@@ -441,6 +442,10 @@ public class CalculaCargaHoraria_1 {
 			
 			calculoHorasBanco.setDtFim(sub.getData());
 			
+			// jornada em vigor no dia, usada quando ele for o dia anterior
+			while (controleJornada + 1 < listaJornadas.size() && !((Jornada) listaJornadas.get(controleJornada + 1)).getDtJornada().after(sub.getData())) {
+				controleJornada++;
+			}
 			subAnterior = sub;
 
 		}

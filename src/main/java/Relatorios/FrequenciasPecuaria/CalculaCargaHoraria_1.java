@@ -161,6 +161,7 @@ public class CalculaCargaHoraria_1 {
             c1.setExibeErroMarcacao(exibeErroMarcacao);
             c1.calcular(subAnterior, sub);
             cargaHorariaTotal += sub.getCargaHor();
+            totalHorasAbono += sub.getHrAbono();
 
 
             // Se for a última marcação...
@@ -341,6 +342,10 @@ public class CalculaCargaHoraria_1 {
             calculoHoraExtraMensalmente.setDtFim(sub.getData());
             calculoHorasBanco.setDtFim(sub.getData());
 
+            // jornada em vigor no dia, usada quando ele for o dia anterior
+            while (controleJornada + 1 < listaJornadas.size() && !((Jornada) listaJornadas.get(controleJornada + 1)).getDtJornada().after(sub.getData())) {
+                controleJornada++;
+            }
             subAnterior = sub;
         }
 
