@@ -96,6 +96,28 @@ public class FrequenciaLavouraTest {
         contem(ws.relatorioFrequencia3(BancoHorasTest.empresa, lista, de, ate, 1, true, true), inventario);
     }
 
+    @Test
+    public void abonosEDsrDaJornadaEmVigor() throws Exception {
+        // afastamento abonado na terça 11/03; de 12/03 em diante, uma jornada com o DSR (07:20) no sábado em vez do domingo
+        int cd = BancoHorasTest.funcionarioComJornada(NOME + " jornadas", LocalDate.of(2025, 1, 1), LocalDate.of(2025, 3, 3));
+        try (Connection c = BancoTeste.conecta("sgp")) {
+            String colunas = "FUNCIONARIO_CD_FUNCIONARIO, PARAMETRO_CD_PARAMETRO, DOM, SEG, TER, QUA, QUI, SEX, SAB, TOL_ENT_ANTES, TOL_ENT_DEPOIS, "
+                    + "TOL_SAIDA_ANTES, TOL_SAIDA_DEPOIS, TOL_DIARIA, TP_TOLERANCIA, ST_DESCONTO_INTERVALO";
+            int justificativa = BancoTeste.executa(c, "INSERT INTO JUSTIFICATIVA (DS_JUSTIFICATIVA, TP_JUSTIFICATIVA) VALUES ('Consulta', 'A')");
+            BancoTeste.executa(c, "UPDATE PARAMETRO SET HR_DSR = '07:20' WHERE CD_PARAMETRO = (SELECT PARAMETRO_CD_PARAMETRO FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = " + cd + ")",
+                    "INSERT INTO JORNADA (" + colunas + ", DT_JORNADA, VL_DIA_DSR) SELECT " + colunas + ", '2025-03-12', '6' FROM JORNADA WHERE FUNCIONARIO_CD_FUNCIONARIO = " + cd,
+                    "INSERT INTO AFASTAMENTO (FUNCIONARIO_CD_FUNCIONARIO, JUSTIFICATIVA_CD_JUSTIFICATIVA, DT_INICIAL, DT_FINAL, TP_AFASTAMENTO, MI_AFASTADO) "
+                            + "VALUES (" + cd + ", " + justificativa + ", '2025-03-11', '2025-03-11', 'P', 0)");
+        }
+        Funcionario f = new Funcionario();
+        f.setCdFuncionario(cd);
+        byte[] lista = DoCast.castObjectToBytes(new ArrayList<>(Arrays.asList(f)));
+        Date de = FrequenciaTest.dia("10/03/2025"), ate = FrequenciaTest.dia("15/03/2025");
+        String[] trechos = {"Abonos: 08:00   Trabalhadas + abonos: 08:00", "DSR: 07:20 (007,33)"};
+        contem(ws.relatorioFrequencia2(BancoHorasTest.empresa, lista, de, ate, 1, true, true), trechos);
+        contem(ws.relatorioFrequencia3(BancoHorasTest.empresa, lista, de, ate, 1, true, true), trechos);
+    }
+
     private static void contem(byte[] relatorio, String... trechos) {
         String t = FrequenciaTest.texto(relatorio);
         assertTrue(t, t.contains("Funcionário: " + NOME));

@@ -160,6 +160,7 @@ public class Controle_2 {
                 long mi = "t".equalsIgnoreCase(a.getTpAfastamento()) && a.getMiAfastado() > 0 ? a.getMiAfastado() : carga;
                 carga -= mi;
                 diurna = Math.max(0, diurna - mi);
+                if (!"c".equalsIgnoreCase(a.getTpJustificativa())) sub.setHrAbono(mi * 60000); //abono, se não for compensado
             }
         }
         for (Object o : feriados)

@@ -31,6 +31,7 @@ public class SubRelatorio implements java.io.Serializable {
 	private long hrNormDiurna;
 	private long hrNormNoturna;
 	private long hrFalt;
+	private long hrAbono;
 	private long hrExtDiurna;
 	private long hrExtNoturna;
 	private long cargaHorDiurna;
@@ -124,6 +125,18 @@ public class SubRelatorio implements java.io.Serializable {
 	 */
 	public long getHrFalt() {
 		return hrFalt;
+	}
+	/**
+	 * @return Returns the hrAbono.
+	 */
+	public long getHrAbono() {
+		return hrAbono;
+	}
+	/**
+	 * @param hrAbono The hrAbono to set.
+	 */
+	public void setHrAbono(long hrAbono) {
+		this.hrAbono = hrAbono;
 	}
 	/**
 	 * @param a The a to set.
